@@ -1,0 +1,43 @@
+package androidx.media3.exoplayer.source.preload;
+
+import unnamed.ValuePredicate;
+
+/**
+ * Binds a captured status to one of seven two-status tests chosen by the tag byte.
+ */
+public final class b implements ValuePredicate {
+    public final byte a;
+    public final DefaultPreloadManager.PreloadStatus b;
+
+    public b(DefaultPreloadManager.PreloadStatus preloadStatus, byte b) {
+        this.a = b;
+        this.b = preloadStatus;
+    }
+
+    @Override // unnamed.ValuePredicate
+    public final boolean apply(Object obj) {
+        // Tags 0 to 2 go to the pre-cache listener tests and 3 to 5 to the media source control
+        // tests. Any other value, including 6 or a negative byte, falls through to the last test.
+        byte b = this.a;
+        DefaultPreloadManager.PreloadStatus preloadStatus = this.b;
+        // The argument must be a PreloadStatus; anything else throws ClassCastException before any
+        // test runs.
+        DefaultPreloadManager.PreloadStatus preloadStatus2 = (DefaultPreloadManager.PreloadStatus) obj;
+        switch (b) {
+            case 0:
+                return DefaultPreloadManager.PreCacheHelperListener.c(preloadStatus, preloadStatus2);
+            case 1:
+                return DefaultPreloadManager.PreCacheHelperListener.b(preloadStatus, preloadStatus2);
+            case 2:
+                return DefaultPreloadManager.PreCacheHelperListener.a(preloadStatus, preloadStatus2);
+            case 3:
+                return DefaultPreloadManager.PreloadMediaSourceControl.c(preloadStatus, preloadStatus2);
+            case 4:
+                return DefaultPreloadManager.PreloadMediaSourceControl.d(preloadStatus, preloadStatus2);
+            case 5:
+                return DefaultPreloadManager.PreloadMediaSourceControl.b(preloadStatus, preloadStatus2);
+            default:
+                return DefaultPreloadManager.PreloadMediaSourceControl.f(preloadStatus, preloadStatus2);
+        }
+    }
+}

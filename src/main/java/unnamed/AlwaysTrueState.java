@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class AlwaysTrueState extends StateWrapper {
+
+    public AlwaysTrueState(androidx.lifecycle.b owner, ChannelBinding onChanged) {
+        super(owner, onChanged);
+    }
+
+    /**
+     * Always reports enabled, whatever the owner's state. Only the owner and the change binding
+     * come from the base class.
+     */
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+}

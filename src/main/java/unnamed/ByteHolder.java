@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ByteHolder {
+    public final byte value;
+
+    public ByteHolder(int i) {
+        this.value = (byte) i;
+    }
+}

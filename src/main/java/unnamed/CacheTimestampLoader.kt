@@ -1,0 +1,28 @@
+package unnamed
+
+import com.example.fastplayer.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class CacheTimestampLoader(private val locale: Locale, private val items: List<ChannelEntry>, private val activity: MainActivity, private val playlistId: String) {
+    suspend fun load() {
+        // A formatting failure yields an empty date string rather than aborting the load.
+        val today = try {
+            SimpleDateFormat("EEE d MMM yyyy", locale).format(Date())
+        } catch (e: Exception) {
+            ""
+        }
+        withContext(Dispatchers.Main) { activity.updateCatalogDate(today) }
+        // Prefer the catalog's stored timestamp, else fall back to the cache file's modification time
+        val timestamps = items.map { entry ->
+            val cached: UnifiedEntry? = activity.getCatalog().findEntry(entry.type, playlistId)
+            (cached?.timestamp?.takeIf { it > 0L } ?: activity.getCacheFile(entry.type).takeIf(File::exists)?.lastModified() ?: 0L)
+        }
+        // The timestamp list matches items index by index.
+        withContext(Dispatchers.Main) { activity.applyCatalogTimestamps(items, timestamps) }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class CastApiClient extends ApiClientBase {
+    /**
+     * Both specs are built once at class load and shared by every client.
+     */
+    public static final ApiSpec castApi;
+    public static final ApiSpec telemetryApi;
+
+    static {
+        ClientFactory telemetryClientFactory = new ClientFactory((byte) 10);
+        ConverterFactory converterFactory = new ConverterFactory((byte) 2);
+        telemetryApi = new ApiSpec("ClientTelemetry.API", converterFactory, telemetryClientFactory);
+        ClientFactory clientFactory = new ClientFactory((byte) 10);
+        ConverterFactory castConverterFactory = new ConverterFactory((byte) 5);
+        castApi = new ApiSpec("CastApi.API", castConverterFactory, clientFactory);
+    }
+
+    public CastApiClient(Context context, ApiSpec apiSpec, ClientCallbacks clientCallbacks, ClientSettings clientSettings) {
+        super(context, apiSpec, clientCallbacks, clientSettings);
+    }
+
+    /**
+     * The request declares castFeature as required and disables auto-resolution, so a missing
+     * feature fails the task instead of prompting an update.
+     */
+    public ApiTask sendRequest(String[] strArr) {
+        RequestBuilder builder = RequestBuilder.builder();
+        builder.call = new RemoteCall(this, strArr, (byte) 1);
+        builder.features = new ApiFeature[]{MathUtils.castFeature};
+        builder.autoResolveMissingFeatures = false;
+        // The method key identifies this call to the API layer and should stay stable.
+        builder.methodKey = 8425;
+        return submit(0, builder.build());
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+import com.example.fastplayer.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ChannelListLoader(
+    private val activity: MainActivity,
+    private val category: String,
+    private val items: ArrayList<CategoryEntry>,
+    private val index: Int,
+    private val adapter: ChannelAdapterHolder,
+    private val first: appHandler.ResultBox,
+    private val second: appHandler.ResultBox,
+    private val view: androidx.recyclerview.widget.RecyclerView
+) {
+    suspend fun load() {
+        // Any failure, including an index out of range or a non-String first value, gives an empty
+        // channel list.
+        val channels = try {
+            activity.channelRepository().cacheKey(category, items[index].first as String)
+        } catch (e: Exception) {
+            emptyList()
+        }
+        // The sync task still runs on an empty list, so the adapter is updated either way.
+        withContext(Dispatchers.Main) {
+            JsonSyncTask(adapter, index, first, channels, second, view).execute()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.example.fastplayer.MainActivity;
+
+import java.util.List;
+
+/**
+ * Every actionId runs the same action. The id only keeps separate handler instances distinct.
+ */
+public final class ClickActionHandler implements View.OnClickListener {
+
+    public final byte actionId;
+    public final Action action;
+
+    public ClickActionHandler(Action action, byte b) {
+        this.actionId = b;
+        this.action = action;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // All branches behave identically. Adding a new id needs no new case unless its behavior
+        // differs.
+        switch (this.actionId) {
+            case 0:
+                List list = MainActivity.FONT_SCALES;
+                this.action.run();
+                return;
+            case 1:
+                List list2 = MainActivity.FONT_SCALES;
+                this.action.run();
+                return;
+            case 2:
+                List list3 = MainActivity.FONT_SCALES;
+                this.action.run();
+                return;
+            default:
+                List list4 = MainActivity.FONT_SCALES;
+                this.action.run();
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.example.fastplayer.MainActivity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * kind 0 and 1 share one path: report FALSE once through a shared flag. Other kinds release a
+ * ContentFilter held by the activity.
+ */
+public final class DismissCallback implements DialogInterface.OnDismissListener {
+    public final Object callback;
+    public final Serializable state;
+    public final byte kind;
+
+    public DismissCallback(Serializable serializable, Object obj, byte b) {
+        this.kind = b;
+        this.state = serializable;
+        this.callback = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        byte b = this.kind;
+        Object obj = this.callback;
+        Serializable serializable = this.state;
+        switch (b) {
+            case 0:
+                ht0 ref = (ht0) serializable;
+                ActionCallback actionCallback = (ActionCallback) obj;
+                List list = MainActivity.FONT_SCALES;
+                // The shared flag lets FALSE be delivered at most once. Dismissing again, or any
+                // path that already set the flag, sends nothing.
+                boolean z = ref.a;
+                if (!z) {
+                    ref.a = true;
+                    actionCallback.invoke(Boolean.FALSE);
+                    break;
+                }
+                break;
+            case 1:
+                ht0 ref2 = (ht0) serializable;
+                ActionCallback actionCallback2 = (ActionCallback) obj;
+                List list2 = MainActivity.FONT_SCALES;
+                boolean z2 = ref2.a;
+                if (!z2) {
+                    ref2.a = true;
+                    actionCallback2.invoke(Boolean.FALSE);
+                    break;
+                }
+                break;
+            default:
+                kt0 objectRef = (kt0) serializable;
+                MainActivity mainActivity = (MainActivity) obj;
+                List list3 = MainActivity.FONT_SCALES;
+                Object obj2 = objectRef.b;
+                // objectRef.b must be set before the dialog is dismissed, otherwise fail("link")
+                // is called. If fail returns, throw null still ends in a NullPointerException.
+                if (obj2 != null) {
+                    ((ContentFilter) obj2).release();
+                    ContentFilter contentFilter = mainActivity.controller;
+                    Object obj3 = objectRef.b;
+                    if (obj3 != null) {
+                        if (contentFilter == ((ContentFilter) obj3)) {
+                            mainActivity.controller = null;
+                            break;
+                        }
+                    } else {
+                        StringUtils2.fail("link");
+                        throw null;
+                    }
+                } else {
+                    StringUtils2.fail("link");
+                    throw null;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.fastplayer.MainActivity;
+
+import java.util.List;
+
+/**
+ * Posted so focus is requested after the current layout pass rather than immediately.
+ */
+public final class FocusRequester implements Runnable {
+    public final byte kind;
+    public final TextView view;
+
+    public FocusRequester(TextView textView, byte b) {
+        this.kind = b;
+        this.view = textView;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        View view = this.view;
+        // All three kinds do the same thing; the kind value does not change behaviour here.
+        switch (i) {
+            case 0:
+                List list = MainActivity.FONT_SCALES;
+                view.requestFocus();
+                return;
+            case 1:
+                List list2 = MainActivity.FONT_SCALES;
+                view.requestFocus();
+                return;
+            default:
+                List list3 = MainActivity.FONT_SCALES;
+                view.requestFocus();
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.example.fastplayer.MainActivity;
+
+import java.util.List;
+
+/**
+ * Choix du style d'accueil : si le choix 0 est pris, ecrit "modern" (action 0)
+ * ou "vitrine" (autre action) dans pref_home_style puis recree l'activite.
+ */
+public final class HomeStyleDialogListener implements CoroutineFunction {
+    public final byte action;
+    public final SharedPreferences prefs;
+    public final MainActivity activity;
+
+    public HomeStyleDialogListener(SharedPreferences prefs, MainActivity activity, byte action) {
+        this.action = action;
+        this.prefs = prefs;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object onDialogChoice(Object first, Object second) {
+        switch (this.action) {
+            case 0:
+                DialogInterface dialog = (DialogInterface) first;
+                int which = ((Integer) second).intValue();
+                // Unused read of a static field, also present in the other listeners.
+                List list = MainActivity.FONT_SCALES;
+                dialog.dismiss();
+                if (which == 0) {
+                    SharedPreferences prefs = this.prefs;
+                    MainActivity mainActivity = this.activity;
+                    // apply() writes asynchronously; recreate() then rebuilds the activity so it
+                    // picks up the new style.
+                    prefs.edit().putString("pref_home_style", "modern").apply();
+                    mainActivity.recreate();
+                }
+                return CommonValues.UNIT;
+            default:
+                DialogInterface dialog2 = (DialogInterface) first;
+                int which2 = ((Integer) second).intValue();
+                List list2 = MainActivity.FONT_SCALES;
+                dialog2.dismiss();
+                if (which2 == 0) {
+                    SharedPreferences prefs2 = this.prefs;
+                    MainActivity mainActivity2 = this.activity;
+                    prefs2.edit().putString("pref_home_style", "vitrine").apply();
+                    mainActivity2.recreate();
+                }
+                return CommonValues.UNIT;
+        }
+    }
+}

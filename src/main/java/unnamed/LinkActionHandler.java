@@ -1,0 +1,292 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.example.fastplayer.MainActivity;
+import com.example.fastplayer.models.CategoryItem;
+import com.example.fastplayer.models.ContentType;
+import com.example.fastplayer.models.StreamItem;
+import com.fastplayer.tv.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+
+/**
+ * One handler type serves several callbacks, chosen by kind; the field roles differ per kind, so
+ * each constructor must match the field order its case expects.
+ */
+public final class LinkActionHandler implements ValueHandler {
+    // Selects which callback body invoke runs.
+    public final byte kind;
+    public final Object subject;
+    public final Object target;
+    public final ValueRef firstRef;
+    public final ValueRef secondRef;
+    public final ValueRef thirdRef;
+
+    /**
+     * Always builds kind 2, the result of a link attempt delivered as a Boolean.
+     */
+    public LinkActionHandler(ValueRef linkRef, LinkRequest linkRequest, ValueRef statusRef, MainActivity mainActivity, ValueRef refreshRef) {
+        this.kind = 2;
+        this.subject = linkRequest;
+        this.target = mainActivity;
+        this.firstRef = linkRef;
+        this.secondRef = statusRef;
+        this.thirdRef = refreshRef;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            // Kind 0 receives playlists as a JSONArray; null means the request failed and goes to
+            // handleLinkError with no retry task.
+            case 0:
+                LinkRequest linkRequest = (LinkRequest) this.subject;
+                MainActivity mainActivity = (MainActivity) this.target;
+                ValueRef linkRef = this.firstRef;
+                ValueRef statusRef = this.secondRef;
+                ValueRef refreshRef = this.thirdRef;
+                JSONArray jSONArray = (JSONArray) obj;
+                if (jSONArray == null) {
+                    MainActivity.handleLinkError(linkRequest, null, linkRef, statusRef, refreshRef, mainActivity);
+                    return UnitValue.INSTANCE;
+                }
+                List list = MainActivity.FONT_SCALES;
+                // The toast reports how many playlists importPlaylists accepted, not the array
+                // length.
+                int importPlaylists = mainActivity.importPlaylists(jSONArray);
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.link_got, Integer.valueOf(importPlaylists)), 1).show();
+                return UnitValue.INSTANCE;
+            case 1:
+                LinkRequest linkRequest2 = (LinkRequest) this.subject;
+                MainActivity mainActivity2 = (MainActivity) this.target;
+                ValueRef linkRef2 = this.firstRef;
+                ValueRef statusRef2 = this.secondRef;
+                ValueRef refreshRef2 = this.thirdRef;
+                // Kind 1 receives a count; null is treated as failure, as in kind 0.
+                Integer num = (Integer) obj;
+                if (num == null) {
+                    MainActivity.handleLinkError(linkRequest2, null, linkRef2, statusRef2, refreshRef2, mainActivity2);
+                    return UnitValue.INSTANCE;
+                }
+                List list2 = MainActivity.FONT_SCALES;
+                Toast.makeText(mainActivity2, mainActivity2.getString(R.string.link_sent, num), 1).show();
+                return UnitValue.INSTANCE;
+            case 2:
+                MainActivity mainActivity3 = (MainActivity) this.target;
+                LinkRequest linkRequest3 = (LinkRequest) this.subject;
+                ValueRef linkRef3 = this.firstRef;
+                ValueRef statusRef3 = this.secondRef;
+                ValueRef refreshRef3 = this.thirdRef;
+                // The result must be a non-null Boolean; a null would throw on unboxing.
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                List list3 = MainActivity.FONT_SCALES;
+                String message;
+                if (booleanValue) {
+                    message = mainActivity3.getString(R.string.link_done, linkRequest3.name);
+                } else {
+                    // The refusal text needs the link state, so linkRef must be set before a false
+                    // result arrives or throwUninitialized fires.
+                    Object link = linkRef3.value;
+                    if (link == null) {
+                        Checks.throwUninitialized("link");
+                        throw null;
+                    }
+                    message = mainActivity3.getString(R.string.link_refused) + " (" + ((ContentFilter) link).message + ')';
+                }
+                Toast.makeText(mainActivity3, message, 1).show();
+                String status;
+                if (booleanValue) {
+                    status = null;
+                } else {
+                    Object link = linkRef3.value;
+                    if (link == null) {
+                        Checks.throwUninitialized("link");
+                        throw null;
+                    }
+                    // A message containing "Timeout", in any case, gets the timeout status; any
+                    // other refusal repeats the toast text as status.
+                    if (StringUtils.contains(((ContentFilter) link).message, "Timeout", true)) {
+                        status = mainActivity3.getString(R.string.link_timeout, linkRequest3.name);
+                    } else {
+                        Object link2 = linkRef3.value;
+                        if (link2 == null) {
+                            Checks.throwUninitialized("link");
+                            throw null;
+                        }
+                        status = mainActivity3.getString(R.string.link_refused) + " (" + ((ContentFilter) link2).message + ')';
+                    }
+                }
+                // A successful link clears the status to null before the refresh callback redraws.
+                statusRef3.value = status;
+                Object refreshFn = refreshRef3.value;
+                if (refreshFn != null) {
+                    ((ResultCallback) refreshFn).invoke();
+                    return UnitValue.INSTANCE;
+                }
+                // Reaching this point means refreshRef was never filled; throwUninitialized is
+                // expected to throw, and the throw null only ends the branch.
+                Checks.throwUninitialized("refreshFn");
+                throw null;
+            // Kinds 3 and 4 store status in firstRef, refresh in secondRef and link in thirdRef,
+            // unlike kinds 0 to 2, which pairs with the last constructor.
+            case 3:
+                LinkRequest linkRequest4 = (LinkRequest) this.subject;
+                ValueRef statusRef4 = this.firstRef;
+                ValueRef refreshRef4 = this.secondRef;
+                MainActivity mainActivity4 = (MainActivity) this.target;
+                ValueRef linkRef4 = this.thirdRef;
+                Integer num2 = (Integer) obj;
+                List list4 = MainActivity.FONT_SCALES;
+                if (num2 == null) {
+                    // On failure a LinkActionTask is built from the same state and handed to
+                    // handleLinkError, so the action can be run again.
+                    LinkActionTask linkActionTask = new LinkActionTask(mainActivity4, linkRef4, linkRequest4, statusRef4, refreshRef4);
+                    MainActivity.handleLinkError(linkRequest4, linkActionTask, linkRef4, statusRef4, refreshRef4, mainActivity4);
+                } else {
+                    // Status is cleared and the view refreshed before the toast, so the screen
+                    // shows success when the message appears.
+                    statusRef4.value = null;
+                    Object refreshFn4 = refreshRef4.value;
+                    if (refreshFn4 != null) {
+                        ((ResultCallback) refreshFn4).invoke();
+                        Toast.makeText(mainActivity4, mainActivity4.getString(R.string.link_sent, num2), 1).show();
+                    } else {
+                        Checks.throwUninitialized("refreshFn");
+                        throw null;
+                    }
+                }
+                return UnitValue.INSTANCE;
+            case 4:
+                LinkRequest linkRequest5 = (LinkRequest) this.subject;
+                ValueRef statusRef5 = this.firstRef;
+                ValueRef refreshRef5 = this.secondRef;
+                MainActivity mainActivity5 = (MainActivity) this.target;
+                ValueRef linkRef5 = this.thirdRef;
+                JSONArray jSONArray2 = (JSONArray) obj;
+                List list5 = MainActivity.FONT_SCALES;
+                if (jSONArray2 == null) {
+                    LinkActionTask linkActionTask2 = new LinkActionTask(linkRef5, linkRequest5, mainActivity5, statusRef5, refreshRef5);
+                    MainActivity.handleLinkError(linkRequest5, linkActionTask2, linkRef5, statusRef5, refreshRef5, mainActivity5);
+                } else {
+                    statusRef5.value = null;
+                    Object refreshFn5 = refreshRef5.value;
+                    if (refreshFn5 != null) {
+                        ((ResultCallback) refreshFn5).invoke();
+                        Toast.makeText(mainActivity5, mainActivity5.getString(R.string.link_got, Integer.valueOf(mainActivity5.importPlaylists(jSONArray2))), 1).show();
+                    } else {
+                        Checks.throwUninitialized("refreshFn");
+                        throw null;
+                    }
+                }
+                return UnitValue.INSTANCE;
+            default:
+                // Parses one M3U playlist line into the pending channel state or a stream entry.
+                ValueRef groupRef = this.firstRef;
+                ValueRef logoRef = this.secondRef;
+                ValueRef nameRef = this.thirdRef;
+                LinkedHashMap linkedHashMap = (LinkedHashMap) this.subject;
+                ArrayList arrayList = (ArrayList) this.target;
+                String rawLine = (String) obj;
+                List list6 = MainActivity.FONT_SCALES;
+                String line = StringUtils.trim(rawLine).toString();
+                if (StringPrefixKt.startsWith(line, "#EXTINF:", false)) {
+                    String extractAttribute = MainActivity.extractAttribute(line, "group-title");
+                    // A missing group-title falls back to "Général", so later code can rely on
+                    // groupRef being non-null.
+                    groupRef.value = extractAttribute != null ? extractAttribute : "Général";
+                    logoRef.value = MainActivity.extractAttribute(line, "tvg-logo");
+                    int length = line.length();
+                    boolean inQuotes = false;
+                    int i3 = 0;
+                    String name = "Chaîne";
+                    // Looks for the first comma outside double quotes, so commas inside attribute
+                    // values do not split off the name. For #EXTINF:-1 tvg-name="A,B",News the
+                    // name is News.
+                    while (true) {
+                        if (i3 >= length) {
+                            // With no unquoted comma, falls back to the text after the first comma
+                            // of any kind, or "Chaîne" if there is none.
+                            name = StringUtils.trim(StringUtils.substringAfter(line, ",", "Chaîne")).toString();
+                            break;
+                        }
+                        char charAt = line.charAt(i3);
+                        if (charAt == '\"') {
+                            inQuotes = !inQuotes;
+                        } else if (charAt == ',' && !inQuotes) {
+                            String afterComma = StringUtils.trim(line.substring(i3 + 1)).toString();
+                            // An empty name after the comma leaves the default "Chaîne".
+                            if (afterComma.length() == 0) {
+                                break;
+                            }
+                            name = afterComma;
+                            break;
+                        }
+                        i3++;
+                    }
+                    nameRef.value = name;
+                } else if (line.length() > 0 && !StringPrefixKt.startsWith(line, "#", false)) {
+                    ContentType contentType;
+                    // MOVIE, FILM and VOD are checked before SERIE, so a group matching both is a
+                    // movie; anything else is live.
+                    if (!StringUtils.contains((CharSequence) groupRef.value, "MOVIE", true) && !StringUtils.contains((CharSequence) groupRef.value, "FILM", true) && !StringUtils.contains((CharSequence) groupRef.value, "VOD", true)) {
+                        contentType = StringUtils.contains((CharSequence) groupRef.value, "SERIE", true) ? ContentType.SERIES : ContentType.LIVE;
+                    } else {
+                        contentType = ContentType.MOVIE;
+                    }
+                    String lowerCase = ((String) groupRef.value).toLowerCase(Locale.ROOT);
+                    // The category id is the lower-cased group with spaces replaced by
+                    // underscores; "Sport HD" becomes "sport_hd". Groups differing only in case
+                    // share one category, whose label comes from the first seen.
+                    String categoryId = StringPrefixKt.replace(lowerCase, " ", "_", false);
+                    if (!linkedHashMap.containsKey(categoryId)) {
+                        linkedHashMap.put(categoryId, new CategoryItem(categoryId, (String) groupRef.value, contentType, 0, 8, null));
+                    }
+                    // The stream id is the list size before adding, so ids run 0, 1, 2 in file
+                    // order.
+                    arrayList.add(new StreamItem(String.valueOf(arrayList.size()), (String) nameRef.value, line, (String) logoRef.value, categoryId, (String) groupRef.value, contentType, (String) null, (String) null, (String) null, (String) null, false, 0, false, 16256, null));
+                    // The pending state is reset so a URL with no #EXTINF before it gets the
+                    // default name and group and no logo.
+                    nameRef.value = "Chaîne";
+                    groupRef.value = "Général";
+                    logoRef.value = null;
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+
+    public LinkActionHandler(LinkRequest linkRequest, MainActivity mainActivity, ValueRef ref, ValueRef ref2, ValueRef ref3, byte kind) {
+        this.kind = kind;
+        this.subject = linkRequest;
+        this.target = mainActivity;
+        this.firstRef = ref;
+        this.secondRef = ref2;
+        this.thirdRef = ref3;
+    }
+
+    /**
+     * Kind 5, the M3U line parser; mainActivity is accepted but not stored.
+     */
+    public LinkActionHandler(ValueRef groupRef, MainActivity mainActivity, ValueRef logoRef, ValueRef nameRef, LinkedHashMap linkedHashMap, ArrayList arrayList) {
+        this.kind = 5;
+        this.firstRef = groupRef;
+        this.secondRef = logoRef;
+        this.thirdRef = nameRef;
+        this.subject = linkedHashMap;
+        this.target = arrayList;
+    }
+
+    public LinkActionHandler(LinkRequest linkRequest, ValueRef ref, ValueRef ref2, MainActivity mainActivity, ValueRef ref3, byte kind) {
+        this.kind = kind;
+        this.subject = linkRequest;
+        this.firstRef = ref;
+        this.secondRef = ref2;
+        this.target = mainActivity;
+        this.thirdRef = ref3;
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import com.example.fastplayer.MainActivity;
+import com.fastplayer.tv.R;
+
+import java.util.List;
+
+/**
+ * One Action covering three link operations, chosen by the constructor used: 0 checks or opens the
+ * menu, 1 loads in the background, 2 pushes the link.
+ */
+public final class LinkActionTask implements Action {
+    public final byte kind;
+    public final MainActivity activity;
+    /**
+     * The link, status and refresh values are shared mutable holders, so they are read when
+     * execute runs rather than when the task is built.
+     */
+    public final ObjectRef link;
+    public final LinkRequest info;
+    public final ObjectRef status;
+    public final ObjectRef refresh;
+
+    public LinkActionTask(ObjectRef objectRef, LinkRequest linkRequest, ObjectRef objectRef2, MainActivity mainActivity, ObjectRef objectRef3) {
+        this.kind = 0;
+        this.link = objectRef;
+        this.info = linkRequest;
+        this.status = objectRef2;
+        this.activity = mainActivity;
+        this.refresh = objectRef3;
+    }
+
+    @Override
+    public final Object execute() {
+        int i = this.kind;
+        MainActivity mainActivity = this.activity;
+        LinkRequest linkRequest = this.info;
+        ObjectRef objectRef = this.status;
+        ObjectRef objectRef2 = this.refresh;
+        ObjectRef objectRef3 = this.link;
+        switch (i) {
+            case 0:
+                final String str = linkRequest.label;
+                List list = MainActivity.FONT_SCALES;
+                Object obj = objectRef3.value;
+                if (obj == null) {
+                    // An unset link is a programming error, raised as an uninitialized-property
+                    // failure.
+                    StringUtils2.throwUninitialized("link");
+                    throw null;
+                }
+                LinkClient linkClient = (LinkClient) obj;
+                String str2 = linkRequest.key;
+                str2.getClass();
+                // When the key is absent from the client's JSON, nothing is linked yet: it shows a
+                // waiting status, refreshes the UI, and then asks the client to fetch.
+                if (!linkClient.json().has(str2)) {
+                    objectRef.value = mainActivity.getString(R.string.link_waiting_tv, str);
+                    // The refresh callback must be set before execute runs, because a missing one
+                    // throws.
+                    Object obj2 = objectRef2.value;
+                    if (obj2 == null) {
+                        StringUtils2.throwUninitialized("refreshFn");
+                        throw null;
+                    }
+                    ((Action) obj2).execute();
+                    // Read again because the refresh above may have replaced the link.
+                    Object obj3 = objectRef3.value;
+                    if (obj3 == null) {
+                        StringUtils2.throwUninitialized("link");
+                        throw null;
+                    }
+                    LinkClient linkClient2 = (LinkClient) obj3;
+                    LinkActionHandler linkActionHandler = new LinkActionHandler(objectRef3, linkRequest, objectRef, mainActivity, objectRef2);
+                    // The fetch runs on the client's own executor, and the handler delivers the
+                    // outcome.
+                    linkClient2.executor.execute(new LinkClientTask(linkClient2, linkRequest, linkActionHandler, (byte) 0));
+                } else {
+                    // The menu order is send, get, unlink and close; the menu listener relies on
+                    // these indices.
+                    String[] strArr = {mainActivity.getString(R.string.link_send, str), mainActivity.getString(R.string.link_get, str), mainActivity.getString(R.string.link_unlink, str), mainActivity.getString(R.string.share_link_close)};
+                    LinkMenuListener linkMenuListener = new LinkMenuListener(mainActivity, objectRef3, linkRequest, objectRef2, objectRef);
+                    MainActivity.showChoiceDialog(mainActivity, str, (CharSequence[]) strArr, null, linkMenuListener, 12);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                List list2 = MainActivity.FONT_SCALES;
+                Object obj4 = objectRef3.value;
+                if (obj4 == null) {
+                    StringUtils2.throwUninitialized("link");
+                    throw null;
+                }
+                // Loading is done on the IO dispatcher inside the activity's scope, so it is tied
+                // to the activity's lifetime.
+                BuildersKt.launch(ActivityScopes.activityScope(mainActivity), Dispatchers.IO, new ContentLoadCoroutine2(mainActivity, (LinkClient) obj4, linkRequest, new LinkActionHandler(linkRequest, mainActivity, objectRef3, objectRef, objectRef2, (byte) 1), null), 2);
+                return Unit.INSTANCE;
+            default:
+                List list3 = MainActivity.FONT_SCALES;
+                Object obj5 = objectRef3.value;
+                if (obj5 == null) {
+                    StringUtils2.throwUninitialized("link");
+                    throw null;
+                }
+                ((LinkClient) obj5).pushLink(linkRequest, new LinkActionHandler(linkRequest, mainActivity, objectRef3, objectRef, objectRef2, (byte) 0));
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Kind 2 handles the push.
+     */
+    public LinkActionTask(ObjectRef objectRef, LinkRequest linkRequest, MainActivity mainActivity, ObjectRef objectRef2, ObjectRef objectRef3) {
+        this.kind = 2;
+        this.link = objectRef;
+        this.info = linkRequest;
+        this.activity = mainActivity;
+        this.status = objectRef2;
+        this.refresh = objectRef3;
+    }
+
+    /**
+     * Kind 1 handles the background load.
+     */
+    public LinkActionTask(MainActivity mainActivity, ObjectRef objectRef, LinkRequest linkRequest, ObjectRef objectRef2, ObjectRef objectRef3) {
+        this.kind = 1;
+        this.activity = mainActivity;
+        this.link = objectRef;
+        this.info = linkRequest;
+        this.status = objectRef2;
+        this.refresh = objectRef3;
+    }
+}

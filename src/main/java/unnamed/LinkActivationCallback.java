@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.example.fastplayer.MainActivity;
+import com.fastplayer.tv.R;
+
+import java.util.List;
+
+/**
+ * Handles the result of a link request: on success it clears the message, refreshes and shows a
+ * toast; on refusal it stores a message naming the filter, then refreshes.
+ */
+public final class LinkActivationCallback implements ActionCallback {
+    public final MainActivity activity;
+    public final ResultBox linkHolder;
+    public final ResultBox messageHolder;
+    public final LinkRequest pendingLink;
+    public final ResultCallback onDone;
+
+    public final ResultBox refreshHolder;
+
+    public LinkActivationCallback(LinkRequest pendingLink, ResultCallback onDone, ResultBox messageHolder, ResultBox refreshHolder, ResultBox linkHolder, MainActivity activity) {
+        this.messageHolder = messageHolder;
+        this.refreshHolder = refreshHolder;
+        this.activity = activity;
+        this.pendingLink = pendingLink;
+        this.onDone = onDone;
+        this.linkHolder = linkHolder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.g;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        List fontScales = MainActivity.FONT_SCALES;
+        ResultBox messageHolder = this.messageHolder;
+        ResultBox refreshHolder = this.refreshHolder;
+        Context context = this.activity;
+        LinkRequest linkRequest = this.pendingLink;
+        ResultCallback onDone = this.onDone;
+        ResultBox linkHolder = this.linkHolder;
+        if (booleanValue) {
+            // The message is cleared before the refresh so the refreshed view does not show an
+            // earlier refusal.
+            messageHolder.value = null;
+            ResultCallback refreshFn = (ResultCallback) refreshHolder.value;
+            // The refresh function must be set before this callback runs; if it is unset, this
+            // throws instead of silently skipping the refresh.
+            if (refreshFn == null) {
+                Intrinsics.P("refreshFn");
+                throw null;
+            }
+            refreshFn.invoke();
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast.makeText(context, context.getString(R.string.link_done, linkRequest.name), 1).show();
+            // onDone runs only on success; a refusal leaves the flow open with the message on
+            // screen.
+            onDone.invoke();
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append(context.getString(R.string.link_refused));
+            sb.append(" (");
+            ContentFilter contentFilter = (ContentFilter) linkHolder.value;
+            if (contentFilter == null) {
+                Intrinsics.P("link");
+                throw null;
+            }
+            sb.append(contentFilter.label);
+            sb.append(')');
+            // Example: a refusal string followed by " (" + label + ")", set before the refresh so
+            // the refresh shows it.
+            messageHolder.value = sb.toString();
+            ResultCallback refreshFn = (ResultCallback) refreshHolder.value;
+            if (refreshFn == null) {
+                Intrinsics.P("refreshFn");
+                throw null;
+            }
+            refreshFn.invoke();
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,348 @@
+package unnamed;
+
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.fastplayer.MainActivity;
+import com.example.fastplayer.models.CategoryItem;
+import com.example.fastplayer.models.ContentType;
+import com.example.fastplayer.models.StreamItem;
+import com.fastplayer.tv.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One coroutine body class whose behaviour is picked by kind; each kind expects fixed runtime
+ * types in primary, host and secondary, matching the casts in create.
+ */
+public final class MainActionContinuation extends SuspendLambda implements PlayerHostCompat {
+    public final byte kind;
+    public final Object host;
+    public final Object secondary;
+    public final Object primary;
+
+    public MainActionContinuation(MainActivity mainActivity, Object primary, Object secondary, Continuation continuation, byte kind) {
+        super(continuation);
+        this.kind = kind;
+        this.host = mainActivity;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public MainActionContinuation(MainActivity mainActivity, String secondary, Object primary, Continuation continuation, byte kind) {
+        super(continuation);
+        this.kind = kind;
+        this.host = mainActivity;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    public MainActionContinuation(Object primary, Object host, Object secondary, Continuation continuation, byte kind) {
+        super(continuation);
+        this.kind = kind;
+        this.primary = primary;
+        this.host = host;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // create must rebuild with the same kind and the same field roles, or invokeSuspend will
+        // cast the wrong objects.
+        switch (this.kind) {
+            case 0:
+                return new MainActionContinuation((Pair) this.primary, (MainActivity) this.host, (String) this.secondary, continuation, (byte) 0);
+            case 1:
+                return new MainActionContinuation((CloseHelper) this.primary, (MainActivity) this.host, (String) this.secondary, continuation, (byte) 1);
+            case 2:
+                return new MainActionContinuation((MainActivity) this.host, (HttpRequest) this.primary, (File) this.secondary, continuation, (byte) 2);
+            case 3:
+                return new MainActionContinuation((MainActivity) this.host, (String) this.secondary, (Set) this.primary, continuation, (byte) 3);
+            case 4:
+                return new MainActionContinuation((MainActivity) this.host, (ContentType) this.primary, (List) this.secondary, continuation, (byte) 4);
+            case 5:
+                return new MainActionContinuation((MainActivity) this.host, (CategoryItem) this.primary, (List) this.secondary, continuation, (byte) 5);
+            case 6:
+                return new MainActionContinuation((MainActivity) this.host, (ContentType) this.primary, (String) this.secondary, continuation, (byte) 6);
+            case 7:
+                return new MainActionContinuation((MainActivity) this.host, (ImageView) this.primary, (TextView) this.secondary, continuation, (byte) 7);
+            case 8:
+                return new MainActionContinuation((TextView) this.primary, (StreamItem) this.host, (String) this.secondary, continuation, (byte) 8);
+            case 9:
+                return new MainActionContinuation((ObjectRef) this.primary, (MainActivity) this.host, (ArrayList) this.secondary, continuation, (byte) 9);
+            case 10:
+                return new MainActionContinuation((File) this.primary, (MainActivity) this.host, (RequestBuilder2) this.secondary, continuation, (byte) 10);
+            case 11:
+                return new MainActionContinuation((List) this.primary, (MainActivity) this.host, (ArrayList) this.secondary, continuation, (byte) 11);
+            default:
+                // Every kind above 11 falls through to kind 12, the sync save message.
+                return new MainActionContinuation((MainActivity) this.host, (String) this.secondary, (String) this.primary, continuation, (byte) 12);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        switch (this.kind) {
+            // Kinds 3 and 6 return a value from invokeSuspend, so that value is passed back; the
+            // others yield only Unit.
+            case 3:
+            case 6:
+                return ((MainActionContinuation) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+            default:
+                ((MainActionContinuation) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Intrinsics.throwOnFailure(obj);
+                Pair pair = (Pair) this.primary;
+                MainActivity mainActivity = (MainActivity) this.host;
+                // A null pair means the downloaded link gave no readable subtitle file.
+                if (pair == null) {
+                    Toast.makeText(mainActivity, "Ce lien ne donne pas un fichier de sous-titres (.srt, .vtt ou .ass) lisible.", 1).show();
+                } else {
+                    mainActivity.applySubtitleFile((File) pair.first, (String) this.secondary, (String) pair.second, "🔗 Mon lien");
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                MainActivity mainActivity = (MainActivity) this.host;
+                Intrinsics.throwOnFailure(obj);
+                CloseHelper closeHelper = (CloseHelper) this.primary;
+                if (closeHelper instanceof LocalSubtitleRequest) {
+                    File file = ((LocalSubtitleRequest) closeHelper).file;
+                    String label = (String) this.secondary;
+                    String lowerCase = FileIo.extension(file).toLowerCase(Locale.ROOT);
+                    // Any extension other than vtt or ass is treated as SubRip.
+                    String mimeType = lowerCase.equals("vtt") ? "text/vtt" : lowerCase.equals("ass") ? "text/x-ssa" : "application/x-subrip";
+                    mainActivity.applySubtitleFile(file, label, mimeType, null);
+                } else {
+                    if (!(closeHelper instanceof OnlineSubtitleRequest)) {
+                        throw new UnexpectedStateException();
+                    }
+                    // Relies on the declaration order of the error enum; adding or reordering
+                    // constants changes the message or reaches the throw.
+                    int ordinal = ((OnlineSubtitleRequest) closeHelper).error.ordinal();
+                    int messageRes;
+                    if (ordinal == 0) {
+                        messageRes = R.string.subs_online_unavailable;
+                    } else if (ordinal == 1) {
+                        messageRes = R.string.subs_online_not_found;
+                    } else if (ordinal == 2) {
+                        messageRes = R.string.subs_online_quota;
+                    } else if (ordinal == 3) {
+                        messageRes = R.string.subs_online_network;
+                    } else {
+                        throw new UnexpectedStateException();
+                    }
+                    ToastHelper.show(mainActivity, messageRes, mainActivity, 1);
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                Intrinsics.throwOnFailure(obj);
+                try {
+                    HttpClient client = ((MainActivity) this.host).httpClient();
+                    HttpRequest httpRequest = (HttpRequest) this.primary;
+                    HttpResponse response = new HttpCall(client, httpRequest).execute();
+                    File file = (File) this.secondary;
+                    // On failure the response is closed with the original throwable kept, then
+                    // rethrown; on success it is closed below.
+                    try {
+                        String data = "";
+                        ResponseBody body = response.body;
+                        if (body != null) {
+                            data = body.string();
+                        }
+                        // Only a successful body containing an "episodes" key is written, so an
+                        // error page never replaces the cached file.
+                        if (response.isSuccessful() && StringUtils.contains(data, "\"episodes\"", false)) {
+                            FileIo.writeText(file, data);
+                        }
+                    } catch (Throwable th) {
+                        CloseHelper.closeFinally(response, th);
+                        throw th;
+                    }
+                    response.close();
+                } catch (Exception unused) {
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Intrinsics.throwOnFailure(obj);
+                Object searchResult;
+                try {
+                    ContentRepository repository = ((MainActivity) this.host).contentRepository();
+                    searchResult = repository.search((String) this.secondary, ContentType.MOVIE, null, (Set) this.primary, "", 1, 15, 30, DefaultSearchOptions.INSTANCE);
+                } catch (Exception e) {
+                    // A failed search yields empty results instead of an exception.
+                    searchResult = EmptyResults.INSTANCE;
+                }
+                return searchResult;
+            }
+            case 4: {
+                Intrinsics.throwOnFailure(obj);
+                MainActivity mainActivity = (MainActivity) this.host;
+                HashMap map = mainActivity.contentByType;
+                ContentType type = (ContentType) this.primary;
+                map.put(type, (List) this.secondary);
+                CategoryItem category = mainActivity.selectedCategory;
+                // The locked category is redrawn only when it is showing the same content type
+                // that just loaded.
+                if (Intrinsics.areEqual(category != null ? category.getId() : null, "cat_locked") && mainActivity.selectedContentType == type) {
+                    mainActivity.showCategoryContent("");
+                }
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                Intrinsics.throwOnFailure(obj);
+                MainActivity mainActivity = (MainActivity) this.host;
+                LinkedHashMap cache = mainActivity.categoryItemsCache;
+                Set loadingIds = mainActivity.loadingCategoryIds;
+                CategoryItem category = (CategoryItem) this.primary;
+                // The id is cleared from the loading set even when no items came back, so a later
+                // request can try again.
+                loadingIds.remove(category.getId());
+                Collection items = (List) this.secondary;
+                // Empty results are not cached, and an entry already in the cache is never
+                // overwritten.
+                if (!items.isEmpty() && cache.get(category.getId()) == null) {
+                    cache.put(category.getId(), items);
+                }
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                Intrinsics.throwOnFailure(obj);
+                MainActivity mainActivity = (MainActivity) this.host;
+                return mainActivity.contentRepository().loadStreams((ContentType) this.primary, (String) this.secondary);
+            }
+            case 7: {
+                Intrinsics.throwOnFailure(obj);
+                MainActivity mainActivity = (MainActivity) this.host;
+                StatusService statusService = mainActivity.statusService();
+                ImageView imageView = (ImageView) this.primary;
+                TextView textView = (TextView) this.secondary;
+                statusService.check(false, new ViewUpdateAction(mainActivity, imageView, textView, (byte) 6));
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Intrinsics.throwOnFailure(obj);
+                TextView textView = (TextView) this.primary;
+                // The tag check drops text meant for a stream this recycled view no longer shows.
+                if (Intrinsics.areEqual(textView.getTag(), ((StreamItem) this.host).getId())) {
+                    String text = (String) this.secondary;
+                    if (text != null) {
+                        textView.setText(text);
+                        // 8 and 0 are View.GONE and View.VISIBLE; the EPG view stays hidden even
+                        // after its text is set.
+                        textView.setVisibility(textView.getId() == R.id.tv_stream_epg ? 8 : 0);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                Intrinsics.throwOnFailure(obj);
+                Object errorRes = ((ObjectRef) this.primary).element;
+                MainActivity mainActivity = (MainActivity) this.host;
+                // A non-null element holds a string resource id for an error; null means the items
+                // loaded.
+                if (errorRes != null) {
+                    Toast.makeText(mainActivity, mainActivity.getString(((Number) errorRes).intValue()), 1).show();
+                } else {
+                    mainActivity.pendingItems = (ArrayList) this.secondary;
+                    mainActivity.showItems(0, null);
+                }
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                MainActivity mainActivity = (MainActivity) this.host;
+                Intrinsics.throwOnFailure(obj);
+                File file = (File) this.primary;
+                if (file != null) {
+                    RequestBuilder2 pending = mainActivity.pendingSubtitle;
+                    RequestBuilder2 request = (RequestBuilder2) this.secondary;
+                    // Only apply the file if it still belongs to the latest subtitle request
+                    if (pending == request) {
+                        mainActivity.loadSubtitle(file, (String) request.first, (String) request.second, (String) request.third);
+                        Toast.makeText(mainActivity, "D\u00e9calage des sous-titres : ".concat(MainActivity.formatSubtitleOffset(mainActivity.subtitleOffset)), 0).show();
+                        View content = mainActivity.findViewById(android.R.id.content);
+                        if (content != null) {
+                            // Runs follow-up work 250 ms after the subtitle is loaded.
+                            content.postDelayed(new ActivityTask(mainActivity, (byte) 9), 250L);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                Intrinsics.throwOnFailure(obj);
+                long currentTimeMillis = System.currentTimeMillis();
+                Iterable entries = (List) this.primary;
+                MainActivity mainActivity = (MainActivity) this.host;
+                ArrayList timestamps = (ArrayList) this.secondary;
+                int i = 0;
+                for (Object entry : entries) {
+                    int i2 = i + 1;
+                    // Guards the index against int overflow past Integer.MAX_VALUE entries.
+                    if (i < 0) {
+                        ArrayUtils2.throwIndexOverflow();
+                        throw null;
+                    }
+                    TextView textView = (TextView) mainActivity.findViewById(((Number) ((ChannelEntry) entry).second).intValue());
+                    if (textView != null) {
+                        // timestamps is read by position, so it must line up with entries; a value
+                        // of 0 or less clears the label.
+                        textView.setText(((Number) timestamps.get(i)).longValue() > 0L
+                                ? mainActivity.getString(R.string.studio_last_update,
+                                DateUtils.getRelativeTimeSpanString(((Number) timestamps.get(i)).longValue(), currentTimeMillis, 60000L).toString())
+                                : "");
+                    }
+                    i = i2;
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                Intrinsics.throwOnFailure(obj);
+                MainActivity mainActivity = (MainActivity) this.host;
+                JSONObject message = new JSONObject();
+                String device = (String) this.secondary;
+                String data = (String) this.primary;
+                try {
+                    message.put("action", "save");
+                    message.put("device", device);
+                    message.put("data", data);
+                } catch (JSONException e) {
+                    // JSONException is checked; rethrown unchanged instead of wrapped.
+                    throw sneakyThrow(e);
+                }
+                mainActivity.sendSyncMessage(message);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    // Propagates a checked exception without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,287 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import com.example.fastplayer.MainActivity;
+import com.example.fastplayer.models.CategoryItem;
+import com.example.fastplayer.models.ContentType;
+import com.example.fastplayer.models.StreamItem;
+import com.fastplayer.tv.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import org.json.JSONArray;
+
+public final class MainActivityAction implements ResultCallback {
+    public final byte type;
+    public final MainActivity activity;
+
+    public MainActivityAction(MainActivity activity, byte type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    /**
+     * Each type supplies a lazily built value or performs one UI action; actions return
+     * UnitValue.INSTANCE.
+     */
+    @Override
+    public final Object provide() {
+        byte b = this.type;
+        MainActivity mainActivity = this.activity;
+        switch (b) {
+            case 0:
+                List options = MainActivity.FONT_SCALES;
+                // The same user agent is set both on the factory and as an explicit request
+                // header, together with a wildcard Accept header.
+                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((HttpClient) mainActivity.categoryPrefs.get())
+                        .setUserAgent("VLC/3.0.18")
+                        .setDefaultRequestProperties(MapBuilders.mapOf(new CacheEntry2("User-Agent", "VLC/3.0.18"), new CacheEntry2("Accept", "*/*")));
+                // The policy allows 4 retries for loading before an error is reported.
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(mainActivity, new DefaultExtractorsFactory()).setDataSourceFactory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(4));
+                mediaSourceFactory.getClass();
+                DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(mainActivity);
+                // Forcing the lowest bitrate and capping video at 1280x720 favours smooth playback
+                // over picture quality.
+                defaultTrackSelector.setParameters(defaultTrackSelector.buildUponParameters().setForceLowestBitrate(true).setMaxVideoSize(1280, 720).build());
+                // The values are min buffer 3000 ms, max 10000 ms, 500 ms before playback starts
+                // and 1500 ms after a rebuffer, all chosen to keep startup and recovery quick.
+                DefaultLoadControl build = new DefaultLoadControl.Builder().setBufferDurationsMs(3000, 10000, 500, 1500).build();
+                build.getClass();
+                DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(mainActivity)
+                        .setEnableDecoderFallback(true)
+                        .setExtensionRendererMode(1)
+                        .forceEnableMediaCodecAsynchronousQueueing();
+                ExoPlayer build2 = new ExoPlayer.Builder(mainActivity, defaultRenderersFactory)
+                        .setMediaSourceFactory(mediaSourceFactory)
+                        .setTrackSelector(defaultTrackSelector)
+                        .setLoadControl(build)
+                        .build();
+                build2.getClass();
+                return build2;
+            case 1:
+                List options2 = MainActivity.FONT_SCALES;
+                return new LicensePrefs(mainActivity);
+            case 2:
+                List options3 = MainActivity.FONT_SCALES;
+                return new ContentService(Objects.requireNonNull(mainActivity.getApplicationContext()));
+            case 3:
+                List options4 = MainActivity.FONT_SCALES;
+                mainActivity.removePendingHideTask();
+                return UnitValue.INSTANCE;
+            case 4:
+                List options5 = MainActivity.FONT_SCALES;
+                return mainActivity.getSharedPreferences("app_backup_state", 0);
+            case 5:
+                List options6 = MainActivity.FONT_SCALES;
+                mainActivity.currentCategory = null;
+                TextView textView = mainActivity.searchInput4;
+                if (textView != null) {
+                    textView.setText("");
+                }
+                TextView textView2 = mainActivity.filterField;
+                if (textView2 != null) {
+                    textView2.setText("");
+                }
+                TextView textView3 = mainActivity.m3uUrlInput;
+                if (textView3 != null) {
+                    textView3.setText("");
+                }
+                TextView textView4 = mainActivity.searchInput2;
+                if (textView4 != null) {
+                    textView4.setText("");
+                }
+                TextView textView5 = mainActivity.searchField;
+                if (textView5 != null) {
+                    textView5.setText("");
+                }
+                TextView textView6 = mainActivity.passwordInput;
+                if (textView6 != null) {
+                    textView6.setText("");
+                }
+                mainActivity.applyModeTabs("XTREAM");
+                mainActivity.showScreen(HomeScreen.ADD_PLAYLIST);
+                return UnitValue.INSTANCE;
+            case 6:
+                List options7 = MainActivity.FONT_SCALES;
+                HttpClientBuilder newBuilder = mainActivity.getStore().newBuilder();
+                // Image requests use a separate client that has its own disk cache under the cache
+                // directory in "images".
+                newBuilder.cache = new DiskCache(new File(mainActivity.getCacheDir(), "images"));
+                RequestInterceptor requestInterceptor = new RequestInterceptor((byte) 2);
+                newBuilder.interceptors.add(requestInterceptor);
+                return new HttpClient(newBuilder);
+            case 7:
+                List options8 = MainActivity.FONT_SCALES;
+                HttpClientBuilder newBuilder2 = mainActivity.getStore().newBuilder();
+                // This client fails quickly: it uses an 8 connect timeout and a 12 read timeout in
+                // the builder's default time unit.
+                newBuilder2.connectTimeout(8L);
+                newBuilder2.readTimeout(12L);
+                return new HttpClient(newBuilder2);
+            case 8:
+                List options9 = MainActivity.FONT_SCALES;
+                mainActivity.maybeOfferBackupRestore();
+                return UnitValue.INSTANCE;
+            case 9:
+                List options10 = MainActivity.FONT_SCALES;
+                return (JSONArray) mainActivity.buildPublicPlaylists().json;
+            case 10:
+                List options11 = MainActivity.FONT_SCALES;
+                mainActivity.showAppearanceDialog();
+                return UnitValue.INSTANCE;
+            case 11:
+                mainActivity.refreshPending = true;
+                mainActivity.showScreen(HomeScreen.SETTINGS);
+                return UnitValue.INSTANCE;
+            case 12:
+                List options12 = MainActivity.FONT_SCALES;
+                // Disabling the lock removes the PIN but keeps adult content hidden, and clears
+                // cached category data so lists get rebuilt.
+                mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().remove("pref_parental_pin").putBoolean("pref_hide_adult", true).apply();
+                mainActivity.allCategoryItems.clear();
+                mainActivity.categoryCache2.clear();
+                mainActivity.profileList = null;
+                TextView textView7 = mainActivity.hintText2;
+                if (textView7 != null) {
+                    textView7.setText(mainActivity.getString(R.string.status_disabled_m));
+                }
+                ToastHelper.show(mainActivity, R.string.parental_lock_disabled_toast, mainActivity, 0);
+                return UnitValue.INSTANCE;
+            case 13:
+                List options13 = MainActivity.FONT_SCALES;
+                mainActivity.showNewPinDialog(new ResultHandler(mainActivity, (byte) 3));
+                return UnitValue.INSTANCE;
+            case 14:
+                List options14 = MainActivity.FONT_SCALES;
+                MainActivity mainActivity2 = this.activity;
+                SharedPreferences sharedPrefs = mainActivity2.getSharedPreferences("FastPlayerPrefs", 0);
+                // The keyword list is a comma-separated string; the default shown is used when the
+                // key is unset.
+                String string = sharedPrefs.getString("pref_parental_keywords", "ADULT,XXX,+18");
+                EditText editText = new EditText(mainActivity2);
+                editText.setText(string);
+                editText.setHint(mainActivity2.getString(R.string.parental_keywords_hint));
+                String string2 = mainActivity2.getString(R.string.parental_keywords_title);
+                string2.getClass();
+                mainActivity2.showInputDialog(string2, mainActivity2.getString(R.string.parental_keywords_message), editText, mainActivity2.getString(R.string.btn_save), new SubdlKeyListener(mainActivity2, editText));
+                return UnitValue.INSTANCE;
+            case 15:
+                List options15 = MainActivity.FONT_SCALES;
+                // The ordering of these pairs decides the dialog order, and the listener maps the
+                // picked index back through the same list.
+                List asList = ArrayUtils2.asList(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
+                ArrayList arrayList = new ArrayList(CollectionSizes.collectionSize(asList, 10));
+                Iterator it = asList.iterator();
+                while (true) {
+                    boolean hasNext = it.hasNext();
+                    // Reassigned on every loop turn so the dialog below uses this.activity.
+                    mainActivity = this.activity;
+                    if (!hasNext) {
+                        break;
+                    }
+                    arrayList.add(mainActivity.getString(((Number) ((CacheEntry2) it.next()).b).intValue()));
+                }
+                Object[] array = arrayList.toArray(new String[0]);
+                MainActivity.showChoiceDialog(mainActivity, mainActivity.getString(R.string.parental_pick_option), (CharSequence[]) array, null, new PlayerOptionsListener(mainActivity, asList, (byte) 4), 12);
+                return UnitValue.INSTANCE;
+            case 16:
+                MainActivity mainActivity3 = this.activity;
+                ArrayList arrayList2 = mainActivity3.allCategories;
+                ArrayList arrayList3 = new ArrayList();
+                for (Object obj : arrayList2) {
+                    CategoryItem categoryItem = (CategoryItem) obj;
+                    // The synthetic "cat_all" entry is excluded because it cannot be locked like a
+                    // real category.
+                    if (categoryItem.getType() == ContentType.LIVE && !StringUtils2.safeEquals(categoryItem.getId(), "cat_all")) {
+                        arrayList3.add(obj);
+                    }
+                }
+                if (arrayList3.isEmpty()) {
+                    ToastHelper.show(mainActivity3, R.string.hide_cats_empty, mainActivity3, 0);
+                } else {
+                    String string3 = mainActivity3.getString(R.string.lock_channels_pick_cat);
+                    ArrayList arrayList4 = new ArrayList(CollectionSizes.collectionSize(arrayList3, 10));
+                    Iterator it2 = arrayList3.iterator();
+                    while (it2.hasNext()) {
+                        arrayList4.add(((CategoryItem) it2.next()).getName());
+                    }
+                    Object[] array2 = arrayList4.toArray(new String[0]);
+                    MainActivity.showChoiceDialog(mainActivity3, string3, (CharSequence[]) array2, null, new LockChannelsListener((byte) 1, mainActivity3, arrayList3), 12);
+                }
+                return UnitValue.INSTANCE;
+            case 17:
+                List options16 = MainActivity.LOCK_BUTTONS;
+                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("FastPlayerPrefs", 0);
+                Set<String> stringSet = sharedPreferences.getStringSet("pref_lock_buttons", EmptyCollections.SET);
+                // Handles stored data that lacks a string set even though a default was passed.
+                if (stringSet == null) {
+                    stringSet = EmptyCollections.SET;
+                }
+                String[] strArr = {mainActivity.getString(R.string.tab_live), mainActivity.getString(R.string.tab_movies), mainActivity.getString(R.string.tab_series), mainActivity.getString(R.string.home_change_playlist), mainActivity.getString(R.string.home_color_button)};
+                // checkedItems is indexed in the same order as LOCK_BUTTONS and strArr, so those
+                // three must stay aligned. The dialog's multi-choice listener and the OK listener
+                // both share this array.
+                boolean[] checkedItems = new boolean[options16.size()];
+                for (int i3 = 0; i3 < options16.size(); i3++) {
+                    checkedItems[i3] = stringSet.contains(options16.get(i3));
+                }
+                AlertDialogBuilder view = new AlertDialogBuilder(mainActivity).setTitle(mainActivity.getString(R.string.lock_buttons_option));
+                MultiChoiceListener multiChoiceListener = new MultiChoiceListener(checkedItems);
+                DialogParams params = view.params;
+                params.items = (CharSequence[]) strArr;
+                params.multiChoiceListener = multiChoiceListener;
+                params.checkedItems = checkedItems;
+                params.isMultiChoice = true;
+                view.setPositiveButton("OK", new LockButtonsListener(sharedPreferences, mainActivity, checkedItems));
+                view.setNegativeButton(mainActivity.getString(R.string.btn_cancel), null);
+                AppDialog create = view.create();
+                create.getClass();
+                mainActivity.focusDialogButton(create);
+                return UnitValue.INSTANCE;
+            case 18:
+                MainActivity mainActivity4 = this.activity;
+                // Only the first 400 visible channels are offered, which keeps the checklist
+                // dialog a manageable size; when none are visible no dialog is shown.
+                List take = CollectionUtils.take(mainActivity4.visibleItems, 400);
+                if (!take.isEmpty()) {
+                    String string4 = mainActivity4.getString(R.string.hide_channels_title);
+                    string4.getClass();
+                    ArrayList arrayList5 = new ArrayList(CollectionSizes.collectionSize(take, 10));
+                    Iterator it3 = take.iterator();
+                    while (it3.hasNext()) {
+                        arrayList5.add(((StreamItem) it3.next()).getName());
+                    }
+                    // Every channel starts unchecked in this list.
+                    boolean[] zArr = new boolean[take.size()];
+                    String string5 = mainActivity4.getString(R.string.hide_btn);
+                    string5.getClass();
+                    mainActivity4.showCategoryFilterDialog(string4, arrayList5, zArr, string5, mainActivity4.getString(R.string.checklist_hint_hide_channels), new SelectionResultHandler(mainActivity4, take));
+                }
+                return UnitValue.INSTANCE;
+            case 19:
+                List options17 = MainActivity.FONT_SCALES;
+                return (JSONArray) mainActivity.buildPublicPlaylists().json;
+            default:
+                List options18 = MainActivity.FONT_SCALES;
+                mainActivity.showPlaylists();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

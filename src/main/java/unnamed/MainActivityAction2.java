@@ -1,0 +1,451 @@
+package unnamed;
+
+import android.net.Uri;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.example.fastplayer.MainActivity;
+import com.fastplayer.tv.R;
+
+import java.net.URI;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * One coroutine class for several MainActivity actions; actionIndex selects the body, and input is
+ * the string that body works on.
+ */
+public final class MainActivityAction2 extends ContinuationImpl implements CoroutineFunction {
+    public final MainActivity activity;
+    public final byte actionIndex;
+    public final String input;
+
+    public MainActivityAction2(MainActivity mainActivity, String str, Continuation continuation, byte actionIndex) {
+        super(continuation);
+        this.actionIndex = actionIndex;
+        this.activity = mainActivity;
+        this.input = str;
+    }
+
+    @Override
+    public final Continuation e(Continuation continuation, Object obj) {
+        byte b = this.actionIndex;
+        String str = this.input;
+        MainActivity mainActivity = this.activity;
+        switch (b) {
+            case 0:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 0);
+            case 1:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 1);
+            case 2:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 2);
+            case 3:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 3);
+            case 4:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 4);
+            case 5:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 5);
+            case 6:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 6);
+            case 7:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 7);
+            case 8:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 8);
+            case 9:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 9);
+            case 10:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 10);
+            case 11:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 11);
+            default:
+                return new MainActivityAction2(mainActivity, str, continuation, (byte) 12);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        byte b = this.actionIndex;
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        // Cases 6 and 9 return the suspend result itself, a category cache or a resolved URL;
+        // every other case returns Unit.
+        switch (b) {
+            case 0: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 1: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 2: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 3: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 4: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 5: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 6:
+                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.g);
+            case 7: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 8: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 9:
+                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.g);
+            case 10: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            case 11: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+            default: {
+                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                Unit unit = Unit.g;
+                action.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        byte b = this.actionIndex;
+        String str = this.input;
+        MainActivity mainActivity = this.activity;
+        switch (b) {
+            case 0:
+                // Rethrows if obj carries a failure from the previous step.
+                Intrinsics.O(obj);
+                try {
+                    List fontScales = MainActivity.FONT_SCALES;
+                    // Failure to delete is ignored here; cases 7 and 8 run the same delete but log
+                    // the failure.
+                    mainActivity.getCatalog().deleteSavedList(str);
+                } catch (Exception ignored) {
+                }
+                break;
+            case 1:
+                Intrinsics.O(obj);
+                try {
+                    List fontScales = MainActivity.FONT_SCALES;
+                    mainActivity.getCatalog().deleteSavedList(str);
+                } catch (Exception ignored) {
+                }
+                break;
+            case 2:
+                Intrinsics.O(obj);
+                try {
+                    List fontScales = MainActivity.FONT_SCALES;
+                    mainActivity.getCatalog().deleteSavedList(str);
+                } catch (Exception ignored) {
+                }
+                break;
+            case 3:
+                Intrinsics.O(obj);
+                try {
+                    List fontScales = MainActivity.FONT_SCALES;
+                    mainActivity.getCatalog().deleteSavedList(str);
+                } catch (Exception ignored) {
+                }
+                break;
+            case 4: {
+                Intrinsics.O(obj);
+                List fontScales = MainActivity.FONT_SCALES;
+                // Records the playlist source type with only its host. A malformed URI or one
+                // without a host is recorded as "".
+                LicensePrefs licensePrefs = mainActivity.getServiceClient();
+                String host;
+                try {
+                    host = new URI(str).getHost();
+                    if (host == null) {
+                        host = "";
+                    }
+                } catch (Exception ignored) {
+                    host = "";
+                }
+                licensePrefs.recordSource("M3U", host);
+                break;
+            }
+            case 5: {
+                Intrinsics.O(obj);
+                List fontScales = MainActivity.FONT_SCALES;
+                LicensePrefs licensePrefs = mainActivity.getServiceClient();
+                String host;
+                try {
+                    host = new URI(str).getHost();
+                    if (host == null) {
+                        host = "";
+                    }
+                } catch (Exception ignored) {
+                    host = "";
+                }
+                licensePrefs.recordSource("XTREAM", host);
+                break;
+            }
+            case 6: {
+                Intrinsics.O(obj);
+                try {
+                    List fontScales = MainActivity.FONT_SCALES;
+                    // Opens the database first, so a failure to open surfaces here and is
+                    // swallowed instead of being thrown in loadCategoriesCache.
+                    mainActivity.getCatalog().getReadableDatabase();
+                } catch (Exception ignored) {
+                }
+                List fontScales = MainActivity.FONT_SCALES;
+                return mainActivity.loadCategoriesCache(str);
+            }
+            case 7:
+                Intrinsics.O(obj);
+                try {
+                    List fontScales = MainActivity.FONT_SCALES;
+                    mainActivity.getCatalog().deleteSavedList(str);
+                } catch (Exception e) {
+                    Log.w("FastPlayer", "Nettoyage de la liste enregistree impossible", e);
+                }
+                break;
+            case 8:
+                Intrinsics.O(obj);
+                try {
+                    List fontScales = MainActivity.FONT_SCALES;
+                    mainActivity.getCatalog().deleteSavedList(str);
+                } catch (Exception e) {
+                    Log.w("FastPlayer", "Nettoyage de la liste enregistree impossible", e);
+                }
+                break;
+            case 9: {
+                Intrinsics.O(obj);
+                List fontScales = MainActivity.FONT_SCALES;
+                try {
+                    // Builds a client from the shared one with redirects turned off, so each hop
+                    // can be counted and the final URL returned.
+                    Builder builder = ((HttpClient) mainActivity.categoryPrefs.a()).newBuilder();
+                    // redirects are followed by hand below, at most 6 hops
+                    builder.followRedirects = false;
+                    builder.followSslRedirects = false;
+                    HttpClient httpClient = new HttpClient(builder);
+                    String rawLocation = str;
+                    int redirectCount = 0;
+                    // At most 6 redirects are followed. If all 6 hops still redirect, the sixth
+                    // location is returned without being fetched.
+                    while (redirectCount < 6) {
+                        RequestBuilder2 requestBuilder = new RequestBuilder2();
+                        requestBuilder.url(rawLocation);
+                        // Every hop sends the same fixed User-Agent and Accept headers.
+                        requestBuilder.header("User-Agent", "VLC/3.0.18");
+                        requestBuilder.header("Accept", "*/*");
+                        HttpRequest httpRequest = requestBuilder.build();
+                        HttpResponse response = new HttpCall(httpClient, httpRequest).execute();
+                        String nextLocation;
+                        try {
+                            String location = HttpResponse.header(response, "Location");
+                            int code = response.code;
+                            // Only a 3xx status with a non-blank Location continues the chain; any
+                            // other response ends it at the current URL.
+                            if (300 <= code && code < 400 && location != null && !StringUtils.isBlank(location)) {
+                                ParsedUrl baseUrl = response.request.url;
+                                UrlBuilder urlBuilder;
+                                try {
+                                    urlBuilder = new UrlBuilder();
+                                    // The Location is resolved against the request URL, so
+                                    // relative redirects work; one that cannot be parsed ends the
+                                    // chain.
+                                    urlBuilder.parse(baseUrl, location);
+                                } catch (IllegalArgumentException ignored) {
+                                    urlBuilder = null;
+                                }
+                                ParsedUrl resolved = urlBuilder != null ? urlBuilder.build() : null;
+                                nextLocation = resolved != null ? resolved.value : null;
+                            } else {
+                                nextLocation = null;
+                            }
+                        } catch (Throwable th) {
+                            // The response is closed with the error attached and the error
+                            // rethrown; on the normal path it is closed before the next hop.
+                            CloseHelper.closeFinally(response, th);
+                            throw th;
+                        }
+                        response.close();
+                        if (nextLocation == null) {
+                            break;
+                        }
+                        redirectCount++;
+                        rawLocation = nextLocation;
+                    }
+                    Log.d("FastPlayer", "Lecteur externe : " + redirectCount + " redirection(s), hote final = " + Uri.parse(rawLocation).getHost());
+                    return rawLocation;
+                } catch (Exception e) {
+                    // On any failure the original input is returned, so callers always get a
+                    // usable URL.
+                    Log.w("FastPlayer", "Lecteur externe : resolution de l'adresse impossible, adresse d'origine utilisee", e);
+                    return str;
+                }
+            }
+            case 10: {
+                Unit unit = Unit.g;
+                Intrinsics.O(obj);
+                List fontScales = MainActivity.FONT_SCALES;
+                LicensePrefs licensePrefs = mainActivity.getServiceClient();
+                // Surrounding whitespace is trimmed; a key that is blank after trimming is
+                // rejected before any network call.
+                String string = StringUtils.trim(str).toString();
+                if (string.length() == 0) {
+                    mainActivity.runOnUiThread(new LicenseMessageTask(mainActivity, "Veuillez entrer une cl\u00e9 de licence.", false));
+                } else {
+                    try {
+                        JSONObject requestJson = new JSONObject();
+                        requestJson.put("device_id", licensePrefs.getDeviceId());
+                        requestJson.put("license_key", string);
+                        requestJson.put("sig", (String) licensePrefs.signature.a());
+                        String requestText = requestJson.toString();
+                        Pattern pattern = MimeType.PATTERN;
+                        MimeType mimeType = null;
+                        try {
+                            // If parsing fails the body is sent without a media type rather than
+                            // aborting the request.
+                            mimeType = CloseHelper.parseMediaType("application/json");
+                        } catch (IllegalArgumentException ignored) {
+                        }
+                        RequestBody requestBody = RequestBodies.create(requestText, mimeType);
+                        RequestBuilder2 requestBuilder = new RequestBuilder2();
+                        requestBuilder.url(ServerConfig.baseUrl().concat("/fastplayer_license").concat("/activate.php"));
+                        requestBuilder.method("POST", requestBody);
+                        HttpResponse response = licensePrefs.execute(requestBuilder.build());
+                        try {
+                            ResponseBody responseBody = response.body;
+                            String responseText = responseBody != null ? responseBody.string() : "";
+                            JSONObject result;
+                            try {
+                                // A body that is not JSON is treated as an empty object, so it
+                                // reads as a failure with the default invalid-key message.
+                                result = new JSONObject(responseText);
+                            } catch (Exception ignored) {
+                                result = new JSONObject();
+                            }
+                            boolean success = result.optBoolean("success", false);
+                            // A message from the server takes precedence; the French fallback
+                            // depends on success.
+                            String message = result.optString("message", success ? "Licence activ\u00e9e avec succ\u00e8s !" : "Cl\u00e9 de licence invalide.");
+                            if (success) {
+                                // The key is stored only on success, together with the time of the
+                                // check.
+                                licensePrefs.prefs.edit().putString("status", "valid").putString("license_key", string).putLong("last_check_ms", System.currentTimeMillis()).apply();
+                            }
+                            mainActivity.runOnUiThread(new LicenseMessageTask(mainActivity, message, success));
+                        } catch (Throwable th) {
+                            CloseHelper.closeFinally(response, th);
+                            throw th;
+                        }
+                        response.close();
+                        return unit;
+                    } catch (Exception ignored) {
+                        mainActivity.runOnUiThread(new LicenseMessageTask(mainActivity, "Impossible de contacter le serveur. V\u00e9rifiez votre connexion internet.", false));
+                    }
+                }
+                return unit;
+            }
+            case 11: {
+                Unit unit = Unit.g;
+                Intrinsics.O(obj);
+                List fontScales = MainActivity.FONT_SCALES;
+                LicensePrefs licensePrefs = mainActivity.getServiceClient();
+                String key = licensePrefs.getPassword();
+                // Without a stored password no request is made; the UI action runs with a null
+                // URL.
+                if (key == null || key.length() == 0) {
+                    mainActivity.runOnUiThread(new ActionRunnable(null, str, mainActivity, (byte) 13));
+                } else {
+                    try {
+                        JSONObject requestJson = new JSONObject();
+                        requestJson.put("device_id", licensePrefs.getDeviceId());
+                        requestJson.put("password", key);
+                        String requestText = requestJson.toString();
+                        Pattern pattern = MimeType.PATTERN;
+                        MimeType mimeType = null;
+                        try {
+                            mimeType = CloseHelper.parseMediaType("application/json");
+                        } catch (IllegalArgumentException ignored) {
+                        }
+                        RequestBody requestBody = RequestBodies.create(requestText, mimeType);
+                        RequestBuilder2 requestBuilder = new RequestBuilder2();
+                        requestBuilder.url(ServerConfig.baseUrl().concat("/fastplayer_license").concat("/remote_token.php"));
+                        requestBuilder.method("POST", requestBody);
+                        HttpResponse response = licensePrefs.execute(requestBuilder.build());
+                        try {
+                            ResponseBody responseBody = response.body;
+                            // Unlike case 10, a body that is not JSON throws here, and the outer
+                            // catch treats it as no token.
+                            JSONObject result = new JSONObject(responseBody != null ? responseBody.string() : "");
+                            String token = result.optString("token", "");
+                            boolean success = result.optBoolean("success", false);
+                            // A manage URL is built only when success is true and the token is
+                            // non-empty; otherwise the UI gets null.
+                            if (success && token.length() > 0) {
+                                String manageUrl = ServerConfig.baseUrl().concat("/fastplayer_license") + "/manage_playlist.php?t=" + token + "&lang=" + LicensePrefs.getLanguage();
+                                mainActivity.runOnUiThread(new ActionRunnable(manageUrl, str, mainActivity, (byte) 13));
+                            } else {
+                                mainActivity.runOnUiThread(new ActionRunnable(null, str, mainActivity, (byte) 13));
+                            }
+                        } catch (Throwable th) {
+                            CloseHelper.closeFinally(response, th);
+                            throw th;
+                        }
+                        response.close();
+                        return unit;
+                    } catch (Exception e) {
+                        Log.w("LicenseManager", "Jeton de connexion automatique indisponible : " + e.getMessage());
+                        mainActivity.runOnUiThread(new ActionRunnable(null, str, mainActivity, (byte) 13));
+                    }
+                }
+                return unit;
+            }
+            default: {
+                Intrinsics.O(obj);
+                // The view may be absent from the current layout; the text is then dropped.
+                TextView textView = (TextView) mainActivity.findViewById(R.id.tv_studio_date);
+                if (textView != null) {
+                    textView.setText(str);
+                }
+                break;
+            }
+        }
+        return Unit.g;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.example.fastplayer.MainActivity;
+
+import java.util.List;
+
+/**
+ * Deferred call into the activity with the stored name, chosen by the action code.
+ */
+public final class MainActivityAction3 implements Action {
+    public final byte action;
+    public final MainActivity activity;
+    public final String name;
+
+    public MainActivityAction3(final MainActivity activity, final String name, final byte action) {
+        this.action = action;
+        this.activity = activity;
+        this.name = name;
+    }
+
+    @Override
+    public final Object invoke() {
+        final byte action = this.action;
+        final String folderName = name;
+        final MainActivity activity = this.activity;
+        final List localList = MainActivity.FONT_SCALES;
+        switch (action) {
+            case 0:
+                activity.loadLiveCategories(folderName);
+                return VoidResult.INSTANCE;
+
+            case 1:
+                activity.applyFilter(folderName);
+                return VoidResult.INSTANCE;
+
+            case 2:
+                activity.refreshCategoryList(folderName);
+                return VoidResult.INSTANCE;
+
+            // Any code other than 0 to 2 refreshes the category list first and then the filtered
+            // list.
+            default:
+                activity.refreshCategoryList(folderName);
+                activity.refreshFilteredList(folderName);
+                return VoidResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.TrackSelector;
+
+/**
+ * Returns an ExoPlayer builder via one of two factory methods on the selector. Any kind other than
+ * 0 uses m.
+ */
+public final class PlayerBuilderSupplier implements Factory {
+    public final byte kind;
+    public final TrackSelector selector;
+
+    public PlayerBuilderSupplier(TrackSelector trackSelector, byte b) {
+        this.kind = b;
+        this.selector = trackSelector;
+    }
+
+    @Override // unnamed.Factory
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                return ExoPlayer.Builder.s(this.selector);
+            default:
+                return ExoPlayer.Builder.m(this.selector);
+        }
+    }
+}

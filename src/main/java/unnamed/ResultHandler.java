@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.fastplayer.MainActivity;
+import com.fastplayer.tv.R;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Callback whose behaviour is chosen by the action byte; most branches return gp.g as a completion
+ * result.
+ */
+public final class ResultHandler implements xu {
+    public final byte getWidth;
+    public final MainActivity clear;
+
+    public ResultHandler(MainActivity mainActivity, byte action) {
+        this.getWidth = action;
+        this.clear = mainActivity;
+    }
+
+    @Override // unnamed.xu
+    public final Object invoke(Object obj) {
+        switch (this.getWidth) {
+            case 0:
+                String pin = (String) obj;
+                this.clear.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin).apply();
+                TextView textView = this.clear.hintText2;
+                if (textView != null) {
+                    textView.setText(this.clear.getString(R.string.status_enabled));
+                }
+                MainActivity mainActivity = this.clear;
+                ToastHelper.showToast(mainActivity, R.string.parental_lock_enabled_toast, mainActivity, 0);
+                return gp.g;
+            case 1:
+                float floatValue = (Float) obj;
+                // The float is truncated to whole milliseconds, and the label shows whole seconds,
+                // e.g. 2500 ms displays as 2.
+                long j = (long) floatValue;
+                this.clear.getSharedPreferences("FastPlayerPrefs", 0).edit().putLong("pref_overlay_delay_ms", j).apply();
+                TextView textView2 = this.clear.categoryLabel;
+                if (textView2 != null) {
+                    textView2.setText(this.clear.getString(R.string.overlay_delay_seconds, Integer.valueOf((int) (j / 1000))));
+                }
+                return gp.g;
+            case 2:
+                CategoryItem2 filter = (CategoryItem2) obj;
+                filter.getClass();
+                int indexOf = this.clear.hiddenCategories3.indexOf(filter.categoryId);
+                // Unknown categories get Integer.MAX_VALUE so they sort after every listed one.
+                return indexOf < 0 ? Integer.MAX_VALUE : Integer.valueOf(indexOf);
+            case 3:
+                String pin2 = (String) obj;
+                this.clear.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin2).apply();
+                Toast.makeText(this.clear, this.clear.getString(R.string.parental_lock_pin_changed_toast), 0).show();
+                return gp.g;
+            case 4:
+                JSONArray jSONArray = (JSONArray) obj;
+                return this.clear.importPlaylists(jSONArray);
+            case 5:
+                String appVersion = (String) obj;
+                this.clear.runOnUiThread(new MainThreadTask(this.clear, appVersion, (byte) 2));
+                return gp.g;
+            case 6:
+                List list = (List) obj;
+                if (!list.isEmpty()) {
+                    // Empty lists are skipped, so nothing is posted to the UI thread.
+                    this.clear.runOnUiThread(new DispatchTask(list, this.clear, (byte) 21));
+                }
+                return gp.g;
+            case 7:
+                String query = (String) obj;
+                // Filtering is cleared for any result, null included; the hide step runs only for
+                // a non-null query.
+                this.clear.isFiltering = false;
+                if (query != null) {
+                    this.clear.runOnUiThread(new HideRunnable(this.clear, (byte) 8));
+                }
+                return gp.g;
+            default:
+                List list2 = (List) obj;
+                if (!list2.isEmpty()) {
+                    this.clear.runOnUiThread(new DispatchTask(list2, this.clear, (byte) 21));
+                }
+                return gp.g;
+        }
+    }
+}

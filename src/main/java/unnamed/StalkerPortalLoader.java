@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.example.fastplayer.MainActivity;
+
+import java.util.List;
+
+/**
+ * Coroutine step that plays a resolved Stalker portal link or reports it missing.
+ */
+public final class StalkerPortalLoader extends SuspendTask implements BinaryFunction {
+    public final String link;
+    public final MainActivity activity;
+    public final long streamId;
+
+    public StalkerPortalLoader(String link, MainActivity mainActivity, long streamId, TaskContinuation continuation) {
+        super(continuation);
+        this.link = link;
+        this.activity = mainActivity;
+        this.streamId = streamId;
+    }
+
+    @Override
+    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+        return new StalkerPortalLoader(this.link, this.activity, this.streamId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        TaskScope scope = (TaskScope) obj;
+        // A fresh copy is made per call, so this instance's state is never reused across runs.
+        StalkerPortalLoader loader = (StalkerPortalLoader) create((TaskContinuation) obj2, scope);
+        UnitValue unit = UnitValue.INSTANCE;
+        // Runs the body directly; it never suspends, so the result is always Unit.
+        loader.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failure delivered as the resume value before any UI work.
+        StringUtils2.throwOnFailure(obj);
+        String url = this.link;
+        MainActivity mainActivity = this.activity;
+        // A null link means resolution failed; the user gets a long toast instead of playback.
+        if (url != null) {
+            List list = MainActivity.FONT_SCALES;
+            mainActivity.playStalkerLink(this.streamId, url);
+        } else {
+            Toast.makeText(mainActivity, "Portail Stalker : lien indisponible", 1).show();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

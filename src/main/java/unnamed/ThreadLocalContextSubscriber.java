@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Restores a coroutine's thread-local context around each resumption and clears any state saved by
+ * a nested subscriber.
+ */
+public final class ThreadLocalContextSubscriber extends Subscriber {
+    public ThreadLocal contextHolder;
+
+    // Clears the pending saved state; returns whether one was set
+    public final boolean clearIfSet() {
+        ThreadLocal threadLocal = contextHolder;
+        if (threadLocal.get() == null) {
+            return false;
+        }
+        threadLocal.set(null);
+        return true;
+    }
+
+    public ThreadLocalContextSubscriber(ScopeHandle scopeHandle, Continuation continuation) {
+        super(scopeHandle, continuation);
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        ThreadLocal threadLocal = contextHolder;
+        CacheEntry2 savedState = (CacheEntry2) threadLocal.get();
+        // A stale saved state from an earlier resumption is restored and cleared before this one
+        // starts.
+        if (savedState != null) {
+            ViewModelScope.restoreContext((ScopeHandle) savedState.first, savedState.second);
+            threadLocal.set(null);
+        }
+        Object result = MathUtils.toResult(value);
+        Continuation continuation = this.continuation;
+        ScopeHandle context = continuation.getContext();
+        Object previousState = ViewModelScope.updateContext(context, null);
+        // A subscriber is looked up only when updateContext actually changed something; otherwise
+        // there is nothing to hand off.
+        ThreadLocalContextSubscriber subscriber = previousState != ViewModelScope.NO_CONTEXT ? ContextUtils.findSubscriber(continuation, context, previousState) : null;
+        try {
+            continuation.resumeWith(result);
+        } catch (Throwable th) {
+            // Restores on the failure path too, so the thread never keeps this continuation's
+            // context after an exception.
+            if (subscriber == null || subscriber.clearIfSet()) {
+                ViewModelScope.restoreContext(context, previousState);
+            }
+            throw th;
+        }
+        if (subscriber == null || subscriber.clearIfSet()) {
+            ViewModelScope.restoreContext(context, previousState);
+        }
+    }
+}

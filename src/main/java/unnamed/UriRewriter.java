@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Regex replacement callback. It rebuilds a URI="..." attribute from the resolved and formatted
+ * value.
+ */
+public final class UriRewriter implements ActionCallback {
+    public final String mapName;
+    public final int callbackId;
+    public final BaseUrl baseUrl;
+
+    public UriRewriter(String mapName, int i, BaseUrl baseUrl) {
+        this.mapName = mapName;
+        this.callbackId = i;
+        this.baseUrl = baseUrl;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        MatchResult matchResult = (MatchResult) obj;
+        StringBuilder sb = new StringBuilder("URI=\"");
+        UriFormatter uriFormatter = UriFormatter.INSTANCE;
+        // Group 1 holds the raw attribute value. It is trimmed only for resolution.
+        String group = (String) ((GroupValues) matchResult.getGroupValues()).get(1);
+        String string = TrimUtils.trim(group).toString();
+        BaseUrl baseUrl = this.baseUrl;
+        BaseUrl baseUrl2 = null;
+        UrlResolver resolve;
+        try {
+            resolve = new UrlResolver();
+            resolve.parse(baseUrl, string);
+        } catch (IllegalArgumentException e) {
+            // A value that cannot be resolved against baseUrl falls back to the original untrimmed
+            // group text.
+            resolve = null;
+        }
+        if (resolve != null) {
+            baseUrl2 = resolve.result();
+        }
+        sb.append(UriFormatter.formatUri(baseUrl2 != null ? baseUrl2.url : group, this.callbackId, this.mapName));
+        sb.append('\"');
+        return sb.toString();
+    }
+}

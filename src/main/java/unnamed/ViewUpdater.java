@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public final class ViewUpdater extends SuspendBlock implements SuspendFunction2 {
+    public final byte mode;
+    public final View view;
+    public final int value;
+
+    public ViewUpdater(View view, int value, Resumable continuation, byte mode) {
+        super(continuation);
+        this.mode = mode;
+        this.view = view;
+        this.value = value;
+    }
+
+    @Override // unnamed.SuspendBlock
+    public final Resumable create(Resumable continuation, Object obj) {
+        switch (this.mode) {
+            case 0:
+                // The copy keeps the same view type and mode as this one, so the cast in
+                // invokeSuspend matches the view.
+                return new ViewUpdater((TextView) this.view, this.value, continuation, (byte) 0);
+            default:
+                return new ViewUpdater((ProgressBar) this.view, this.value, continuation, (byte) 1);
+        }
+    }
+
+    @Override // unnamed.SuspendFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                ViewUpdater viewUpdater = (ViewUpdater) create((Resumable) obj2, (CoroutineScopeHandle) obj);
+                UnitValue unit = UnitValue.INSTANCE;
+                viewUpdater.invokeSuspend(unit);
+                return unit;
+            default:
+                ViewUpdater viewUpdater2 = (ViewUpdater) create((Resumable) obj2, (CoroutineScopeHandle) obj);
+                UnitValue unit2 = UnitValue.INSTANCE;
+                viewUpdater2.invokeSuspend(unit2);
+                return unit2;
+        }
+    }
+
+    @Override // unnamed.SuspendBlock
+    public final Object invokeSuspend(Object obj) {
+        int i = this.value;
+        View view = this.view;
+        switch (this.mode) {
+            case 0:
+                // A failed result from the previous step is rethrown before the view is touched.
+                StringUtils2.throwIfFailure(obj);
+                ((TextView) view).setText("© " + i + " FastPlayer TV");
+                break;
+            default:
+                StringUtils2.throwIfFailure(obj);
+                ProgressBar progressBar = (ProgressBar) view;
+                // The bar is switched off indeterminate first; otherwise the progress value would
+                // not be shown.
+                progressBar.setIndeterminate(false);
+                progressBar.setProgress(i);
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+}
