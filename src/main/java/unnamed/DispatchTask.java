@@ -493,7 +493,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 16: {
                     FastPlayerApp app = (FastPlayerApp) target;
-                    if (FastPlayerApp.submitCrashReport((String) argument)) {
+                    if (FastPlayerApp.postCrashReport((String) argument)) {
                         new File(app.getFilesDir(), "crash_pending.json").delete();
                     }
                     return;

@@ -159,7 +159,7 @@ public final class RecreateTask implements Runnable {
                 return;
             case 11:
                 File file = (File) this.target;
-                int flag = FastPlayerApp.defaultFlag;
+                int flag = FastPlayerApp.CLASS_INIT;
                 try {
                     // The file is deleted only when the report was accepted; on false or any
                     // exception it is kept for a later attempt, and the delete result is not

@@ -17,17 +17,18 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
+import kotlin.text.Charsets;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppBackgroundTask;
 import unnamed.ArrayUtils;
-import unnamed.Charsets;
 import unnamed.CloseHelper;
 import unnamed.CollectionUtils2;
 import unnamed.CrashHandler;
 import unnamed.MathUtils;
-import unnamed.PendingCrashUpload;
+import unnamed.RecreateTask;
 import unnamed.ServerConfig;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
@@ -189,7 +190,7 @@ public final class FastPlayerApp extends Application {
         // A report saved by an earlier crash is uploaded on a separate thread so startup is not
         // blocked.
         if (file.exists()) {
-            new Thread(new PendingCrashUpload(this, file)).start();
+            new Thread(new RecreateTask(this, file)).start();
         }
         if (Build.VERSION.SDK_INT >= 30) {
             new Thread(new AppBackgroundTask(this, (byte) 1)).start();

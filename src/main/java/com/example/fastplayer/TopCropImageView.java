@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.CompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Fills the view like center-crop horizontally, but places vertical overflow by cropBias. With 0
  * the top stays visible, and the default is 0.2.
  */
-public final class TopCropImageView extends CompatImageView {
+public final class TopCropImageView extends AppCompatImageView {
     public float cropBias;
 
     public TopCropImageView(Context context) {
