@@ -16,7 +16,10 @@ import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT = os.path.join(ROOT, 'target', 'android')
-REPO = os.path.expanduser(os.environ.get('M2_REPO', '~/.m2/repository'))
+# the local repository that Maven itself uses
+REPO = re.sub(r'\x1b\[[0-9;]*m', '', subprocess.run(
+    ['mvn', '-B', '-q', 'help:evaluate', '-Dexpression=settings.localRepository', '-DforceStdout'],
+    capture_output=True, text=True, cwd=ROOT).stdout).strip()
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID_LIBS = [
     'androidx.media3:media3-common:1.9.1', 'androidx.media3:media3-exoplayer:1.9.1',
