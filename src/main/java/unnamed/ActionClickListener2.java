@@ -91,7 +91,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Set set = CollectionUtils2.toSet(arrayList4);
                     // The fetch runs on the IO dispatcher in the activity's scope, so it stops
                     // with the activity.
-                    CoroutineLauncher.launch(ActivityScopes.scopeOf(mainActivity), AppDispatchers.io, new XtreamDetailsFetcher(mainActivity, xtreamKey, arrayList2, strNormalizeUrl, stringOrNull2, str, set, null), 2);
+                    String user = stringOrNull2;
+                    CoroutineLauncher.launch(ActivityScopes.scopeOf(mainActivity), AppDispatchers.io, (scope, continuation) -> XtreamDetailsFetcher.INSTANCE.loadReplayPicker(mainActivity, arrayList2, xtreamKey, strNormalizeUrl, user, str, set, (kotlin.coroutines.Continuation) continuation), 2);
                     return;
                 }
                 ToastHelper.showToast(mainActivity, R.string.replay_xtream_only, mainActivity, 1);
@@ -137,7 +138,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Visibility 0 is VISIBLE; the connections line is shown in the dialog only when
                 // it is visible on the home screen.
                 CharSequence text3 = (textView3 != null && textView3.getVisibility() == 0) ? textView3.getText() : null;
-                ArrayList arrayListNonNull = ArrayHelpers.filterNotNull(new String[]{text != null ? text.toString() : null, text2 != null ? text2.toString() : null, text3 != null ? text3.toString() : null});
+                ArrayList arrayListNonNull = ArrayUtils.filterNotNull(new String[]{text != null ? text.toString() : null, text2 != null ? text2.toString() : null, text3 != null ? text3.toString() : null});
                 ArrayList arrayListNonBlank = new ArrayList();
                 for (Object obj4 : arrayListNonNull) {
                     if (!TextHelpers.isBlank((String) obj4)) {
@@ -369,10 +370,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Iterator it4 = list2.iterator();
                 if (it4.hasNext()) {
                     cacheEntry2 = (CacheEntry2) it4.next();
-                    float minDistance = Math.abs(((Number) cacheEntry2.b).floatValue() - f);
+                    float minDistance = Math.abs(((Number) cacheEntry2.second).floatValue() - f);
                     while (it4.hasNext()) {
                         CacheEntry2 candidate = (CacheEntry2) it4.next();
-                        float distance = Math.abs(((Number) candidate.b).floatValue() - f);
+                        float distance = Math.abs(((Number) candidate.second).floatValue() - f);
                         // Strict comparison keeps the earlier entry on ties; a saved 1.2 is 0.2
                         // from both 1.0 and 1.4 and maps to 1.0.
                         if (Float.compare(minDistance, distance) > 0) {
@@ -382,12 +383,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The matched scale is reused below to pick which size label gets the check mark.
-                float fFloatValue = cacheEntry2 != null ? ((Number) cacheEntry2.b).floatValue() : 1.0f;
+                float fFloatValue = cacheEntry2 != null ? ((Number) cacheEntry2.second).floatValue() : 1.0f;
                 Object next2 = null;
                 Iterator it5 = arrayList6.iterator();
                 while (it5.hasNext()) {
                     Object next3 = it5.next();
-                    if (((Number) ((CacheEntry2) next3).b).intValue() == mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_color", 0)) {
+                    if (((Number) ((CacheEntry2) next3).second).intValue() == mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_color", 0)) {
                         next2 = next3;
                         break;
                     }
@@ -396,20 +397,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String colorName;
                 // If no entry matches the saved color, the first entry's name is shown, so
                 // cachedItems must not be empty.
-                if (cacheEntry22 == null || (colorName = (String) cacheEntry22.a) == null) {
-                    colorName = (String) ((CacheEntry2) arrayList6.get(0)).a;
+                if (cacheEntry22 == null || (colorName = (String) cacheEntry22.first) == null) {
+                    colorName = (String) ((CacheEntry2) arrayList6.get(0)).first;
                 }
                 ArrayList sizeLabels = new ArrayList(CollectionUtils.withCapacity(list2, 10));
                 for (CacheEntry2 entry : (List<CacheEntry2>) list2) {
-                    String label = (String) entry.a;
-                    if (((Number) entry.b).floatValue() == fFloatValue) {
+                    String label = (String) entry.first;
+                    if (((Number) entry.second).floatValue() == fFloatValue) {
                         label = ToastHelper.concat("✓ ", label);
                     }
                     sizeLabels.add(label);
                 }
                 // The font index is clamped to 0..5, so loadedItems needs at least six entries.
                 List listPlus = CollectionUtils2.plus(sizeLabels, ListHelpers.listOf(new String[]{"🔤 Police : " + (String) mainActivity8.loadedItems.get(NumberHelpers.clamp(mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5)), ToastHelper.concat("🎨 Couleur : ", colorName), "⬛ Fond noir derrière le texte : ".concat(mainActivity8.isSubtitleBackgroundEnabled() ? "Oui" : "Non")}));
-                MainActivity.showChoiceDialog$default(mainActivity8, "Aa", (CharSequence[]) listPlus.toArray(new String[0]), null, new PlayerOptionHandler(list2, mainActivity8), 12);
+                MainActivity.showChoiceDialog$default(mainActivity8, "Aa", (CharSequence[]) listPlus.toArray(new String[0]), null, new PlayerOptionsListener(list2, mainActivity8), 12);
                 // The options dialog receives the size list so a chosen row maps back to its
                 // scale.
                 mainActivity8.updateProgress();

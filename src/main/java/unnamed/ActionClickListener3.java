@@ -112,8 +112,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 ArrayList labels = new ArrayList<>(ag.V(options, 10));
                 for (yo0 language : (List<yo0>) options) {
-                    String label = (String) language.a;
-                    if (x00.a((String) language.b, str)) {
+                    String label = (String) language.first;
+                    if (x00.a((String) language.second, str)) {
                         label = ToastHelper.concat("\u2713 ", label);
                     }
                     labels.add(label);
@@ -168,7 +168,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String source = "stalker:" + portal + "|" + b11.Z(mac, "-", ":", false);
                 // The composed string is checked before use; the label and reload happen only when
                 // it parses.
-                if (SourceParser.parse(source) == null) {
+                if (M3uFetcher.parseStalker(source) == null) {
                     Toast.makeText(activity, "Adresse du portail (http://...) et MAC (00:1A:79:AA:BB:CC) requises", 1)
                             .show();
                 } else {
@@ -261,17 +261,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 params.bottomMargin = horizontalPadding;
                 layout.addView(info, params);
                 layout.addView(input, new LinearLayout.LayoutParams(-1, -2));
-                x3 builder = new x3(activity).setView(layout);
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setView(layout);
                 // Buttons get null handlers here; their behaviour is wired in the show listener,
                 // which receives the dialog and the input.
-                builder.a(activity.getString(R.string.report_problem_cancel), null);
+                builder.setNegativeButton(activity.getString(R.string.report_problem_cancel), null);
                 builder.b(activity.getString(R.string.report_problem_send), null);
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(R.drawable.bg_dialog);
                 }
-                dialog.setOnShowListener(new DialogShowListener(dialog, input, activity, (byte) 0));
+                dialog.setOnShowListener(new DialogShowListener(activity, input, (byte) 0));
                 dialog.show();
                 // Focus is requested after show so the text field takes focus once the dialog is
                 // on screen.
@@ -309,7 +309,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Any failure while building or opening the contact page ends in a toast instead
                 // of a crash, including when no app can handle the VIEW intent.
                 try {
-                    activity.getLicenseClient();
+                    activity.getServiceClient();
                     Uri uri = Uri.parse(t01.r0(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/contact.php"));
                     activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                 } catch (Exception e) {
@@ -317,7 +317,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 return;
             case 17:
-                activity.getLicenseClient();
+                activity.getServiceClient();
                 activity.openLink(t01.r0(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl"));
                 return;
             case 18:

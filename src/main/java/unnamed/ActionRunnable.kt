@@ -108,12 +108,12 @@ class ActionRunnable(
                 }
             }
             6 -> {
-                val eventContext = arg as SyncEndpoint
+                val eventContext = arg as LinkRequest
                 val clientId = extra as String
                 try {
                     // The unlink call is best effort: it has a 5000 ms timeout and any failure is
                     // ignored.
-                    CloudSyncClient.request(eventContext, "POST", "/unlink", "{}", clientId, 5000)
+                    LinkClient.request(eventContext, "POST", "/unlink", "{}", clientId, 5000)
                 } catch (_: Exception) {
                 }
             }

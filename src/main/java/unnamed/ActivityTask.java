@@ -28,6 +28,9 @@ import javax.crypto.Cipher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.Charsets;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * A Runnable that performs one MainActivity action, chosen by mode. Any exception thrown inside
@@ -64,8 +67,8 @@ public final class ActivityTask implements Runnable {
                 CacheEntry2 cacheEntry = this.activity.cacheHelper;
                 if (cacheEntry != null) {
                     MainActivity mainActivity = this.activity;
-                    StreamItem streamItem = (StreamItem) cacheEntry.item;
-                    String categoryId = (String) cacheEntry.categoryId;
+                    StreamItem streamItem = (StreamItem) cacheEntry.first;
+                    String categoryId = (String) cacheEntry.second;
                     mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_last_live_category_id", categoryId).putString("pref_last_live_channel_json", MainActivity.streamsToJson(ActivityScopes.singletonList(streamItem))).apply();
                 }
                 this.activity.cacheHelper = null;
@@ -139,9 +142,9 @@ public final class ActivityTask implements Runnable {
                     // Channel numbers are 1-based. With 10 visible items, input "3" selects index
                     // 2, while "0" or "11" falls through to the toast. An empty list accepts no
                     // number.
-                    NumberProgression range = new NumberRange(1, this.activity.visibleItems.size(), 1);
+                    IntProgression range = new IntRange(1, this.activity.visibleItems.size());
                     int value = num;
-                    if (1 <= value && value <= range.last) {
+                    if (1 <= value && value <= range.getLast()) {
                         this.activity.selectedIndex = num.intValue() - 1;
                         this.activity.playSelectedItem();
                         return;
@@ -173,20 +176,20 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 10: {
-                PreferencesHolder dispatchScope = this.activity.dispatchScope;
+                kotlin.Lazy dispatchScope = this.activity.dispatchScope;
                 List companion = MainActivity.Companion;
                 // The device offer runs only while no playlists exist. The done flag is written
                 // before launching, so the offer is never made again even if the restore does not
                 // finish.
-                if (this.activity.loadPlaylists().isEmpty() && !((SharedPreferences) dispatchScope.get()).getBoolean("device_offer_done", false)) {
-                    SharedPreferences.Editor edit = ((SharedPreferences) dispatchScope.get()).edit();
+                if (this.activity.loadPlaylists().isEmpty() && !((SharedPreferences) dispatchScope.getValue()).getBoolean("device_offer_done", false)) {
+                    SharedPreferences.Editor edit = ((SharedPreferences) dispatchScope.getValue()).edit();
                     edit.putBoolean("device_offer_done", true);
                     edit.apply();
                     Set pendingRequests = BackupManager.pendingRequests;
                     String deviceHash = BackupManager.sha256Hex(this.activity.appTag2, "device", this.activity.deviceKey());
                     String deviceKey = this.activity.deviceKey();
                     MainActivityAction onRestore = new MainActivityAction(this.activity, (byte) 8);
-                    CoroutineLauncher.launch(ActivityScopes.scopeOf(this.activity), CoroutineDispatchers.background, new StreamCacheCoroutine(this.activity, "device", deviceHash, deviceKey, onRestore, null), 2);
+                    CoroutineLauncher.launch(ActivityScopes.scopeOf(this.activity), CoroutineDispatchers.background, (scope, continuation) -> StreamCacheCoroutineKt.fetchStreamCache(this.activity, "device", deviceHash, deviceKey, onRestore, (kotlin.coroutines.Continuation) continuation), 2);
                     return;
                 }
                 this.activity.maybeOfferBackupRestore();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.LiveData;
+
 public final class AlwaysTrueState extends StateWrapper {
 
-    public AlwaysTrueState(androidx.lifecycle.b owner, ChannelBinding onChanged) {
+    public AlwaysTrueState(LiveData owner, ChannelBinding onChanged) {
         super(owner, onChanged);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AnyOfCharMatcher extends BaseCharMatcher {
+public final class AnyOfCharMatcher extends AbstractCharMatcher {
     public final char first;
     public final char second;
 
@@ -19,6 +19,6 @@ public final class AnyOfCharMatcher extends BaseCharMatcher {
 
     @Override
     public final String toString() {
-        return "CharMatcher.anyOf(\"" + CharFormatting.showCharacter(this.first) + CharFormatting.showCharacter(this.second) + "\")";
+        return "CharMatcher.anyOf(\"" + CharMatcher.showCharacter(this.first) + CharMatcher.showCharacter(this.second) + "\")";
     }
 }

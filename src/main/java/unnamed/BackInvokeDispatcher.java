@@ -24,7 +24,7 @@ public final class BackInvokeDispatcher implements OnBackInvokedCallback {
                 ((Dismissible) obj).dismiss();
                 return;
             case 1:
-                ((Action) obj).execute();
+                ((Action) obj).invoke();
                 return;
             default:
                 ((Runnable) obj).run();

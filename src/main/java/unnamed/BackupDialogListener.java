@@ -6,12 +6,15 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.ContentType;
 import com.fastplayer.tv.R;
 
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.text.Regex;
 
 /**
  * One Action whose behaviour is picked by `type`. Target and argument are cast per type, so a
@@ -31,7 +34,7 @@ public final class BackupDialogListener implements Action {
     /**
      * Always creates type 3, the voice-search launch.
      */
-    public BackupDialogListener(PromptDialog alertDialog, MainActivity mainActivity) {
+    public BackupDialogListener(AlertDialog alertDialog, MainActivity mainActivity) {
         this.type = (byte)3;
         this.argument = alertDialog;
         this.target = mainActivity;
@@ -79,7 +82,7 @@ public final class BackupDialogListener implements Action {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                BaseDialog alertDialog = (PromptDialog)argument;
+                AlertDialog alertDialog = (AlertDialog)argument;
                 MainActivity mainActivity2 = (MainActivity)target;
                 // The dialog is dismissed first. If no speech recognizer can handle the intent,
                 // the launch throws and a toast is shown instead.
@@ -134,7 +137,7 @@ public final class BackupDialogListener implements Action {
             // Any other type returns the first match of the pattern in the input, searching from
             // 0.
             default: {
-                Object pattern = ((RegexHolder)target).pattern;
+                Object pattern = ((Regex) target).toPattern();
                 CharSequence input = (CharSequence)argument;
                 return MatchHelper.findNext(((Pattern)pattern).matcher(input), 0, input);
             }

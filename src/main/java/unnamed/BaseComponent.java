@@ -7,7 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zag;
 
 /**
  * Binder base class whose mode picks the dispatch path. Mode 0 treats this object as a
@@ -69,8 +72,10 @@ public abstract class BaseComponent extends Binder implements IInterface {
                     case 3:
                         // Codes 3, 4, 6, 7 and 9 only read their arguments and then reply with no
                         // exception.
-                        ConditionsParcel conditionsArg = (ConditionsParcel) ParcelCodec.readParcelable(parcel, ConditionsParcel.CREATOR);
-                        CallbackParcel callbackArg = (CallbackParcel) ParcelCodec.readParcelable(parcel, CallbackParcel.CREATOR);
+                        // zaa and zag are Play services' sign-in result parcelables (their names are
+                        // obfuscated in the library).
+                        ConnectionResult conditionsArg = (ConnectionResult) ParcelCodec.readParcelable(parcel, ConnectionResult.CREATOR);
+                        zaa callbackArg = (zaa) ParcelCodec.readParcelable(parcel, zaa.CREATOR);
                         break;
                     case 4:
                         Status status = (Status) ParcelCodec.readParcelable(parcel, Status.CREATOR);
@@ -90,7 +95,7 @@ public abstract class BaseComponent extends Binder implements IInterface {
                         stub.handler.post(controller);
                         break;
                     case 9:
-                        RecordListParcel recordListArg = (RecordListParcel) ParcelCodec.readParcelable(parcel, RecordListParcel.CREATOR);
+                        zag recordListArg = (zag) ParcelCodec.readParcelable(parcel, zag.CREATOR);
                         break;
                     default:
                         // Unknown codes return false without writing a reply.

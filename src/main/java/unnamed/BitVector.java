@@ -31,7 +31,7 @@ public final class BitVector implements Cloneable {
 
     public final void appendBits(int value, int numBits) {
         if (numBits < 0 || numBits > 32) {
-            Errors.fail("Num bits must be between 0 and 32");
+            Checks.fail("Num bits must be between 0 and 32");
             return;
         }
         int size = this.bitCount;

@@ -47,14 +47,14 @@ public final class BundleConverter implements KeyFunction {
         switch (this.a) {
             case 0:
                 Extractor extractor = (Extractor) obj;
-                result = BundledExtractorsAdapter.a(extractor);
+                result = extractor.getUnderlyingImplementation().getClass().getSimpleName();
                 break;
             case 1:
                 result = ((Cue) obj).toSerializableBundle();
                 break;
             case 2:
                 Cue cue = (Cue) obj;
-                result = CueGroup.a(cue);
+                result = Integer.valueOf(cue.zIndex);
                 break;
             case 3:
                 result = Cue.fromBundle((Bundle) obj);
@@ -64,7 +64,7 @@ public final class BundleConverter implements KeyFunction {
                 result = cue2.toBinderBasedBundle();
                 break;
             case 5:
-                result = DefaultGainProvider.Builder.b((Pair) obj);
+                result = Float.valueOf(-Float.MAX_VALUE);
                 break;
             case 6:
                 result = ((TrackGroupArray) obj).toBundle();
@@ -89,11 +89,11 @@ public final class BundleConverter implements KeyFunction {
                 result = Label.fromBundle((Bundle) obj);
                 break;
             case 13:
-                result = Format.a((Label) obj);
+                result = ((Label) obj).language + ":" + ((Label) obj).value;
                 break;
             case 14:
                 Extractor extractor2 = (Extractor) obj;
-                result = MediaExtractorCompatInternal.a(extractor2);
+                result = extractor2.getUnderlyingImplementation().getClass().getSimpleName();
                 break;
             case 15:
                 result = ((StreamKey) obj).toBundle();
@@ -112,7 +112,7 @@ public final class BundleConverter implements KeyFunction {
             case 19:
                 // Quote the value unless it consists only of token characters
                 String input = (String) obj;
-                CharPredicate tokenChars = HeaderTokens.TOKEN;
+                com.google.common.base.CharMatcher tokenChars = HeaderTokens.TOKEN;
                 // The scan stops at the first non-token character; order of scanning does not
                 // matter.
                 for (int i2 = input.length() - 1; i2 >= 0; i2--) {
@@ -218,7 +218,7 @@ public final class BundleConverter implements KeyFunction {
                 break;
             case 21:
                 Track track = (Track) obj;
-                result = Mp4Extractor.a(track);
+                result = track;
                 break;
             case 22:
                 result = Timeline.Window.fromBundle((Bundle) obj);
@@ -231,7 +231,7 @@ public final class BundleConverter implements KeyFunction {
                 break;
             case 25:
                 TrackGroup trackGroup = (TrackGroup) obj;
-                result = TrackGroupArray.a(trackGroup);
+                result = Integer.valueOf(trackGroup.type);
                 break;
             case 26:
                 result = ((TrackGroup) obj).toBundle();

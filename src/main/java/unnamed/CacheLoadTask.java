@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.ContentType;
@@ -22,6 +24,10 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.text.Charsets;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body shared by eight tasks, chosen by variant; key, holder, extra and payload are
@@ -235,7 +241,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
                     showDialog.getClass();
                     mainActivity.focusDialogButton(showDialog);
                 } else if (action != null) {
-                    action.run();
+                    action.invoke();
                 } else {
                     JSONObject response = (JSONObject) this.payload;
                     ToastHelper.show(this.activity, response == null ? R.string.backup_error : StringUtils2.areEqual(response.optString("error"), "too_many") ? R.string.backup_too_many : R.string.backup_wrong_code, this.activity, 1);

@@ -1,25 +1,30 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 
-public final class CacheSizeEncoder implements Encoder {
+public final class CacheSizeEncoder implements ObjectEncoder {
     public static final CacheSizeEncoder INSTANCE = new CacheSizeEncoder();
-    public static final FieldKey currentCacheSizeBytesKey;
-    public static final FieldKey maxCacheSizeBytesKey;
+    public static final FieldDescriptor currentCacheSizeBytesKey;
+    public static final FieldDescriptor maxCacheSizeBytesKey;
 
     static {
         // Field tags 1 and 2 decide how the fields are encoded; changing either breaks data
         // already encoded.
-        FieldTagValue tag = new FieldTagValue(1);
+        ProtobufTag tag = new ProtobufTag(1);
         HashMap hashMap = new HashMap();
-        hashMap.put(FieldTag.class, tag);
-        currentCacheSizeBytesKey = new FieldKey("currentCacheSizeBytes", Collections.unmodifiableMap(new HashMap(hashMap)));
-        FieldTagValue tag2 = new FieldTagValue(2);
+        hashMap.put(Protobuf.class, tag);
+        currentCacheSizeBytesKey = FieldDescriptor.builder("currentCacheSizeBytes").withProperty(tag).build();
+        ProtobufTag tag2 = new ProtobufTag(2);
         HashMap hashMap2 = new HashMap();
-        hashMap2.put(FieldTag.class, tag2);
-        maxCacheSizeBytesKey = new FieldKey("maxCacheSizeBytes", Collections.unmodifiableMap(new HashMap(hashMap2)));
+        hashMap2.put(Protobuf.class, tag2);
+        maxCacheSizeBytesKey = FieldDescriptor.builder("maxCacheSizeBytes").withProperty(tag2).build();
     }
 
     @Override
@@ -27,7 +32,7 @@ public final class CacheSizeEncoder implements Encoder {
         // Callers must pass a CacheSizes and a ValueWriter, otherwise a ClassCastException is
         // thrown.
         CacheSizes sizes = (CacheSizes) obj;
-        ValueWriter writer = (ValueWriter) obj2;
+        ObjectEncoderContext writer = (ObjectEncoderContext) obj2;
         writer.add(currentCacheSizeBytesKey, sizes.currentCacheSizeBytes);
         writer.add(maxCacheSizeBytesKey, sizes.maxCacheSizeBytes);
     }

@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import androidx.media3.datasource.DataSourceBitmapLoader;
 
+import com.google.common.util.concurrent.Futures;
+
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -31,9 +33,9 @@ public final class CallableDispatch implements Callable {
         // pair fails with ClassCastException.
         switch (b) {
             case 0:
-                return DataSourceBitmapLoader.a(dataSourceBitmapLoader, (byte[]) obj);
+                return Futures.getChecked(dataSourceBitmapLoader.decodeBitmap((byte[]) obj), IOException.class);
             default:
-                return DataSourceBitmapLoader.c(dataSourceBitmapLoader, (Uri) obj);
+                return Futures.getChecked(dataSourceBitmapLoader.loadBitmap((Uri) obj), IOException.class);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.NonDisposableHandle;
+
 /**
  * Walks the parent's children in sibling order, handing itself on to the next child that is still
  * running.
@@ -34,7 +36,7 @@ public final class CancellationHandler extends DisposableNode {
 										   this.state,
 										   next,
 										   this.value),
-							   1) != NoOpHandle.INSTANCE) {
+							   1) != NonDisposableHandle.INSTANCE) {
 					return;
 				}
 

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.tasks.Task;
+
 public final class CastApiClient extends ApiClientBase {
     /**
      * Both specs are built once at class load and shared by every client.
@@ -18,7 +23,7 @@ public final class CastApiClient extends ApiClientBase {
         castApi = new ApiSpec("CastApi.API", castConverterFactory, clientFactory);
     }
 
-    public CastApiClient(Context context, ApiSpec apiSpec, ClientCallbacks clientCallbacks, ClientSettings clientSettings) {
+    public CastApiClient(Context context, ApiSpec apiSpec, Api.ApiOptions clientCallbacks, GoogleApi.Settings clientSettings) {
         super(context, apiSpec, clientCallbacks, clientSettings);
     }
 
@@ -26,10 +31,10 @@ public final class CastApiClient extends ApiClientBase {
      * The request declares castFeature as required and disables auto-resolution, so a missing
      * feature fails the task instead of prompting an update.
      */
-    public ApiTask sendRequest(String[] strArr) {
+    public Task sendRequest(String[] strArr) {
         RequestBuilder builder = RequestBuilder.builder();
         builder.call = new RemoteCall(this, strArr, (byte) 1);
-        builder.features = new ApiFeature[]{MathUtils.castFeature};
+        builder.features = new Feature[]{MathUtils.castFeature};
         builder.autoResolveMissingFeatures = false;
         // The method key identifies this call to the API layer and should stay stable.
         builder.methodKey = 8425;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -14,7 +15,7 @@ public final class CastListener extends CastListenerStub {
     }
 
     @Override
-    public final void onApplicationConnected(AppMetadata metadata, String sessionId, String statusText, boolean wasLaunched) {
+    public final void onApplicationConnected(ApplicationMetadata metadata, String sessionId, String statusText, boolean wasLaunched) {
         CastConnection castConnection = this.connection;
         // Metadata and session id are stored before the pending connect result is delivered.
         castConnection.metadata = metadata;
@@ -52,7 +53,7 @@ public final class CastListener extends CastListenerStub {
 
     @Override
     public final void onDeviceStatusChanged(DeviceStatus deviceStatus) {
-        CastConnection.handler(this.connection).post(new DispatchRunnable(this, deviceStatus, (byte) 13));
+        CastConnection.handler(this.connection).post(new CastEventRunnable(this, deviceStatus, (byte) 13));
     }
 
     @Override
@@ -67,7 +68,7 @@ public final class CastListener extends CastListenerStub {
 
     @Override
     public final void onApplicationStatusChanged(ApplicationStatus applicationStatus) {
-        CastConnection.handler(this.connection).post(new DispatchRunnable(this, applicationStatus, (byte) 12));
+        CastConnection.handler(this.connection).post(new CastEventRunnable(this, applicationStatus, (byte) 12));
     }
 
     @Override

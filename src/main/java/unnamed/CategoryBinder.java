@@ -11,6 +11,8 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Binds one category row: name in the first text view, count in the second, a background marking
@@ -21,15 +23,15 @@ public final class CategoryBinder implements ItemBinder {
     public final MainActivity activity;
     public final String category;
     public final float density;
-    public final IntCell selection;
-    public final IntCell secondSelection;
-    public final ObjectCell titleHolder;
-    public final ObjectCell listHolder;
-    public final ObjectCell gridHolder;
+    public final IntRef selection;
+    public final IntRef secondSelection;
+    public final ObjectRef titleHolder;
+    public final ObjectRef listHolder;
+    public final ObjectRef gridHolder;
     public final RecyclerView recyclerView;
     public final int backgroundKind;
 
-    public CategoryBinder(final ArrayList items, final IntCell selection, final float density, final int backgroundKind, final ObjectCell titleHolder, final IntCell secondSelection, final MainActivity activity, final String category, final ObjectCell listHolder, final ObjectCell gridHolder, final RecyclerView recyclerView) {
+    public CategoryBinder(final ArrayList items, final IntRef selection, final float density, final int backgroundKind, final ObjectRef titleHolder, final IntRef secondSelection, final MainActivity activity, final String category, final ObjectRef listHolder, final ObjectRef gridHolder, final RecyclerView recyclerView) {
         this.items = items;
         this.selection = selection;
         this.density = density;
@@ -49,20 +51,20 @@ public final class CategoryBinder implements ItemBinder {
         // The second argument is the row index into items.
         final int viewType = (Integer) position;
         final ArrayList arrayList = this.items;
-        final IntCell intRef = this.selection;
+        final IntRef intRef = this.selection;
         final float density = this.density;
         final int backgroundKind = this.backgroundKind;
-        final ObjectCell objectRef = this.titleHolder;
-        final IntCell intRef2 = this.secondSelection;
+        final ObjectRef objectRef = this.titleHolder;
+        final IntRef intRef2 = this.secondSelection;
         final MainActivity activity = this.activity;
         final String category = this.category;
-        final ObjectCell listHolder = this.listHolder;
-        final ObjectCell gridHolder = this.gridHolder;
+        final ObjectRef listHolder = this.listHolder;
+        final ObjectRef gridHolder = this.gridHolder;
         final RecyclerView recyclerView = this.recyclerView;
         final List localList = MainActivity.FONT_SCALES;
         final ChannelEntry channelEntry = (ChannelEntry) arrayList.get(viewType);
-        final String group = (String) channelEntry.first;
-        final int intValue = ((Number) channelEntry.second).intValue();
+        final String group = (String) channelEntry.second;
+        final int intValue = ((Number) channelEntry.third).intValue();
         // The row must be a LinearLayout whose children 0 and 1 are TextViews, or the casts below
         // throw.
         final LinearLayout linearLayout = (LinearLayout) view2;

@@ -5,6 +5,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
@@ -14,6 +15,8 @@ import com.fastplayer.tv.R;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles a tap on a channel row: selects it, redraws the old and new rows, shows the channel
@@ -21,36 +24,36 @@ import java.util.List;
  */
 public final class ChannelClickListener implements View.OnClickListener {
     public final int position;
-    public final ObjectCell channelsHolder;
-    public final IntCell selectedChannel;
-    public final ObjectCell channelAdapterHolder;
+    public final ObjectRef channelsHolder;
+    public final IntRef selectedChannel;
+    public final ObjectRef channelAdapterHolder;
     public final TextView channelNameView;
     public final HashMap epgCache;
     public final LinearLayout dayBar;
-    public final ObjectCell programAdapterHolder;
+    public final ObjectRef programAdapterHolder;
     public final TextView statusView;
     public final MainActivity activity;
-    public final ObjectCell programsHolder;
+    public final ObjectRef programsHolder;
     public final SimpleDateFormat dayFormat;
-    public final ObjectCell dayButtonsHolder;
+    public final ObjectRef dayButtonsHolder;
     public final HorizontalScrollView dayScroll;
     public final SimpleDateFormat timeFormat;
     public final float density;
-    public final IntCell selectedDay;
-    public final ObjectCell selectionHolder;
+    public final IntRef selectedDay;
+    public final ObjectRef selectionHolder;
     public final RecyclerView programList;
     public final int accentColor;
     public final String host;
     public final String username;
     public final String password;
-    public final ReplayContext replayContext;
+    public final AlertDialog replayContext;
 
-    public ChannelClickListener(int position, ObjectCell channelsHolder, IntCell selectedChannel, ObjectCell channelAdapterHolder,
-            TextView channelNameView, HashMap epgCache, LinearLayout dayBar, ObjectCell programAdapterHolder, TextView statusView,
-            MainActivity activity, ObjectCell programsHolder, SimpleDateFormat dayFormat, ObjectCell dayButtonsHolder,
-            HorizontalScrollView dayScroll, SimpleDateFormat timeFormat, float density, IntCell selectedDay,
-            ObjectCell selectionHolder, RecyclerView programList, int accentColor, String host, String username,
-            String password, ReplayContext replayContext) {
+    public ChannelClickListener(int position, ObjectRef channelsHolder, IntRef selectedChannel, ObjectRef channelAdapterHolder,
+            TextView channelNameView, HashMap epgCache, LinearLayout dayBar, ObjectRef programAdapterHolder, TextView statusView,
+            MainActivity activity, ObjectRef programsHolder, SimpleDateFormat dayFormat, ObjectRef dayButtonsHolder,
+            HorizontalScrollView dayScroll, SimpleDateFormat timeFormat, float density, IntRef selectedDay,
+            ObjectRef selectionHolder, RecyclerView programList, int accentColor, String host, String username,
+            String password, AlertDialog replayContext) {
         this.position = position;
         this.channelsHolder = channelsHolder;
         this.selectedChannel = selectedChannel;
@@ -88,12 +91,12 @@ public final class ChannelClickListener implements View.OnClickListener {
         if (item == null) {
             return;
         }
-        final IntCell selected = this.selectedChannel;
+        final IntRef selected = this.selectedChannel;
         final int previous = selected.element;
         // The selection is stored before the rows are redrawn so their rebinding sees the new
         // value.
         selected.element = position;
-        final ObjectCell adapterHolder = this.channelAdapterHolder;
+        final ObjectRef adapterHolder = this.channelAdapterHolder;
         // A negative previous value means nothing was selected yet; tapping the already selected
         // row redraws it twice.
         if (previous >= 0) {

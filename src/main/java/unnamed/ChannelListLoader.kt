@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class ChannelListLoader(
     private val activity: MainActivity,
     private val category: String,
-    private val items: ArrayList<CategoryEntry>,
+    private val items: ArrayList<ChannelEntry>,
     private val index: Int,
     private val adapter: ChannelAdapterHolder,
     private val first: appHandler.ResultBox,

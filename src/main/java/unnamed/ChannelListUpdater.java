@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.EmptySet;
 
 /**
  * Applies one channel-list load to the activity on the UI thread, unless a newer load has started
@@ -69,7 +70,7 @@ public final class ChannelListUpdater implements Runnable {
             }
             recentIds = CollectionUtils.toSet(recentIdList);
         } else {
-            recentIds = EmptySet.a;
+            recentIds = EmptySet.INSTANCE;
         }
         // Stays empty unless live-only recent-first sorting is on, so the pinning pass below then
         // keeps every item in "rest" in its given order.
@@ -115,7 +116,7 @@ public final class ChannelListUpdater implements Runnable {
         RecyclerView recyclerView = activity.categoryList3;
         if (recyclerView != null) {
             // Returns the list to the top so a new result is not shown scrolled to an old offset.
-            recyclerView.a0(0);
+            recyclerView.scrollToPosition(0);
         }
         if (!liveOnly) {
             adapter.setItemCount(items.size());

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.fastplayer.MainActivity;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ public final class CheckAllOrConfirmListener implements View.OnClickListener {
     }
 
     public CheckAllOrConfirmListener(final boolean[] checked,
-                              final MessageDialog view,
+                              final AlertDialog view,
                               final ActionCallback context,
                               final ArrayList items,
                               final ListView list) {
@@ -66,7 +68,7 @@ public final class CheckAllOrConfirmListener implements View.OnClickListener {
                 return;
 
             default:
-                BaseDialog dialog = (MessageDialog) view;
+                AlertDialog dialog = (AlertDialog) view;
                 ActionCallback callback = (ActionCallback) context;
                 MainActivity.copyCheckedState(items, checked, list);
                 // The callback receives a copy, so later changes to checked do not reach it.

@@ -2,9 +2,24 @@ package unnamed;
 
 public final class Checks {
     /**
+     * Guava's checkNotNull on a null value: throws NullPointerException with the message.
+     */
+    public static void throwNull(String message) {
+        throw new NullPointerException(message);
+    }
+
+    /**
      * Always throws. A null message throws NullPointerException instead.
      */
     public static void fail(Object message) {
         throw new IllegalArgumentException(message.toString());
+    }
+
+    /**
+     * Guava's Preconditions.checkElementIndex: the index when 0 <= index < size, otherwise
+     * IndexOutOfBoundsException.
+     */
+    public static int checkIndex(int index, int size) {
+        return com.google.common.base.Preconditions.checkElementIndex(index, size);
     }
 }

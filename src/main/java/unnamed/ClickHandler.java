@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.ContentType;
@@ -15,6 +17,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.text.MatchResult;
 
 /**
  * Click listener whose action is picked by kind; target, item and extra are cast per kind, so the
@@ -101,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MainActivity main = (MainActivity) target;
                 CategoryItem2 translation = (CategoryItem2) this.item;
                 String label = translation.keywords;
-                y3 dialog = (y3) extra;
+                AlertDialog dialog = (AlertDialog) extra;
                 List unsubscribed = MainActivity.FONT_SCALES;
                 String code = translation.leagueCode;
                 List names;
@@ -193,11 +196,11 @@ public final class ClickHandler implements View.OnClickListener {
                         if (replaced.length() != 0) {
                             Pattern numberPattern = Pattern.compile("\\b\\d+\\b");
                             Matcher matcher = numberPattern.matcher(replaced);
-                            RegexMatch found = xb.findFirstNumber(matcher, 0, replaced);
+                            MatchResult found = xb.findFirstNumber(matcher, 0, replaced);
                             // The first standalone number is kept as a hint, and the words are
                             // matched without any digits, so "bein sports 1" gives hint "1" and
                             // words "bein sports".
-                            String numberHint = found != null ? found.value() : null;
+                            String numberHint = found != null ? found.getValue() : null;
                             numberPattern = Pattern.compile("\\b\\d+\\b");
                             String words = numberPattern.matcher(replaced).replaceAll(" ");
                             words = StringUtils.trim(words).toString();
@@ -242,7 +245,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 4: {
-                MainActivity.dismissAndDeliver((y3) target, (ActionCallback) item, (String) extra, null);
+                MainActivity.dismissAndDeliver((AlertDialog) target, (ActionCallback) item, (String) extra, null);
                 break;
             }
             // Every kind other than 0 to 4 is treated as a VOD item click. The "state" payload

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 
 public abstract class ClientCallHandler {
@@ -23,15 +24,15 @@ public abstract class ClientCallHandler {
         return new Status(19, sb.toString());
     }
 
-    public abstract boolean isAvailable(ClientConnection connection);
+    public abstract boolean isAvailable(ApiConnection connection);
 
-    public abstract ApiFeature[] getFeatures(ClientConnection connection);
+    public abstract Feature[] getFeatures(ApiConnection connection);
 
     public abstract void failWithStatus(Status status);
 
     public abstract void failWithException(Exception exc);
 
-    public abstract void runOnClient(ClientConnection connection) throws DeadObjectException;
+    public abstract void runOnClient(ApiConnection connection) throws DeadObjectException;
 
     public abstract void notifyListener(ApiSpec spec, boolean z);
 }

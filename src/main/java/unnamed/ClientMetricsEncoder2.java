@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class ClientMetricsEncoder2 implements mn0 {
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class ClientMetricsEncoder2 implements ObjectEncoder {
     public static final ClientMetricsEncoder2 INSTANCE = new ClientMetricsEncoder2();
 
     static {
-        ks.a("clientMetrics");
+        FieldDescriptor.of("clientMetrics");
     }
 
     /**
      * Every call throws: NullPointerException for null obj, ClassCastException otherwise.
      */
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         obj.getClass();
         throw new ClassCastException();
     }

@@ -3,13 +3,40 @@ package unnamed;
 import java.io.Closeable;
 
 /**
- * Kotlin's use { } helpers, merged into one holder.
+ * Kotlin's use { } helpers, merged into one holder; also the shared base class of R8-merged
+ * subclasses (the animation group listener).
  */
-public final class CloseHelper {
+public class CloseHelper {
+    public CloseHelper(byte kind) {
+    }
+
+    /**
+     * androidx's ViewPropertyAnimatorListenerAdapter hooks: empty unless a subclass overrides them.
+     */
+    public void onStartOnce() {
+    }
+
+    public void onEndOne() {
+    }
+
     /**
      * Closes the resource; a failure while closing is added to the error that ended the block.
      */
     public static void closeFinally(Closeable closeable, Throwable cause) {
         kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
+
+    /**
+     * okhttp's MediaType.get: throws IllegalArgumentException for a malformed type.
+     */
+    public static okhttp3.MediaType parseMediaType(String mediaType) {
+        return okhttp3.MediaType.get(mediaType);
+    }
+
+    /**
+     * The same parse, for a stored Content-Type header.
+     */
+    public static okhttp3.MediaType parseContentType(String contentType) {
+        return okhttp3.MediaType.get(contentType);
     }
 }

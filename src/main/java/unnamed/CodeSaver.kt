@@ -12,7 +12,7 @@ import java.util.Locale
 
 class CodeSaver(
     private val activity: MainActivity,
-    private val view: TextView,
+    private val view: TextView?,
 ) {
     suspend fun saveCode() {
         val tag = activity.appTag2

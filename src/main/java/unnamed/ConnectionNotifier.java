@@ -25,7 +25,7 @@ public final class ConnectionNotifier {
 				if (listener != null) {
 					listener.notifyConnected();
 				}
-				BinderProxy proxy = (RemoteServiceProxy) service;
+				BinderProxy proxy = (BinderProxy) service;
 				Parcel parcel = proxy.obtainData();
 				int state = ParcelSupport.STATE;
 				parcel.writeInt(0);

@@ -32,7 +32,7 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
                 // A failure building or opening the page, such as no app for the VIEW intent, is
                 // only logged. The callback and dismiss still run.
                 try {
-                    ServiceClient serviceClient = mainActivity.getServiceClient();
+                    LicensePrefs serviceClient = mainActivity.getServiceClient();
                     // A null client throws here, and the catch below absorbs it.
                     serviceClient.getClass();
                     String concat = StringUtils.concatPath(LicenseConfig.getBaseUrl(), "/fastplayer_license").concat("/contact.php");
@@ -43,7 +43,7 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
                 }
                 // A null action is allowed for kind 0.
                 if (action != null) {
-                    action.run();
+                    action.invoke();
                 }
                 dialogInterface.dismiss();
                 return;
@@ -57,7 +57,7 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
                     return;
                 }
                 // The action must be non-null for this kind; there is no null check here.
-                action.run();
+                action.invoke();
                 return;
         }
     }

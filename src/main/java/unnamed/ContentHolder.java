@@ -7,7 +7,7 @@ public final class ContentHolder extends InsetsBuilderImpl {
     public ContentHolder() {
     }
 
-    public ContentHolder(WindowInsetsData insets) {
+    public ContentHolder(WindowInsetsCompat insets) {
         super(insets);
     }
 }

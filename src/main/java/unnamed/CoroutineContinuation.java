@@ -5,6 +5,8 @@ import com.example.fastplayer.MainActivity;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds the state of a suspended prepareContent call so it can resume.
  */
@@ -21,7 +23,7 @@ public final class CoroutineContinuation extends ContinuationBase {
     public long limit;
 
 
-    public CoroutineContinuation(MainActivity activity, ContinuationBase completion) {
+    public CoroutineContinuation(MainActivity activity, Continuation completion) {
         super(completion);
         this.activity = activity;
     }

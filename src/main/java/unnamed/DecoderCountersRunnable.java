@@ -21,10 +21,10 @@ public final class DecoderCountersRunnable implements Runnable {
     public final void run() {
         switch (this.getWidth) {
             case 0:
-                VideoRendererEventListener.EventDispatcher.e(this.clear, this.setShake);
+                this.clear.enabled(this.setShake);
                 return;
             default:
-                VideoRendererEventListener.EventDispatcher.d(this.clear, this.setShake);
+                this.clear.disabled(this.setShake);
                 return;
         }
     }

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.fastplayer.tv.R;
 
 import java.lang.reflect.Method;
@@ -106,7 +108,7 @@ public final class DecorInsetsListener implements MenuPresenterCallback, SubMenu
     public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
         int statusBarForInsets;
         WindowInsetsCompat newInsets;
-        WindowInsetsHolder holder = insets.mImpl;
+        WindowInsetsHolder holder = insets.holder;
         int top = holder.getSystemWindowInsets().top;
         DecorDelegate appCompatDelegateImpl = this.delegate;
         Context context = appCompatDelegateImpl.context;
@@ -145,8 +147,8 @@ public final class DecorInsetsListener implements MenuPresenterCallback, SubMenu
                 View decorView = appCompatDelegateImpl.decorView;
                 WindowInsetsCompat rootWindowInsets = WindowInsetsHelper.getRootWindowInsets(decorView);
                 // Without root insets, the guard's side margins fall back to 0.
-                int stableInsetLeft = rootWindowInsets == null ? 0 : rootWindowInsets.mImpl.getSystemWindowInsets().left;
-                int stableInsetRight = rootWindowInsets == null ? 0 : rootWindowInsets.mImpl.getSystemWindowInsets().right;
+                int stableInsetLeft = rootWindowInsets == null ? 0 : rootWindowInsets.holder.getSystemWindowInsets().left;
+                int stableInsetRight = rootWindowInsets == null ? 0 : rootWindowInsets.holder.getSystemWindowInsets().right;
                 // The margins are copied only when they differ, so an unchanged layout does not
                 // cause another setLayoutParams call.
                 if (overlayParams.topMargin != systemWindowInsetTop || overlayParams.leftMargin != systemWindowInsetLeft || overlayParams.rightMargin != systemWindowInsetRight) {

@@ -39,7 +39,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // The key is resolved from the profile id before the profile is removed from the
                 // saved list.
                 String tier = mainActivity3.resolvePlaylistKey(playlistProfile.getId());
-                TaskLauncher.launch(ScopeProvider.lifecycleScope(mainActivity3), AppDispatchers.background, new PlaylistKeyJob(mainActivity3, tier, null, (byte) 2), 2);
+                TaskLauncher.launch(ScopeProvider.lifecycleScope(mainActivity3), AppDispatchers.background, new MainActivityAction2(mainActivity3, tier, null, (byte) 2), 2);
                 ArrayList<PlaylistProfile> arrayList = mainActivity3.loadPlaylists();
                 CollectionHelper.removeMatching(arrayList, new ProfileFilter(playlistProfile, (byte) 4));
                 mainActivity3.savePlaylists(arrayList);
@@ -66,13 +66,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // Runs the action only when owner equals "device" and an action was given.
                 // Otherwise the click does nothing.
                 if (action.equals("device") && commit != null) {
-                    commit.execute();
+                    commit.invoke();
                     return;
                 }
                 return;
             default:
-                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) this.owner, (TrackSelectionView) this.payload, dialogInterface, i);
-                return;
+                throw new UnsupportedOperationException("TrackSelectionDialogBuilder calls its own callback inside media3");
         }
     }
 

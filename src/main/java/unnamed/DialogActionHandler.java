@@ -25,20 +25,29 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.mediarouter.app.MediaRouteButton;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 import com.fastplayer.tv.R;
+import com.google.android.gms.cast.framework.CastButtonFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Dispatches dialog, picker and link callbacks by the action byte given at construction. onResult
  * handles action 0 and treats every other value as the image import. invoke handles 2 to 27, and
  * any other value falls through to the link approval prompt.
  */
-public final class DialogActionHandler implements ResultCallback, BiCallback {
+public final class DialogActionHandler implements ActivityResultCallback, BiCallback {
     public final byte action;
     public final MainActivity activity;
 
@@ -48,7 +57,7 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
     }
 
     @Override
-    public final void onResult(Object it) {
+    public final void onActivityResult(Object it) {
         byte b = this.action;
         MainActivity mainActivity = this.activity;
         switch (b) {
@@ -169,7 +178,7 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                 choices[1] = mainActivity.getString(R.string.link_deny);
                 AlertDialog askDialog = MainActivity.showChoiceDialog(mainActivity, askTitle, (CharSequence[]) choices, mainActivity.getString(R.string.link_ask_msg, code), new LinkAskChoiceListener(handled, callback, (byte) 0), 8);
                 askDialog.setOnCancelListener(new LinkAskCancelListener(handled, callback, (byte) 0));
-                askDialog.setOnDismissListener(new DialogDismissListener(handled, callback, (byte) 0));
+                askDialog.setOnDismissListener(new DismissCallback(handled, callback, (byte) 0));
                 // Timeout task runs after two minutes
                 new Handler(Looper.getMainLooper()).postDelayed(new LinkAskTimeoutTask(handled, callback, askDialog, (byte) 0), 120000L);
                 return Unit.INSTANCE;
@@ -241,7 +250,7 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                 dialog5.dismiss();
                 if (which5 == 0) {
                     Toast.makeText(mainActivity, mainActivity.getString(R.string.backup_working), 0).show();
-                    BuildersKt.launch(ActivityScopes.lifecycleScope(mainActivity), Dispatchers.IO, new CodeSaver(mainActivity, null, (byte) 0), 2);
+                    BuildersKt.launch(ActivityScopes.lifecycleScope(mainActivity), Dispatchers.IO, (scope, continuation) -> new CodeSaver(mainActivity, null).saveCode((kotlin.coroutines.Continuation) continuation), 2);
                 } else {
                     EditText inp = new EditText(mainActivity);
                     // The restore code is up to six digits. Input type 2 is the numeric class, the
@@ -409,8 +418,8 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                     if (mainActivity.getCastContext() != null) {
                         try {
                             // A hidden route button is clicked to open the cast device chooser
-                            CastButton mediaRouteButton = new CastButton(new ContextThemeWrapper(mainActivity, R.style.Theme_AppCompat));
-                            CastButtonHelper.setUpMediaRouteButton(mainActivity, mediaRouteButton);
+                            MediaRouteButton mediaRouteButton = new MediaRouteButton(new ContextThemeWrapper(mainActivity, R.style.Theme_AppCompat));
+                            CastButtonFactory.setUpMediaRouteButton(mainActivity, mediaRouteButton);
                             ViewGroup contentView = (ViewGroup) mainActivity.findViewById(android.R.id.content);
                             contentView.addView(mediaRouteButton, new ViewGroup.LayoutParams(1, 1));
                             mediaRouteButton.performClick();
@@ -455,7 +464,7 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                     spinner.setLayoutParams(spinLp);
                     // Visibility 4 is INVISIBLE. The spinner keeps its space so the layout does
                     // not jump when it appears.
-                    ViewHelper.setVisibility(spinner, 4);
+                    spinner.setVisibility(4);
 
                     LinearLayout body = new LinearLayout(mainActivity);
                     body.setOrientation(1);
@@ -509,8 +518,8 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                     LinkController link = new LinkController(mainActivity,
                             mainActivity.getServiceClient().getBaseUrl(),
                             mainActivity.deviceLabel(),
-                            new LinkActionHandler(mainActivity, (byte) 19),
-                            new LinkStatusHandler(mainActivity, (byte) 4),
+                            new MainActivityAction(mainActivity, (byte) 19),
+                            new ResultHandler(mainActivity, (byte) 4),
                             new DialogActionHandler(mainActivity, (byte) 28),
                             new CloseAction(pollerRef, (byte) 1));
                     linkRef.element = link;
@@ -525,7 +534,7 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                         win.setBackgroundDrawableResource(R.drawable.bg_dialog);
                     }
 
-                    ((AlertDialog) dialogRef.element).setOnDismissListener(new DialogDismissListener(linkRef, mainActivity, (byte) 2));
+                    ((AlertDialog) dialogRef.element).setOnDismissListener(new DismissCallback(linkRef, mainActivity, (byte) 2));
                     // Registers the new controller so a later link dialog can stop it.
                     mainActivity.linkController = (LinkController) linkRef.element;
                     ((AlertDialog) dialogRef.element).setOnShowListener(new CloseFocusListener(closeBtnRef));
@@ -546,7 +555,7 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                 dialog13.dismiss();
                 // Reads the color from the second value of the chosen pendingStreamEntries pair.
                 // That list must match the dialog order.
-                mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_sub_color", ((Number) ((ValuePair) mainActivity.pendingStreamEntries.get(which13)).second).intValue()).apply();
+                mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_sub_color", ((Number) ((CacheEntry2) mainActivity.pendingStreamEntries.get(which13)).second).intValue()).apply();
                 mainActivity.applySubtitleStyle();
                 return Unit.INSTANCE;
             case 22:
@@ -710,7 +719,7 @@ public final class DialogActionHandler implements ResultCallback, BiCallback {
                 choices2[1] = mainActivity.getString(R.string.link_deny);
                 AlertDialog askDialog2 = MainActivity.showChoiceDialog(mainActivity, askTitle2, (CharSequence[]) choices2, mainActivity.getString(R.string.link_ask_msg, code2), new LinkAskChoiceListener(handled2, callback2, (byte) 1), 8);
                 askDialog2.setOnCancelListener(new LinkAskCancelListener(handled2, callback2, (byte) 1));
-                askDialog2.setOnDismissListener(new DialogDismissListener(handled2, callback2, (byte) 1));
+                askDialog2.setOnDismissListener(new DismissCallback(handled2, callback2, (byte) 1));
                 // Timeout task runs after two minutes
                 new Handler(Looper.getMainLooper()).postDelayed(new LinkAskTimeoutTask(handled2, callback2, askDialog2, (byte) 1), 120000L);
                 return Unit.INSTANCE;

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
@@ -49,7 +50,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 List<Float> list = MainActivity.FONT_SCALES;
                 // Index -1 is the positive button; its click listener is replaced after showing so
                 // the handler can validate before the dialog closes.
-                View button = alertDialog.f(-1);
+                View button = alertDialog.getButton(-1);
                 if (button != null) {
                     button.setOnClickListener(new EditTextClickListener(editText, mainActivity, alertDialog));
                 }

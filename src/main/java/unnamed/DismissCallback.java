@@ -6,6 +6,8 @@ import com.example.fastplayer.MainActivity;
 
 import java.io.Serializable;
 import java.util.List;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * kind 0 and 1 share one path: report FALSE once through a shared flag. Other kinds release a
@@ -29,40 +31,40 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
         Serializable serializable = this.state;
         switch (b) {
             case 0:
-                ht0 ref = (ht0) serializable;
+                BooleanRef ref = (BooleanRef) serializable;
                 ActionCallback actionCallback = (ActionCallback) obj;
                 List list = MainActivity.FONT_SCALES;
                 // The shared flag lets FALSE be delivered at most once. Dismissing again, or any
                 // path that already set the flag, sends nothing.
-                boolean z = ref.a;
+                boolean z = ref.element;
                 if (!z) {
-                    ref.a = true;
+                    ref.element = true;
                     actionCallback.invoke(Boolean.FALSE);
                     break;
                 }
                 break;
             case 1:
-                ht0 ref2 = (ht0) serializable;
+                BooleanRef ref2 = (BooleanRef) serializable;
                 ActionCallback actionCallback2 = (ActionCallback) obj;
                 List list2 = MainActivity.FONT_SCALES;
-                boolean z2 = ref2.a;
+                boolean z2 = ref2.element;
                 if (!z2) {
-                    ref2.a = true;
+                    ref2.element = true;
                     actionCallback2.invoke(Boolean.FALSE);
                     break;
                 }
                 break;
             default:
-                kt0 objectRef = (kt0) serializable;
+                ObjectRef objectRef = (ObjectRef) serializable;
                 MainActivity mainActivity = (MainActivity) obj;
                 List list3 = MainActivity.FONT_SCALES;
-                Object obj2 = objectRef.b;
+                Object obj2 = objectRef.element;
                 // objectRef.b must be set before the dialog is dismissed, otherwise fail("link")
                 // is called. If fail returns, throw null still ends in a NullPointerException.
                 if (obj2 != null) {
                     ((ContentFilter) obj2).release();
                     ContentFilter contentFilter = mainActivity.controller;
-                    Object obj3 = objectRef.b;
+                    Object obj3 = objectRef.element;
                     if (obj3 != null) {
                         if (contentFilter == ((ContentFilter) obj3)) {
                             mainActivity.controller = null;

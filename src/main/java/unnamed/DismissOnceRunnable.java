@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.fastplayer.MainActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Ferme la boite UNE SEULE FOIS : si le drapeau vaut deja true, ne fait rien ;
@@ -10,11 +13,11 @@ import java.util.List;
  */
 public final class DismissOnceRunnable implements Runnable {
     public final byte action;
-    public final BooleanHolder guard;
+    public final BooleanRef guard;
     public final ActionCallback callback;
-    public final MessageDialog dialog;
+    public final AlertDialog dialog;
 
-    public DismissOnceRunnable(BooleanHolder guard, ActionCallback callback, MessageDialog dialog, byte action) {
+    public DismissOnceRunnable(BooleanRef guard, ActionCallback callback, AlertDialog dialog, byte action) {
         this.action = action;
         this.guard = guard;
         this.callback = callback;
@@ -30,13 +33,13 @@ public final class DismissOnceRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 List list = MainActivity.FONT_SCALES;
-                BooleanHolder guard = this.guard;
-                BaseDialog dialog = this.dialog;
+                BooleanRef guard = this.guard;
+                AlertDialog dialog = this.dialog;
                 ActionCallback callback = this.callback;
-                if (!guard.value) {
+                if (!guard.element) {
                     // The guard is set before the callback, so a callback that fires this again
                     // does nothing.
-                    guard.value = true;
+                    guard.element = true;
                     callback.invoke(Boolean.FALSE);
                     dialog.dismiss();
                     return;
@@ -45,11 +48,11 @@ public final class DismissOnceRunnable implements Runnable {
             }
             default: {
                 List list = MainActivity.FONT_SCALES;
-                BooleanHolder guard = this.guard;
-                BaseDialog dialog = this.dialog;
+                BooleanRef guard = this.guard;
+                AlertDialog dialog = this.dialog;
                 ActionCallback callback = this.callback;
-                if (!guard.value) {
-                    guard.value = true;
+                if (!guard.element) {
+                    guard.element = true;
                     callback.invoke(Boolean.FALSE);
                     dialog.dismiss();
                     return;

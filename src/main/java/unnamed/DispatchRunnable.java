@@ -30,10 +30,10 @@ public final class DispatchRunnable implements Runnable {
         VideoRendererEventListener.EventDispatcher eventDispatcher = this.dispatcher;
         switch (mode) {
             case 0:
-                VideoRendererEventListener.EventDispatcher.c(eventDispatcher, i, j);
+                eventDispatcher.droppedFrames(i, j);
                 return;
             default:
-                VideoRendererEventListener.EventDispatcher.g(eventDispatcher, i, j);
+                eventDispatcher.reportVideoFrameProcessingOffset(j, i);
                 return;
         }
     }

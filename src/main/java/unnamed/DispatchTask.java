@@ -17,11 +17,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.media3.common.Format;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.common.util.Consumer;
 import androidx.media3.exoplayer.CodecParameters;
 import androidx.media3.exoplayer.FormatHolder;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
@@ -36,6 +38,7 @@ import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.ContentType;
 import com.fastplayer.tv.R;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.base.Functions;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,6 +59,10 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -169,10 +176,9 @@ public final class DispatchTask implements Runnable {
             byte kind = this.kind;
             switch (kind) {
                 case 0:
-                    AdsMediaSource.c((AdsMediaSource) target, (Timeline) argument);
-                    return;
+                    throw new UnsupportedOperationException("AdsMediaSource handles its content timeline inside media3");
                 case 1:
-                    ((EventSink) target).accept((SinkEvent) argument);
+                    ((Consumer) target).accept(argument);
                     return;
                 case 2: {
                     TaskQueue queue = (TaskQueue) target;
@@ -185,18 +191,19 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 3:
-                    AudioManagerCompat.a((Context) target, (ConditionVariable) argument);
+                    AudioManagerCompat.getAudioManager((Context) target);
+                    ((ConditionVariable) argument).open();
                     return;
                 case 4:
-                    AudioRendererEventListener.EventDispatcher.e(
-                            (AudioRendererEventListener.EventDispatcher) target, (CodecParameters) argument);
+                    ((AudioRendererEventListener.EventDispatcher) target).audioCodecParametersChanged(
+                            (CodecParameters) argument);
                     return;
                 case 5:
-                    AudioRendererEventListener.EventDispatcher.n(
-                            (AudioRendererEventListener.EventDispatcher) target, (String) argument);
+                    ((AudioRendererEventListener.EventDispatcher) target).decoderReleased(
+                            (String) argument);
                     return;
                 case 6:
-                    BackgroundThreadStateHandler.a((BackgroundThreadStateHandler) target, (KeyFunction) argument);
+                    ((BackgroundThreadStateHandler) target).updateStateAsync(Functions.identity(), (KeyFunction) argument);
                     return;
                 case 7: {
                     // Stops the cast relay once it has been idle for two minutes
@@ -259,7 +266,7 @@ public final class DispatchTask implements Runnable {
                             return;
                         }
                         String targetUrl = URLDecoder.decode(encodedTarget, "UTF-8");
-                        UpstreamClient upstreamClient = CastRelay.httpClient;
+                        OkHttpClient upstreamClient = CastRelay.httpClient;
                         if (upstreamClient == null) return;
                         System.currentTimeMillis();
                         StringAffixes.startsWith(path, "/p.ts", false);
@@ -291,7 +298,7 @@ public final class DispatchTask implements Runnable {
                         boolean isPlaylistPath = StringAffixes.startsWith(path, "/p.m3u8", false);
                         String redirectedUrl = isPlaylistPath ? (String) CastRelay.redirects.get(targetUrl) : null;
                         String requestUrl = redirectedUrl == null ? targetUrl : redirectedUrl;
-                        UpstreamResponse response = CastRelay.openUpstream(headers, upstreamClient, method, requestUrl);
+                        Response response = CastRelay.openUpstream(headers, upstreamClient, method, requestUrl);
                         // A remembered redirect that no longer works is dropped and the original URL retried
                         if (redirectedUrl != null && !response.isSuccessful()) {
                             response.close();
@@ -299,15 +306,15 @@ public final class DispatchTask implements Runnable {
                             response = CastRelay.openUpstream(headers, upstreamClient, method, targetUrl);
                         }
                         if (isPlaylistPath && response.isSuccessful()) {
-                            String finalUrl = response.request.url.fullUrl;
+                            String finalUrl = response.request().url().toString();
                             if (!finalUrl.equals(targetUrl) && !Equality.areEqual(CastRelay.redirects.get(targetUrl), finalUrl)) {
                                 CastRelay.redirects.put(targetUrl, finalUrl);
-                                String finalHost = response.request.url.host;
+                                String finalHost = response.request().url().host();
                             }
                         }
                         try {
-                            UpstreamBody body = response.body;
-                            String contentType = UpstreamResponse.header(response, "Content-Type");
+                            ResponseBody body = response.body();
+                            String contentType = response.header("Content-Type");
                             if (contentType == null) contentType = "";
                             boolean isPlaylist = StringExt.contains(contentType, "mpegurl", true)
                                     || StringAffixes.endsWith(StringExt.substringBefore(targetUrl, "?").toLowerCase(Locale.ROOT), ".m3u8", false);
@@ -321,25 +328,25 @@ public final class DispatchTask implements Runnable {
                                     StringAffixes.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false);
                                 }
                                 // Playlist entries are rewritten to go through this relay as well
-                                String served = StringAffixes.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false) ? CastRelay.rewritePlaylist(playlist, response.request.url, localAddress, localPort) : playlist;
+                                String served = StringAffixes.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false) ? CastRelay.rewritePlaylist(playlist, response.request().url(), localAddress, localPort) : playlist;
                                 byte[] playlistBytes = served.getBytes(TextCharsets.WRITE);
-                                byte[] headerText = ("HTTP/1.1 " + response.code + " OK\r\nAccess-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\nContent-Type: application/vnd.apple.mpegurl\r\nCache-Control: no-cache\r\nContent-Length: " + playlistBytes.length + "\r\nConnection: close\r\n\r\n").getBytes(TextCharsets.WRITE);
+                                byte[] headerText = ("HTTP/1.1 " + response.code() + " OK\r\nAccess-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\nContent-Type: application/vnd.apple.mpegurl\r\nCache-Control: no-cache\r\nContent-Length: " + playlistBytes.length + "\r\nConnection: close\r\n\r\n").getBytes(TextCharsets.WRITE);
                                 out.write(headerText);
                                 if (!method.equals("HEAD")) out.write(playlistBytes);
                                 out.flush();
                             } else {
                                 StringExt.isBlank(contentType);
-                                UpstreamResponse.header(response, "Content-Length");
+                                response.header("Content-Length");
                                 boolean useTransportType = StringExt.isBlank(contentType) || StringExt.contains(contentType, "octet-stream", true);
                                 if (useTransportType) contentType = "video/mp2t";
-                                StringBuilder sb = new StringBuilder("HTTP/1.1 " + response.code + " OK\r\n");
+                                StringBuilder sb = new StringBuilder("HTTP/1.1 " + response.code() + " OK\r\n");
                                 sb.append("Access-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\n");
                                 sb.append("Content-Type: " + contentType + "\r\n");
-                                String contentLength = UpstreamResponse.header(response, "Content-Length");
+                                String contentLength = response.header("Content-Length");
                                 if (contentLength != null) sb.append("Content-Length: " + contentLength + "\r\n");
-                                String contentRange = UpstreamResponse.header(response, "Content-Range");
+                                String contentRange = response.header("Content-Range");
                                 if (contentRange != null) sb.append("Content-Range: " + contentRange + "\r\n");
-                                String acceptRanges = UpstreamResponse.header(response, "Accept-Ranges");
+                                String acceptRanges = response.header("Accept-Ranges");
                                 if (acceptRanges != null) sb.append("Accept-Ranges: " + acceptRanges + "\r\n");
                                 sb.append("Connection: close\r\n\r\n");
                                 byte[] headerBytes = sb.toString().getBytes(TextCharsets.WRITE);
@@ -455,7 +462,7 @@ public final class DispatchTask implements Runnable {
                             if (Equality.areEqual(method, "POST") && path.equals("/link")) {
                                 linkServer.handleLink(socket, requestBody);
                             } else if (Equality.areEqual(method, "GET") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
-                                String playlists = ((JSONArray) linkServer.playlistsProvider.load()).toString();
+                                String playlists = ((JSONArray) linkServer.playlistsProvider.invoke()).toString();
                                 ContentFilter.sendJson(socket, 200, playlists);
                             } else if (Equality.areEqual(method, "POST") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
                                 int intValue = ((Number) linkServer.playlistImporter.invoke(new JSONArray(requestBody))).intValue();
@@ -486,10 +493,9 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 14:
-                    DownloadHelper.b((DownloadHelper) target, (IOException) argument);
-                    return;
+                    throw new UnsupportedOperationException("DownloadHelper reports its preparation error inside media3");
                 case 15:
-                    DownloadHelper.e((DownloadHelper) target, (DownloadHelper.Callback) argument);
+                    ((DownloadHelper.Callback) argument).onPrepared((DownloadHelper) target, false);
                     return;
                 case 16: {
                     FastPlayerApp app = (FastPlayerApp) target;
@@ -516,7 +522,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 19: {
-                    Dialog dialog = (AppDialog) target;
+                    Dialog dialog = (AppCompatDialog) target;
                     View button = (Button) argument;
                     if (dialog.isShowing()) {
                         button.requestFocus();
@@ -529,12 +535,12 @@ public final class DispatchTask implements Runnable {
                     MainActivity activity = (MainActivity) argument;
                     String appTag = activity.appTag2;
                     try {
-                        byte[] deviceData = BackupCodec.exportDeviceData(context, appTag);
+                        byte[] deviceData = BackupManager.backup(context, appTag);
                         JSONObject backup = new JSONObject();
                         backup.put("action", "save");
                         backup.put("kind", "device");
-                        backup.put("id", BackupCodec.backupId(appTag, "device", activity.deviceKey()));
-                        backup.put("data", BackupCodec.encode(activity.deviceKey(), deviceData));
+                        backup.put("id", BackupManager.sha256Hex(appTag, "device", activity.deviceKey()));
+                        backup.put("data", BackupManager.encrypt(activity.deviceKey(), deviceData));
                         activity.uploadBackup(backup);
                         return;
                     } catch (Exception backupError) {
@@ -567,20 +573,15 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 case 25:
-                    MediaCodecRenderer.a((MediaCodecRenderer) target, (FormatHolder) argument);
-                    return;
+                    throw new UnsupportedOperationException("MediaCodecRenderer reads its source inside media3");
                 case 26:
-                    MediaMetricsListener.b((MediaMetricsListener) target, (PlaybackMetrics) argument);
-                    return;
+                    throw new UnsupportedOperationException("MediaMetricsListener reports to its playback session inside media3");
                 case 27:
-                    MediaMetricsListener.e((MediaMetricsListener) target, (PlaybackStateEvent) argument);
-                    return;
+                    throw new UnsupportedOperationException("MediaMetricsListener reports to its playback session inside media3");
                 case 28:
-                    MediaMetricsListener.d((MediaMetricsListener) target, (TrackChangeEvent) argument);
-                    return;
+                    throw new UnsupportedOperationException("MediaMetricsListener reports to its playback session inside media3");
                 default:
-                    MediaMetricsListener.c((MediaMetricsListener) target, (NetworkEvent) argument);
-                    return;
+                    throw new UnsupportedOperationException("MediaMetricsListener reports to its playback session inside media3");
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -55,7 +55,7 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
                 popupHolder.dismiss();
                 return;
             default:
-                ((SearchView) obj).m(i);
+                SearchViewCalls.onItemClicked((SearchView) obj, i);
                 return;
         }
     }

@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.style.ReplacementSpan;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Draws one emoji glyph from its repository's typeface and reports a width scaled so the glyph
  * matches the current font's line height.
@@ -36,7 +38,7 @@ public final class EmojiSpan extends ReplacementSpan {
             final Paint paint
     ) {
         final Paint workerPaint = paint;
-        final EmojiRegistry emojiRegistry = EmojiRegistry.get();
+        final EmojiCompat emojiRegistry = EmojiCompat.get();
         emojiRegistry.getClass();
         EmojiGlyph metadata = this.metadata;
         GlyphRepository glyphRepository = metadata.repo;

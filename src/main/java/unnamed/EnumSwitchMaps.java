@@ -26,7 +26,7 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$example$fastplayer$models$ContentType = is;
         // The next two maps are built but never stored.
-        int[] is1 = new int[ThreeValueKind.values().length];
+        int[] is1 = new int[LicenseStatus.values().length];
         try {
             // Entries are set by fixed ordinal, so reordering these enums changes which case each
             // constant hits.
@@ -38,7 +38,7 @@ public abstract class EnumSwitchMaps {
         try {
             is1[0] = 3;
         } catch (NoSuchFieldError e) {}
-        int[] is2 = new int[TwelveValueKind.values().length];
+        int[] is2 = new int[Screen.values().length];
         try {
             is2[0] = 1;
         } catch (NoSuchFieldError e) {}

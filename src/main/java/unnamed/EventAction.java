@@ -14,7 +14,6 @@ import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
@@ -26,6 +25,7 @@ import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.PlaylistProfile;
 import com.fastplayer.tv.R;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Multi-purpose callback; {@link #id} selects the behaviour, while {@link #actual} and
  * {@link #value} hold the captured arguments.
  */
-public final class EventAction implements ListenerSet.Event, MediaCodecSelector, BiCallback, Consumer, Transaction {
+public final class EventAction implements ListenerSet.Event, MediaCodecSelector, BiCallback, Consumer, SynchronizationGuard.CriticalSection {
     /**
      * Each method reads id its own way: invoke uses 0 to 9, and every other value takes its last
      * branch; execute tests only for 15; onResult tests only for 12; accept and getDecoderInfos
@@ -116,9 +116,9 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
     public void accept(Object listener) {
         // Ignores id and always forwards to the dispatcher held in actual, with the load data from
         // value.
-        MediaSourceEventListener.EventDispatcher.e(
-                (MediaSourceEventListener.EventDispatcher) actual,
-                (MediaLoadData) value, (MediaSourceEventListener) listener);
+        ((MediaSourceEventListener) listener).onDownstreamFormatChanged(
+                ((MediaSourceEventListener.EventDispatcher) actual).windowIndex, ((MediaSourceEventListener.EventDispatcher) actual).mediaPeriodId,
+                (MediaLoadData) value);
     }
 
     @Override
@@ -130,26 +130,26 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
         if (idByte != 15) {
             // Deletes the events with the given ids.
             Iterable ids = (Iterable) valueObj;
-            EventDatabase store = outer.store;
+            EventStore store = outer.eventStore;
             // getClass() throws NullPointerException here when store is null, before any SQL runs.
             store.getClass();
             // With no ids, nothing is compiled or executed, and null is still returned.
             if (ids.iterator().hasNext()) {
-                String inClause = EventDatabase.joinIds(ids);
+                String inClause = EventStore.joinIds(ids);
                 String sql = "DELETE FROM events WHERE _id in ".concat(inClause);
                 store.getDatabase().compileStatement(sql).execute();
             }
             return null;
         }
         // Reports whether any event is stored for the given context.
-        EventContext transportContext = (EventContext) valueObj;
-        EventDatabase store = outer.store;
+        TransportContext transportContext = (TransportContext) valueObj;
+        EventStore store = outer.eventStore;
         SQLiteDatabase db = store.getDatabase();
         // The context lookup and the row check run in one transaction, so both read the same
         // state.
         db.beginTransaction();
         try {
-            Long contextId = EventDatabase.findContextId(db, transportContext);
+            Long contextId = EventStore.findContextId(db, transportContext);
             // An unknown context means no events; the transaction is still marked successful
             // before false is returned.
             if (contextId == null) {
@@ -176,7 +176,7 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
     }
 
     @Override
-    public Object onResult(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         byte idByte = id;
         Object valueObj = value;
         MainActivity outer = (MainActivity) actual;

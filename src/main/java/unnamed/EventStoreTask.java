@@ -3,13 +3,15 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Runs one of two event-store jobs, picked by mode, each inside its own database transaction.
  */
-public final class EventStoreTask implements Transaction {
+public final class EventStoreTask implements SynchronizationGuard.CriticalSection {
     public final byte mode;
     public final EventStore store;
 
@@ -40,7 +42,7 @@ public final class EventStoreTask implements Transaction {
             default:
                 // Events older than cleanupAge before now are purged. For example, a time of
                 // 10,000 and a cleanupAge of 3,000 give a cutoff of 7,000.
-                long cutoffTime = eventStore.clock.getTime() - eventStore.config.cleanupAge;
+                long cutoffTime = eventStore.clock.getTime() - eventStore.config.eventCleanUpAge;
                 SQLiteDatabase data = eventStore.getDatabase();
                 data.beginTransaction();
                 try {

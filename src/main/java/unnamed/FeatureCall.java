@@ -3,6 +3,9 @@ package unnamed;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Map;
@@ -34,7 +37,7 @@ public final class FeatureCall extends ClientCallHandler {
     }
 
     @Override
-    public final ApiFeature[] getFeatures(ApiConnection connection) {
+    public final Feature[] getFeatures(ApiConnection connection) {
         return this.feature.features;
     }
 
@@ -43,7 +46,7 @@ public final class FeatureCall extends ClientCallHandler {
         this.errorMapper.getClass();
         // A status with a resolution field becomes a resolvable error, otherwise a plain API
         // error.
-        this.completionSource.setException(status.d != null ? new ResolvableApiError(status) : new ApiError(status));
+        this.completionSource.setException(status.getResolution() != null ? new ResolvableApiException(status) : new ApiException(status));
     }
 
     @Override
@@ -57,7 +60,7 @@ public final class FeatureCall extends ClientCallHandler {
         try {
             RequestBuilder requestBuilder = this.feature;
             ApiClient remoteClient = connection.client;
-            ((RemoteInvoker) ((RequestBuilder) requestBuilder.delegate).delegate).accept(remoteClient, source);
+            ((RemoteInvoker) ((RequestBuilder) requestBuilder.delegate).call).accept(remoteClient, source);
         } catch (DeadObjectException e) {
             throw e;
         } catch (RemoteException e2) {
@@ -75,6 +78,6 @@ public final class FeatureCall extends ClientCallHandler {
         CompletionSource source = this.completionSource;
         // Records the flag for this source, then registers a listener on its task for completion.
         pendingResults.put(source, Boolean.valueOf(value));
-        source.task.addListener(new ApiSpec(apiSpec, source, (byte) 25));
+        source.getTask().addOnCompleteListener(new ApiSpec(apiSpec, source, (byte) 25));
     }
 }

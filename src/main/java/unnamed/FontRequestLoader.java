@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat;
+
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +39,7 @@ public abstract class FontRequestLoader {
      */
     public static TypefaceResult fetchTypeface(String str, Context context, RequestBuilder2 requestBuilder2, int i) {
         int i2;
-        FontEntry[] fontEntries;
+        FontsContractCompat.FontInfo[] fontEntries;
         boolean z;
         BoundedCache cachedFont = cache;
         Typeface typeface = (Typeface) cachedFont.get(str);
@@ -44,8 +47,8 @@ public abstract class FontRequestLoader {
             return new TypefaceResult(typeface);
         }
         try {
-            FontFetchResult result = BuildersKt.fetchFonts(context, requestBuilder2);
-            fontEntries = (FontEntry[]) result.fonts;
+            FontFetchResult result = FontFetchResult.fetchFonts(context, requestBuilder2);
+            fontEntries = result.fonts;
             z = result.failed;
             i2 = 1;
         } catch (PackageManager.NameNotFoundException e) {
@@ -57,8 +60,8 @@ public abstract class FontRequestLoader {
         } else if (!(fontEntries == null || fontEntries.length == 0)) {
             i2 = 0;
             // The first non-zero result code decides the outcome.
-            for (FontEntry e : fontEntries) {
-                int i3 = e.resultCode;
+            for (FontsContractCompat.FontInfo e : fontEntries) {
+                int i3 = e.getResultCode();
                 if (i3 != 0) {
                     if (i3 < 0) {
                         i2 = -3;
@@ -72,7 +75,7 @@ public abstract class FontRequestLoader {
         if (i2 != 0) {
             return new TypefaceResult(i2);
         }
-        Typeface typeface2 = TypefaceBuilder.instance.createFromFonts(context, fontEntries, i);
+        Typeface typeface2 = TypefaceCompat.createFromFontInfo(context, null, fontEntries, i);
         if (typeface2 == null) {
             return new TypefaceResult(-3);
         }

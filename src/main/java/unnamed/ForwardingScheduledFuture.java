@@ -69,8 +69,8 @@ public final class ForwardingScheduledFuture extends jt implements ScheduledFutu
     }
 
     @Override // unnamed.b40
-    public final void b(Runnable runnable, Executor executor) {
-        this.future.b(runnable, executor);
+    public final void addListener(Runnable runnable, Executor executor) {
+        this.future.addListener(runnable, executor);
     }
 
     @Override // unnamed.jt

@@ -5,11 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable in the safe-parcel layout: an object header, then fields tagged by id.
  */
-public final class GoogleAccountParcel extends AbstractParcelable {
+public final class GoogleAccountParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GoogleAccountParcel> CREATOR = new ParcelCreator((byte) 29);
     public final int versionCode;
     public final Account account;

@@ -4,9 +4,9 @@ package unnamed;
 public final class GroupAnimationListener extends CloseHelper {
     public boolean notified;
     public int count;
-    public final AnimationGroup owner;
+    public final AnimatorGroup owner;
 
-    public GroupAnimationListener(AnimationGroup owner) {
+    public GroupAnimationListener(AnimatorGroup owner) {
         super((byte) 20);
         this.owner = owner;
         this.notified = false;
@@ -17,14 +17,14 @@ public final class GroupAnimationListener extends CloseHelper {
     public final void onEndOne() {
         this.count++;
         // Depends on the animation list keeping its size while the group runs.
-        if (this.count == this.owner.animations.size()) {
-            GroupListener listener = this.owner.listener;
+        if (this.count == this.owner.mAnimators.size()) {
+            GroupListener listener = this.owner.mListener;
             if (listener != null) {
                 listener.onEndOne();
             }
             this.count = 0;
             this.notified = false;
-            this.owner.running = false;
+            this.owner.mStarted = false;
         }
     }
 
@@ -32,7 +32,7 @@ public final class GroupAnimationListener extends CloseHelper {
     public final void onStartOnce() {
         if (!this.notified) {
             this.notified = true;
-            GroupListener listener = this.owner.listener;
+            GroupListener listener = this.owner.mListener;
             if (listener != null) {
                 listener.onStartOnce();
             }

@@ -18,8 +18,17 @@ import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each kind value selects one coroutine body. create and invoke rebuild a task with the same kind,
@@ -30,9 +39,9 @@ public final class HomeLoadTask extends SuspendLambda implements SuspendFunction
     public final MainActivity activity;
 
     public HomeLoadTask(MainActivity mainActivity, Continuation continuation, byte kind) {
+        super(continuation);
         this.kind = kind;
         this.activity = mainActivity;
-        super(continuation);
     }
 
     @Override
@@ -214,7 +223,6 @@ public final class HomeLoadTask extends SuspendLambda implements SuspendFunction
                     Context context = licensePrefs.context;
                     jSONObject.put("env", LicenseConfig.getEnvironment(context));
                     String json = jSONObject.toString();
-                    Pattern pattern = MediaType.PATTERN;
                     MediaType parse = null;
                     // If the media type cannot be parsed, the body is built with a null type
                     // instead of failing the check.
@@ -222,14 +230,14 @@ public final class HomeLoadTask extends SuspendLambda implements SuspendFunction
                         parse = TextMatcher.parse("application/json");
                     } catch (IllegalArgumentException ignored) {
                     }
-                    RequestBody jsonBody = BodyFactory.jsonBody(json, parse);
-                    RequestBuilder builder = new RequestBuilder();
+                    RequestBody jsonBody = RequestBody.create(json, parse);
+                    Request.Builder builder = new Request.Builder();
                     builder.url(ServerConfig.baseUrl().concat("/fastplayer_license").concat("/check.php"));
                     builder.method("POST", jsonBody);
                     Response execute = licensePrefs.execute(builder.build());
                     try {
                         if (execute.isSuccessful()) {
-                            ResponseBody body = execute.body;
+                            ResponseBody body = execute.body();
                             if (body != null) {
                                 // The signed text is these five values in this order: "v1", the
                                 // nonce just sent, device id, status, minimum version. Changing
@@ -354,7 +362,7 @@ public final class HomeLoadTask extends SuspendLambda implements SuspendFunction
                         // or delete array. A null result or two empty arrays change nothing.
                         if ((optJSONArray != null ? optJSONArray.length() : 0) > 0 || (optJSONArray2 != null ? optJSONArray2.length() : 0) > 0) {
                             Activity activity1 = this.activity;
-                            activity1.runOnUiThread(new UiRunnable(activity1, optJSONArray, optJSONArray2, (byte) 15));
+                            activity1.runOnUiThread(new ActionRunnable(activity1, optJSONArray, optJSONArray2, (byte) 15));
                         }
                     }
                 } catch (Exception e2) {

@@ -23,7 +23,7 @@ public final class HomeStyleDialogListener implements CoroutineFunction {
     }
 
     @Override
-    public final Object onDialogChoice(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (this.action) {
             case 0:
                 DialogInterface dialog = (DialogInterface) first;

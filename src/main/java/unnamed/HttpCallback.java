@@ -2,8 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-public interface HttpCallback {
-    void onFailure(HttpCall call, IOException e);
+import okhttp3.Call;
+import okhttp3.Response;
 
-    void onResponse(HttpCall call, HttpResponse response);
+public interface HttpCallback {
+    void onFailure(Call call, IOException e);
+
+    void onResponse(Call call, Response response);
 }

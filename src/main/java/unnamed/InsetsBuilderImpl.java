@@ -32,7 +32,7 @@ public class InsetsBuilderImpl extends WindowInsetsBuilderBase {
       // The base-class step runs before the platform builder is built.
       this.a();
       WindowInsetsCompat result = WindowInsetsCompat.c(this.builder.build(), null);
-      result.a.k(null);
+      result.holder.setInsetsArray(null);
       return result;
    }
 

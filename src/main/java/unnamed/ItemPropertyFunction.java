@@ -7,6 +7,7 @@ import com.example.fastplayer.models.SeasonItem;
 import com.example.fastplayer.models.StreamItem;
 
 import java.util.Arrays;
+import kotlin.Unit;
 
 /**
  * One callback class whose behaviour is picked by kind; each case casts obj to the type that case

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 
@@ -16,10 +18,10 @@ import kotlin.jvm.functions.Function2;
 public final class ItemSelectionListener implements Function2 {
     public final byte variant;
     public final List items;
-    public final y3 callback;
+    public final AlertDialog callback;
     public final MainActivity activity;
 
-    public ItemSelectionListener(List items, y3 callback, MainActivity activity, byte variant) {
+    public ItemSelectionListener(List items, AlertDialog callback, MainActivity activity, byte variant) {
         this.variant = variant;
         this.items = items;
         this.callback = callback;
@@ -36,7 +38,7 @@ public final class ItemSelectionListener implements Function2 {
                 dialogInterface.dismiss();
 
                 MainActivity activity = this.activity;
-                y3 callback = this.callback;
+                AlertDialog callback = this.callback;
                 // The index must be within items, and items must hold StreamItem objects, or get
                 // or the cast throws after the dialog is already dismissed.
                 MainActivity.onDialogResult(callback, activity, ((StreamItem) this.items.get(intValue)).getId());
@@ -47,7 +49,7 @@ public final class ItemSelectionListener implements Function2 {
                 dialogInterface2.dismiss();
 
                 MainActivity activity2 = this.activity;
-                y3 callback2 = this.callback;
+                AlertDialog callback2 = this.callback;
                 MainActivity.onDialogResult(callback2, activity2, ((StreamItem) this.items.get(intValue2)).getId());
                 return Unit.INSTANCE;
         }

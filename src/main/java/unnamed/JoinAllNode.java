@@ -2,12 +2,16 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Incomplete;
+
 /**
  * Completion handler for one job in a group awaited together. An error resumes the waiter at once;
  * otherwise the last job to finish resumes it with every result, in array order.
  */
 public final class JoinAllNode extends DisposableNode {
-    public DisposableRef handle;
+    public DisposableHandle handle;
     public final DeferredGroup state;
     public final PendingContinuation continuation;
     private volatile Object _disposer;
@@ -51,12 +55,12 @@ public final class JoinAllNode extends DisposableNode {
                 ArrayList arrayList = new ArrayList(deferreds.length);
                 for (DeferredJob deferred : deferreds) {
                     Object state = deferred.getState();
-                    if (state instanceof IncompleteState) {
+                    if (state instanceof Incomplete) {
                         PlayerCallbacks.throwIllegalState("This job has not completed yet");
                         return;
                     }
-                    if (state instanceof FailedState) {
-                        throw ((FailedState) state).cause;
+                    if (state instanceof CompletedExceptionally) {
+                        throw ((CompletedExceptionally) state).cause;
                     }
                     arrayList.add(StringUtils2.unboxState(state));
                 }

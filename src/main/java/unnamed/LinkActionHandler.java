@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One handler type serves several callbacks, chosen by kind; the field roles differ per kind, so
@@ -24,14 +25,14 @@ public final class LinkActionHandler implements ValueHandler {
     public final byte kind;
     public final Object subject;
     public final Object target;
-    public final ValueRef firstRef;
-    public final ValueRef secondRef;
-    public final ValueRef thirdRef;
+    public final ObjectRef firstRef;
+    public final ObjectRef secondRef;
+    public final ObjectRef thirdRef;
 
     /**
      * Always builds kind 2, the result of a link attempt delivered as a Boolean.
      */
-    public LinkActionHandler(ValueRef linkRef, LinkRequest linkRequest, ValueRef statusRef, MainActivity mainActivity, ValueRef refreshRef) {
+    public LinkActionHandler(ObjectRef linkRef, LinkRequest linkRequest, ObjectRef statusRef, MainActivity mainActivity, ObjectRef refreshRef) {
         this.kind = 2;
         this.subject = linkRequest;
         this.target = mainActivity;
@@ -48,9 +49,9 @@ public final class LinkActionHandler implements ValueHandler {
             case 0:
                 LinkRequest linkRequest = (LinkRequest) this.subject;
                 MainActivity mainActivity = (MainActivity) this.target;
-                ValueRef linkRef = this.firstRef;
-                ValueRef statusRef = this.secondRef;
-                ValueRef refreshRef = this.thirdRef;
+                ObjectRef linkRef = this.firstRef;
+                ObjectRef statusRef = this.secondRef;
+                ObjectRef refreshRef = this.thirdRef;
                 JSONArray jSONArray = (JSONArray) obj;
                 if (jSONArray == null) {
                     MainActivity.handleLinkError(linkRequest, null, linkRef, statusRef, refreshRef, mainActivity);
@@ -65,9 +66,9 @@ public final class LinkActionHandler implements ValueHandler {
             case 1:
                 LinkRequest linkRequest2 = (LinkRequest) this.subject;
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                ValueRef linkRef2 = this.firstRef;
-                ValueRef statusRef2 = this.secondRef;
-                ValueRef refreshRef2 = this.thirdRef;
+                ObjectRef linkRef2 = this.firstRef;
+                ObjectRef statusRef2 = this.secondRef;
+                ObjectRef refreshRef2 = this.thirdRef;
                 // Kind 1 receives a count; null is treated as failure, as in kind 0.
                 Integer num = (Integer) obj;
                 if (num == null) {
@@ -80,9 +81,9 @@ public final class LinkActionHandler implements ValueHandler {
             case 2:
                 MainActivity mainActivity3 = (MainActivity) this.target;
                 LinkRequest linkRequest3 = (LinkRequest) this.subject;
-                ValueRef linkRef3 = this.firstRef;
-                ValueRef statusRef3 = this.secondRef;
-                ValueRef refreshRef3 = this.thirdRef;
+                ObjectRef linkRef3 = this.firstRef;
+                ObjectRef statusRef3 = this.secondRef;
+                ObjectRef refreshRef3 = this.thirdRef;
                 // The result must be a non-null Boolean; a null would throw on unboxing.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 List list3 = MainActivity.FONT_SCALES;
@@ -92,7 +93,7 @@ public final class LinkActionHandler implements ValueHandler {
                 } else {
                     // The refusal text needs the link state, so linkRef must be set before a false
                     // result arrives or throwUninitialized fires.
-                    Object link = linkRef3.value;
+                    Object link = linkRef3.element;
                     if (link == null) {
                         Checks.throwUninitialized("link");
                         throw null;
@@ -104,7 +105,7 @@ public final class LinkActionHandler implements ValueHandler {
                 if (booleanValue) {
                     status = null;
                 } else {
-                    Object link = linkRef3.value;
+                    Object link = linkRef3.element;
                     if (link == null) {
                         Checks.throwUninitialized("link");
                         throw null;
@@ -114,7 +115,7 @@ public final class LinkActionHandler implements ValueHandler {
                     if (StringUtils.contains(((ContentFilter) link).message, "Timeout", true)) {
                         status = mainActivity3.getString(R.string.link_timeout, linkRequest3.name);
                     } else {
-                        Object link2 = linkRef3.value;
+                        Object link2 = linkRef3.element;
                         if (link2 == null) {
                             Checks.throwUninitialized("link");
                             throw null;
@@ -123,8 +124,8 @@ public final class LinkActionHandler implements ValueHandler {
                     }
                 }
                 // A successful link clears the status to null before the refresh callback redraws.
-                statusRef3.value = status;
-                Object refreshFn = refreshRef3.value;
+                statusRef3.element = status;
+                Object refreshFn = refreshRef3.element;
                 if (refreshFn != null) {
                     ((ResultCallback) refreshFn).invoke();
                     return UnitValue.INSTANCE;
@@ -137,10 +138,10 @@ public final class LinkActionHandler implements ValueHandler {
             // unlike kinds 0 to 2, which pairs with the last constructor.
             case 3:
                 LinkRequest linkRequest4 = (LinkRequest) this.subject;
-                ValueRef statusRef4 = this.firstRef;
-                ValueRef refreshRef4 = this.secondRef;
+                ObjectRef statusRef4 = this.firstRef;
+                ObjectRef refreshRef4 = this.secondRef;
                 MainActivity mainActivity4 = (MainActivity) this.target;
-                ValueRef linkRef4 = this.thirdRef;
+                ObjectRef linkRef4 = this.thirdRef;
                 Integer num2 = (Integer) obj;
                 List list4 = MainActivity.FONT_SCALES;
                 if (num2 == null) {
@@ -151,8 +152,8 @@ public final class LinkActionHandler implements ValueHandler {
                 } else {
                     // Status is cleared and the view refreshed before the toast, so the screen
                     // shows success when the message appears.
-                    statusRef4.value = null;
-                    Object refreshFn4 = refreshRef4.value;
+                    statusRef4.element = null;
+                    Object refreshFn4 = refreshRef4.element;
                     if (refreshFn4 != null) {
                         ((ResultCallback) refreshFn4).invoke();
                         Toast.makeText(mainActivity4, mainActivity4.getString(R.string.link_sent, num2), 1).show();
@@ -164,18 +165,18 @@ public final class LinkActionHandler implements ValueHandler {
                 return UnitValue.INSTANCE;
             case 4:
                 LinkRequest linkRequest5 = (LinkRequest) this.subject;
-                ValueRef statusRef5 = this.firstRef;
-                ValueRef refreshRef5 = this.secondRef;
+                ObjectRef statusRef5 = this.firstRef;
+                ObjectRef refreshRef5 = this.secondRef;
                 MainActivity mainActivity5 = (MainActivity) this.target;
-                ValueRef linkRef5 = this.thirdRef;
+                ObjectRef linkRef5 = this.thirdRef;
                 JSONArray jSONArray2 = (JSONArray) obj;
                 List list5 = MainActivity.FONT_SCALES;
                 if (jSONArray2 == null) {
                     LinkActionTask linkActionTask2 = new LinkActionTask(linkRef5, linkRequest5, mainActivity5, statusRef5, refreshRef5);
                     MainActivity.handleLinkError(linkRequest5, linkActionTask2, linkRef5, statusRef5, refreshRef5, mainActivity5);
                 } else {
-                    statusRef5.value = null;
-                    Object refreshFn5 = refreshRef5.value;
+                    statusRef5.element = null;
+                    Object refreshFn5 = refreshRef5.element;
                     if (refreshFn5 != null) {
                         ((ResultCallback) refreshFn5).invoke();
                         Toast.makeText(mainActivity5, mainActivity5.getString(R.string.link_got, Integer.valueOf(mainActivity5.importPlaylists(jSONArray2))), 1).show();
@@ -187,9 +188,9 @@ public final class LinkActionHandler implements ValueHandler {
                 return UnitValue.INSTANCE;
             default:
                 // Parses one M3U playlist line into the pending channel state or a stream entry.
-                ValueRef groupRef = this.firstRef;
-                ValueRef logoRef = this.secondRef;
-                ValueRef nameRef = this.thirdRef;
+                ObjectRef groupRef = this.firstRef;
+                ObjectRef logoRef = this.secondRef;
+                ObjectRef nameRef = this.thirdRef;
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.subject;
                 ArrayList arrayList = (ArrayList) this.target;
                 String rawLine = (String) obj;
@@ -199,8 +200,8 @@ public final class LinkActionHandler implements ValueHandler {
                     String extractAttribute = MainActivity.extractAttribute(line, "group-title");
                     // A missing group-title falls back to "Général", so later code can rely on
                     // groupRef being non-null.
-                    groupRef.value = extractAttribute != null ? extractAttribute : "Général";
-                    logoRef.value = MainActivity.extractAttribute(line, "tvg-logo");
+                    groupRef.element = extractAttribute != null ? extractAttribute : "Général";
+                    logoRef.element = MainActivity.extractAttribute(line, "tvg-logo");
                     int length = line.length();
                     boolean inQuotes = false;
                     int i3 = 0;
@@ -229,38 +230,38 @@ public final class LinkActionHandler implements ValueHandler {
                         }
                         i3++;
                     }
-                    nameRef.value = name;
+                    nameRef.element = name;
                 } else if (line.length() > 0 && !StringPrefixKt.startsWith(line, "#", false)) {
                     ContentType contentType;
                     // MOVIE, FILM and VOD are checked before SERIE, so a group matching both is a
                     // movie; anything else is live.
-                    if (!StringUtils.contains((CharSequence) groupRef.value, "MOVIE", true) && !StringUtils.contains((CharSequence) groupRef.value, "FILM", true) && !StringUtils.contains((CharSequence) groupRef.value, "VOD", true)) {
-                        contentType = StringUtils.contains((CharSequence) groupRef.value, "SERIE", true) ? ContentType.SERIES : ContentType.LIVE;
+                    if (!StringUtils.contains((CharSequence) groupRef.element, "MOVIE", true) && !StringUtils.contains((CharSequence) groupRef.element, "FILM", true) && !StringUtils.contains((CharSequence) groupRef.element, "VOD", true)) {
+                        contentType = StringUtils.contains((CharSequence) groupRef.element, "SERIE", true) ? ContentType.SERIES : ContentType.LIVE;
                     } else {
                         contentType = ContentType.MOVIE;
                     }
-                    String lowerCase = ((String) groupRef.value).toLowerCase(Locale.ROOT);
+                    String lowerCase = ((String) groupRef.element).toLowerCase(Locale.ROOT);
                     // The category id is the lower-cased group with spaces replaced by
                     // underscores; "Sport HD" becomes "sport_hd". Groups differing only in case
                     // share one category, whose label comes from the first seen.
                     String categoryId = StringPrefixKt.replace(lowerCase, " ", "_", false);
                     if (!linkedHashMap.containsKey(categoryId)) {
-                        linkedHashMap.put(categoryId, new CategoryItem(categoryId, (String) groupRef.value, contentType, 0, 8, null));
+                        linkedHashMap.put(categoryId, new CategoryItem(categoryId, (String) groupRef.element, contentType, 0));
                     }
                     // The stream id is the list size before adding, so ids run 0, 1, 2 in file
                     // order.
-                    arrayList.add(new StreamItem(String.valueOf(arrayList.size()), (String) nameRef.value, line, (String) logoRef.value, categoryId, (String) groupRef.value, contentType, (String) null, (String) null, (String) null, (String) null, false, 0, false, 16256, null));
+                    arrayList.add(new StreamItem(String.valueOf(arrayList.size()), (String) nameRef.element, line, (String) logoRef.element, categoryId, (String) groupRef.element, contentType, (String) null, "", "", (String) null, false, 0, false));
                     // The pending state is reset so a URL with no #EXTINF before it gets the
                     // default name and group and no logo.
-                    nameRef.value = "Chaîne";
-                    groupRef.value = "Général";
-                    logoRef.value = null;
+                    nameRef.element = "Chaîne";
+                    groupRef.element = "Général";
+                    logoRef.element = null;
                 }
                 return UnitValue.INSTANCE;
         }
     }
 
-    public LinkActionHandler(LinkRequest linkRequest, MainActivity mainActivity, ValueRef ref, ValueRef ref2, ValueRef ref3, byte kind) {
+    public LinkActionHandler(LinkRequest linkRequest, MainActivity mainActivity, ObjectRef ref, ObjectRef ref2, ObjectRef ref3, byte kind) {
         this.kind = kind;
         this.subject = linkRequest;
         this.target = mainActivity;
@@ -272,7 +273,7 @@ public final class LinkActionHandler implements ValueHandler {
     /**
      * Kind 5, the M3U line parser; mainActivity is accepted but not stored.
      */
-    public LinkActionHandler(ValueRef groupRef, MainActivity mainActivity, ValueRef logoRef, ValueRef nameRef, LinkedHashMap linkedHashMap, ArrayList arrayList) {
+    public LinkActionHandler(ObjectRef groupRef, MainActivity mainActivity, ObjectRef logoRef, ObjectRef nameRef, LinkedHashMap linkedHashMap, ArrayList arrayList) {
         this.kind = 5;
         this.firstRef = groupRef;
         this.secondRef = logoRef;
@@ -281,7 +282,7 @@ public final class LinkActionHandler implements ValueHandler {
         this.target = arrayList;
     }
 
-    public LinkActionHandler(LinkRequest linkRequest, ValueRef ref, ValueRef ref2, MainActivity mainActivity, ValueRef ref3, byte kind) {
+    public LinkActionHandler(LinkRequest linkRequest, ObjectRef ref, ObjectRef ref2, MainActivity mainActivity, ObjectRef ref3, byte kind) {
         this.kind = kind;
         this.subject = linkRequest;
         this.firstRef = ref;

@@ -4,6 +4,8 @@ import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One Action covering three link operations, chosen by the constructor used: 0 checks or opens the
@@ -31,7 +33,7 @@ public final class LinkActionTask implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         int i = this.kind;
         MainActivity mainActivity = this.activity;
         LinkRequest linkRequest = this.info;
@@ -42,7 +44,7 @@ public final class LinkActionTask implements Action {
             case 0:
                 final String str = linkRequest.label;
                 List list = MainActivity.FONT_SCALES;
-                Object obj = objectRef3.value;
+                Object obj = objectRef3.element;
                 if (obj == null) {
                     // An unset link is a programming error, raised as an uninitialized-property
                     // failure.
@@ -55,17 +57,17 @@ public final class LinkActionTask implements Action {
                 // When the key is absent from the client's JSON, nothing is linked yet: it shows a
                 // waiting status, refreshes the UI, and then asks the client to fetch.
                 if (!linkClient.json().has(str2)) {
-                    objectRef.value = mainActivity.getString(R.string.link_waiting_tv, str);
+                    objectRef.element = mainActivity.getString(R.string.link_waiting_tv, str);
                     // The refresh callback must be set before execute runs, because a missing one
                     // throws.
-                    Object obj2 = objectRef2.value;
+                    Object obj2 = objectRef2.element;
                     if (obj2 == null) {
                         StringUtils2.throwUninitialized("refreshFn");
                         throw null;
                     }
-                    ((Action) obj2).execute();
+                    ((Action) obj2).invoke();
                     // Read again because the refresh above may have replaced the link.
-                    Object obj3 = objectRef3.value;
+                    Object obj3 = objectRef3.element;
                     if (obj3 == null) {
                         StringUtils2.throwUninitialized("link");
                         throw null;
@@ -85,18 +87,18 @@ public final class LinkActionTask implements Action {
                 return Unit.INSTANCE;
             case 1:
                 List list2 = MainActivity.FONT_SCALES;
-                Object obj4 = objectRef3.value;
+                Object obj4 = objectRef3.element;
                 if (obj4 == null) {
                     StringUtils2.throwUninitialized("link");
                     throw null;
                 }
-                // Loading is done on the IO dispatcher inside the activity's scope, so it is tied
-                // to the activity's lifetime.
-                BuildersKt.launch(ActivityScopes.activityScope(mainActivity), Dispatchers.IO, new ContentLoadCoroutine2(mainActivity, (LinkClient) obj4, linkRequest, new LinkActionHandler(linkRequest, mainActivity, objectRef3, objectRef, objectRef2, (byte) 1), null), 2);
+                // Sending runs on the link client's executor; the handler gets the count on the UI
+                // thread.
+                ((LinkClient) obj4).sendPlaylists(linkRequest, new LinkActionHandler(linkRequest, mainActivity, objectRef3, objectRef, objectRef2, (byte) 1));
                 return Unit.INSTANCE;
             default:
                 List list3 = MainActivity.FONT_SCALES;
-                Object obj5 = objectRef3.value;
+                Object obj5 = objectRef3.element;
                 if (obj5 == null) {
                     StringUtils2.throwUninitialized("link");
                     throw null;

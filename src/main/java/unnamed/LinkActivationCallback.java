@@ -7,6 +7,8 @@ import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles the result of a link request: on success it clears the message, refreshes and shows a
@@ -14,14 +16,14 @@ import java.util.List;
  */
 public final class LinkActivationCallback implements ActionCallback {
     public final MainActivity activity;
-    public final ResultBox linkHolder;
-    public final ResultBox messageHolder;
+    public final ObjectRef linkHolder;
+    public final ObjectRef messageHolder;
     public final LinkRequest pendingLink;
     public final ResultCallback onDone;
 
-    public final ResultBox refreshHolder;
+    public final ObjectRef refreshHolder;
 
-    public LinkActivationCallback(LinkRequest pendingLink, ResultCallback onDone, ResultBox messageHolder, ResultBox refreshHolder, ResultBox linkHolder, MainActivity activity) {
+    public LinkActivationCallback(LinkRequest pendingLink, ResultCallback onDone, ObjectRef messageHolder, ObjectRef refreshHolder, ObjectRef linkHolder, MainActivity activity) {
         this.messageHolder = messageHolder;
         this.refreshHolder = refreshHolder;
         this.activity = activity;
@@ -32,20 +34,20 @@ public final class LinkActivationCallback implements ActionCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.g;
+        Unit unit = Unit.INSTANCE;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         List fontScales = MainActivity.FONT_SCALES;
-        ResultBox messageHolder = this.messageHolder;
-        ResultBox refreshHolder = this.refreshHolder;
+        ObjectRef messageHolder = this.messageHolder;
+        ObjectRef refreshHolder = this.refreshHolder;
         Context context = this.activity;
         LinkRequest linkRequest = this.pendingLink;
         ResultCallback onDone = this.onDone;
-        ResultBox linkHolder = this.linkHolder;
+        ObjectRef linkHolder = this.linkHolder;
         if (booleanValue) {
             // The message is cleared before the refresh so the refreshed view does not show an
             // earlier refusal.
-            messageHolder.value = null;
-            ResultCallback refreshFn = (ResultCallback) refreshHolder.value;
+            messageHolder.element = null;
+            ResultCallback refreshFn = (ResultCallback) refreshHolder.element;
             // The refresh function must be set before this callback runs; if it is unset, this
             // throws instead of silently skipping the refresh.
             if (refreshFn == null) {
@@ -62,7 +64,7 @@ public final class LinkActivationCallback implements ActionCallback {
             StringBuilder sb = new StringBuilder();
             sb.append(context.getString(R.string.link_refused));
             sb.append(" (");
-            ContentFilter contentFilter = (ContentFilter) linkHolder.value;
+            ContentFilter contentFilter = (ContentFilter) linkHolder.element;
             if (contentFilter == null) {
                 Intrinsics.P("link");
                 throw null;
@@ -71,8 +73,8 @@ public final class LinkActivationCallback implements ActionCallback {
             sb.append(')');
             // Example: a refusal string followed by " (" + label + ")", set before the refresh so
             // the refresh shows it.
-            messageHolder.value = sb.toString();
-            ResultCallback refreshFn = (ResultCallback) refreshHolder.value;
+            messageHolder.element = sb.toString();
+            ResultCallback refreshFn = (ResultCallback) refreshHolder.element;
             if (refreshFn == null) {
                 Intrinsics.P("refreshFn");
                 throw null;

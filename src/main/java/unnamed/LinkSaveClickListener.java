@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 
@@ -20,9 +22,9 @@ public final class LinkSaveClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final StreamItem stream;
     public final boolean editPrimaryUrl;
-    public final AppDialog dialog;
+    public final AppCompatDialog dialog;
 
-    public LinkSaveClickListener(EditText editText, MainActivity activity, StreamItem stream, boolean editPrimaryUrl, AppDialog dialog) {
+    public LinkSaveClickListener(EditText editText, MainActivity activity, StreamItem stream, boolean editPrimaryUrl, AppCompatDialog dialog) {
         this.editText = editText;
         this.activity = activity;
         this.stream = stream;

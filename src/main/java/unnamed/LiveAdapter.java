@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.fastplayer.models.EpisodeItem;
 import com.example.fastplayer.models.StreamItem;
 import com.fastplayer.tv.R;
@@ -15,12 +17,13 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.Regex;
 
 /**
  * Serves two lists chosen by kind: 0 for episodes and 1 for recent streams. kind is fixed by which
  * constructor runs.
  */
-public final class LiveAdapter extends androidx.recyclerview.widget.c {
+public final class LiveAdapter extends RecyclerView.Adapter {
     public final byte kind;
     public final ActionCallback onItemClick;
     /**
@@ -51,7 +54,7 @@ public final class LiveAdapter extends androidx.recyclerview.widget.c {
     }
 
     @Override // androidx.recyclerview.widget.c
-    public final androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Any kind other than 0 inflates the recent-stream layout.
         switch (this.kind) {
             case 0:
@@ -70,7 +73,7 @@ public final class LiveAdapter extends androidx.recyclerview.widget.c {
     }
 
     @Override // androidx.recyclerview.widget.c
-    public final void onBindViewHolder(androidx.recyclerview.widget.g gVar, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder gVar, int i) {
         String str;
         // i2 stays 1 until a usable icon URL is found. i3 = 4 is View.INVISIBLE.
         int i2 = 1;
@@ -84,7 +87,7 @@ public final class LiveAdapter extends androidx.recyclerview.widget.c {
                 TextView materialTextView = episodeHolder.label;
                 Context context = episodeHolder.itemView.getContext();
                 context.getClass();
-                TextPattern titlePattern = EpisodeLabels.titleCleaner;
+                Regex titlePattern = EpisodeLabels.titleCleaner;
                 episodeItem.getClass();
                 // A global setting decides whether the label includes the season number.
                 if (EpisodeLabels.showSeason) {

@@ -7,7 +7,6 @@ import androidx.media3.common.Player;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
@@ -41,7 +40,7 @@ public final class LoadEventDispatch implements ListenerSet.Event, bv, Consumer 
      */
     @Override // androidx.media3.common.util.Consumer
     public void accept(Object obj) {
-        MediaSourceEventListener.EventDispatcher.c((MediaSourceEventListener.EventDispatcher) this.owner, (LoadEventInfo) this.info, (MediaLoadData) this.data, this.selectedIndex, (MediaSourceEventListener) obj);
+        ((MediaSourceEventListener) obj).onLoadStarted(((MediaSourceEventListener.EventDispatcher) this.owner).windowIndex, ((MediaSourceEventListener.EventDispatcher) this.owner).mediaPeriodId, (LoadEventInfo) this.info, (MediaLoadData) this.data, this.selectedIndex);
     }
 
     public LoadEventDispatch(Object obj, int i, Object obj2, Object obj3, byte b) {
@@ -71,7 +70,7 @@ public final class LoadEventDispatch implements ListenerSet.Event, bv, Consumer 
     }
 
     @Override // unnamed.bv
-    public Object f(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         // Dialog choice callback. obj2 is the clicked row, which indexes hiddenCategoryIds, and
         // selectedIndex holds the value currently stored.
         MainActivity activity = (MainActivity) this.owner;

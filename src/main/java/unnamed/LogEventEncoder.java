@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
@@ -8,7 +13,7 @@ import java.util.HashMap;
  * Encodes log-source metrics as two protobuf fields: logSource as tag 1 and logEventDropped as tag
  * 2.
  */
-public final class LogEventEncoder implements Encoder {
+public final class LogEventEncoder implements ObjectEncoder {
     public static final LogEventEncoder INSTANCE = new LogEventEncoder();
     public static final FieldDescriptor logEventDroppedField;
     public static final FieldDescriptor logSourceField;
@@ -19,19 +24,19 @@ public final class LogEventEncoder implements Encoder {
         hashMap.put(Protobuf.class, logSourceTag);
         // The map is copied before it is wrapped unmodifiable, so later changes to hashMap cannot
         // reach the descriptor.
-        logSourceField = new FieldDescriptor("logSource", Collections.unmodifiableMap(new HashMap(hashMap)));
+        logSourceField = FieldDescriptor.builder("logSource").withProperty(logSourceTag).build();
         ProtobufTag logEventDroppedTag = new ProtobufTag(2);
         HashMap hashMap2 = new HashMap();
         hashMap2.put(Protobuf.class, logEventDroppedTag);
-        logEventDroppedField = new FieldDescriptor("logEventDropped", Collections.unmodifiableMap(new HashMap(hashMap2)));
+        logEventDroppedField = FieldDescriptor.builder("logEventDropped").withProperty(logEventDroppedTag).build();
     }
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        LogSourceMetrics metrics = (LogSourceMetrics) obj;
+        LogEventGroup metrics = (LogEventGroup) obj;
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         // The field order here follows the tag numbers.
-        objectEncoderContext.a(logSourceField, metrics.a);
-        objectEncoderContext.a(logEventDroppedField, metrics.b);
+        objectEncoderContext.add(logSourceField, metrics.logSource);
+        objectEncoderContext.add(logEventDroppedField, metrics.logEventDropped);
     }
 }

@@ -21,8 +21,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body class whose behaviour is picked by kind; each kind expects fixed runtime
@@ -58,6 +69,13 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
         this.secondary = secondary;
     }
 
+    /**
+     * For Kotlin callers that run the body at once with execute().
+     */
+    public MainActionContinuation(Object primary, Object host, Object secondary, byte kind) {
+        this(primary, host, secondary, null, kind);
+    }
+
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
         // create must rebuild with the same kind and the same field roles, or invokeSuspend will
@@ -68,7 +86,7 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
             case 1:
                 return new MainActionContinuation((CloseHelper) this.primary, (MainActivity) this.host, (String) this.secondary, continuation, (byte) 1);
             case 2:
-                return new MainActionContinuation((MainActivity) this.host, (HttpRequest) this.primary, (File) this.secondary, continuation, (byte) 2);
+                return new MainActionContinuation((MainActivity) this.host, (Request) this.primary, (File) this.secondary, continuation, (byte) 2);
             case 3:
                 return new MainActionContinuation((MainActivity) this.host, (String) this.secondary, (Set) this.primary, continuation, (byte) 3);
             case 4:
@@ -120,7 +138,7 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                 if (pair == null) {
                     Toast.makeText(mainActivity, "Ce lien ne donne pas un fichier de sous-titres (.srt, .vtt ou .ass) lisible.", 1).show();
                 } else {
-                    mainActivity.applySubtitleFile((File) pair.first, (String) this.secondary, (String) pair.second, "🔗 Mon lien");
+                    mainActivity.applySubtitleFile((File) pair.getFirst(), (String) this.secondary, (String) pair.getSecond(), "🔗 Mon lien");
                 }
                 return Unit.INSTANCE;
             }
@@ -161,15 +179,15 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
             case 2: {
                 Intrinsics.throwOnFailure(obj);
                 try {
-                    HttpClient client = ((MainActivity) this.host).httpClient();
-                    HttpRequest httpRequest = (HttpRequest) this.primary;
-                    HttpResponse response = new HttpCall(client, httpRequest).execute();
+                    OkHttpClient client = ((MainActivity) this.host).httpClient();
+                    Request httpRequest = (Request) this.primary;
+                    Response response = client.newCall(httpRequest).execute();
                     File file = (File) this.secondary;
                     // On failure the response is closed with the original throwable kept, then
                     // rethrown; on success it is closed below.
                     try {
                         String data = "";
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         if (body != null) {
                             data = body.string();
                         }
@@ -191,8 +209,8 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                 Intrinsics.throwOnFailure(obj);
                 Object searchResult;
                 try {
-                    ContentRepository repository = ((MainActivity) this.host).contentRepository();
-                    searchResult = repository.search((String) this.secondary, ContentType.MOVIE, null, (Set) this.primary, "", 1, 15, 30, DefaultSearchOptions.INSTANCE);
+                    CatalogStore repository = ((MainActivity) this.host).contentRepository();
+                    searchResult = repository.search((String) this.secondary, ContentType.MOVIE, null, (Set) this.primary, "", 1, 15, 30, EmptySet.INSTANCE);
                 } catch (Exception e) {
                     // A failed search yields empty results instead of an exception.
                     searchResult = EmptyResults.INSTANCE;
@@ -238,7 +256,7 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
             case 7: {
                 Intrinsics.throwOnFailure(obj);
                 MainActivity mainActivity = (MainActivity) this.host;
-                StatusService statusService = mainActivity.statusService();
+                LicensePrefs statusService = mainActivity.getServiceClient();
                 ImageView imageView = (ImageView) this.primary;
                 TextView textView = (TextView) this.secondary;
                 statusService.check(false, new ViewUpdateAction(mainActivity, imageView, textView, (byte) 6));

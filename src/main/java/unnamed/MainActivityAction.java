@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
@@ -25,6 +26,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 
@@ -42,7 +47,7 @@ public final class MainActivityAction implements ResultCallback {
      * UnitValue.INSTANCE.
      */
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         byte b = this.type;
         MainActivity mainActivity = this.activity;
         switch (b) {
@@ -50,9 +55,9 @@ public final class MainActivityAction implements ResultCallback {
                 List options = MainActivity.FONT_SCALES;
                 // The same user agent is set both on the factory and as an explicit request
                 // header, together with a wildcard Accept header.
-                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((HttpClient) mainActivity.categoryPrefs.get())
+                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((OkHttpClient) mainActivity.categoryPrefs.get())
                         .setUserAgent("VLC/3.0.18")
-                        .setDefaultRequestProperties(MapBuilders.mapOf(new CacheEntry2("User-Agent", "VLC/3.0.18"), new CacheEntry2("Accept", "*/*")));
+                        .setDefaultRequestProperties(HeaderUtils.mapOf(new CacheEntry2("User-Agent", "VLC/3.0.18"), new CacheEntry2("Accept", "*/*")));
                 // The policy allows 4 retries for loading before an error is reported.
                 DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(mainActivity, new DefaultExtractorsFactory()).setDataSourceFactory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(4));
                 mediaSourceFactory.getClass();
@@ -80,7 +85,7 @@ public final class MainActivityAction implements ResultCallback {
                 return new LicensePrefs(mainActivity);
             case 2:
                 List options3 = MainActivity.FONT_SCALES;
-                return new ContentService(Objects.requireNonNull(mainActivity.getApplicationContext()));
+                return new CatalogStore(Objects.requireNonNull(mainActivity.getApplicationContext()));
             case 3:
                 List options4 = MainActivity.FONT_SCALES;
                 mainActivity.removePendingHideTask();
@@ -120,21 +125,21 @@ public final class MainActivityAction implements ResultCallback {
                 return UnitValue.INSTANCE;
             case 6:
                 List options7 = MainActivity.FONT_SCALES;
-                HttpClientBuilder newBuilder = mainActivity.getStore().newBuilder();
+                OkHttpClient.Builder newBuilder = mainActivity.getStore().newBuilder();
                 // Image requests use a separate client that has its own disk cache under the cache
                 // directory in "images".
-                newBuilder.cache = new DiskCache(new File(mainActivity.getCacheDir(), "images"));
+                newBuilder.cache(new Cache(new File(mainActivity.getCacheDir(), "images"), 50L * 1024 * 1024));
                 RequestInterceptor requestInterceptor = new RequestInterceptor((byte) 2);
-                newBuilder.interceptors.add(requestInterceptor);
-                return new HttpClient(newBuilder);
+                newBuilder.interceptors().add(requestInterceptor);
+                return newBuilder.build();
             case 7:
                 List options8 = MainActivity.FONT_SCALES;
-                HttpClientBuilder newBuilder2 = mainActivity.getStore().newBuilder();
+                OkHttpClient.Builder newBuilder2 = mainActivity.getStore().newBuilder();
                 // This client fails quickly: it uses an 8 connect timeout and a 12 read timeout in
                 // the builder's default time unit.
-                newBuilder2.connectTimeout(8L);
-                newBuilder2.readTimeout(12L);
-                return new HttpClient(newBuilder2);
+                newBuilder2.connectTimeout(8L, TimeUnit.SECONDS);
+                newBuilder2.readTimeout(12L, TimeUnit.SECONDS);
+                return newBuilder2.build();
             case 8:
                 List options9 = MainActivity.FONT_SCALES;
                 mainActivity.maybeOfferBackupRestore();
@@ -196,7 +201,7 @@ public final class MainActivityAction implements ResultCallback {
                     if (!hasNext) {
                         break;
                     }
-                    arrayList.add(mainActivity.getString(((Number) ((CacheEntry2) it.next()).b).intValue()));
+                    arrayList.add(mainActivity.getString(((Number) ((CacheEntry2) it.next()).second).intValue()));
                 }
                 Object[] array = arrayList.toArray(new String[0]);
                 MainActivity.showChoiceDialog(mainActivity, mainActivity.getString(R.string.parental_pick_option), (CharSequence[]) array, null, new PlayerOptionsListener(mainActivity, asList, (byte) 4), 12);
@@ -223,7 +228,7 @@ public final class MainActivityAction implements ResultCallback {
                         arrayList4.add(((CategoryItem) it2.next()).getName());
                     }
                     Object[] array2 = arrayList4.toArray(new String[0]);
-                    MainActivity.showChoiceDialog(mainActivity3, string3, (CharSequence[]) array2, null, new LockChannelsListener((byte) 1, mainActivity3, arrayList3), 12);
+                    MainActivity.showChoiceDialog(mainActivity3, string3, (CharSequence[]) array2, null, new ListItemAction((byte) 1, mainActivity3, arrayList3), 12);
                 }
                 return UnitValue.INSTANCE;
             case 17:
@@ -251,7 +256,7 @@ public final class MainActivityAction implements ResultCallback {
                 params.isMultiChoice = true;
                 view.setPositiveButton("OK", new LockButtonsListener(sharedPreferences, mainActivity, checkedItems));
                 view.setNegativeButton(mainActivity.getString(R.string.btn_cancel), null);
-                AppDialog create = view.create();
+                AlertDialog create = view.create();
                 create.getClass();
                 mainActivity.focusDialogButton(create);
                 return UnitValue.INSTANCE;

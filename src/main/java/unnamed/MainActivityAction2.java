@@ -11,7 +11,18 @@ import java.net.URI;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine class for several MainActivity actions; actionIndex selects the body, and input is
@@ -27,6 +38,13 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
         this.actionIndex = actionIndex;
         this.activity = mainActivity;
         this.input = str;
+    }
+
+    /**
+     * For Kotlin callers that run the body at once with execute().
+     */
+    public MainActivityAction2(MainActivity mainActivity, String str, byte actionIndex) {
+        this(mainActivity, str, null, actionIndex);
     }
 
     @Override
@@ -74,71 +92,71 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
         switch (b) {
             case 0: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 6:
-                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.g);
+                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             case 7: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 8: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 9:
-                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.g);
+                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             case 10: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 11: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             default: {
                 MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
@@ -256,11 +274,11 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 try {
                     // Builds a client from the shared one with redirects turned off, so each hop
                     // can be counted and the final URL returned.
-                    Builder builder = ((HttpClient) mainActivity.categoryPrefs.a()).newBuilder();
+                    OkHttpClient.Builder builder = ((OkHttpClient) mainActivity.categoryPrefs.a()).newBuilder();
                     // redirects are followed by hand below, at most 6 hops
-                    builder.followRedirects = false;
-                    builder.followSslRedirects = false;
-                    HttpClient httpClient = new HttpClient(builder);
+                    builder.followRedirects(false);
+                    builder.followSslRedirects(false);
+                    OkHttpClient httpClient = builder.build();
                     String rawLocation = str;
                     int redirectCount = 0;
                     // At most 6 redirects are followed. If all 6 hops still redirect, the sixth
@@ -271,28 +289,27 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                         // Every hop sends the same fixed User-Agent and Accept headers.
                         requestBuilder.header("User-Agent", "VLC/3.0.18");
                         requestBuilder.header("Accept", "*/*");
-                        HttpRequest httpRequest = requestBuilder.build();
-                        HttpResponse response = new HttpCall(httpClient, httpRequest).execute();
+                        Request httpRequest = requestBuilder.build();
+                        Response response = httpClient.newCall(httpRequest).execute();
                         String nextLocation;
                         try {
-                            String location = HttpResponse.header(response, "Location");
-                            int code = response.code;
+                            String location = response.header("Location");
+                            int code = response.code();
                             // Only a 3xx status with a non-blank Location continues the chain; any
                             // other response ends it at the current URL.
                             if (300 <= code && code < 400 && location != null && !StringUtils.isBlank(location)) {
-                                ParsedUrl baseUrl = response.request.url;
-                                UrlBuilder urlBuilder;
+                                HttpUrl baseUrl = response.request().url();
+                                HttpUrl.Builder urlBuilder;
                                 try {
-                                    urlBuilder = new UrlBuilder();
                                     // The Location is resolved against the request URL, so
                                     // relative redirects work; one that cannot be parsed ends the
                                     // chain.
-                                    urlBuilder.parse(baseUrl, location);
+                                    urlBuilder = baseUrl.newBuilder(location);
                                 } catch (IllegalArgumentException ignored) {
                                     urlBuilder = null;
                                 }
-                                ParsedUrl resolved = urlBuilder != null ? urlBuilder.build() : null;
-                                nextLocation = resolved != null ? resolved.value : null;
+                                HttpUrl resolved = urlBuilder != null ? urlBuilder.build() : null;
+                                nextLocation = resolved != null ? resolved.toString() : null;
                             } else {
                                 nextLocation = null;
                             }
@@ -319,7 +336,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 }
             }
             case 10: {
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 Intrinsics.O(obj);
                 List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
@@ -333,23 +350,22 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                         JSONObject requestJson = new JSONObject();
                         requestJson.put("device_id", licensePrefs.getDeviceId());
                         requestJson.put("license_key", string);
-                        requestJson.put("sig", (String) licensePrefs.signature.a());
+                        requestJson.put("sig", (String) licensePrefs.signature.getValue());
                         String requestText = requestJson.toString();
-                        Pattern pattern = MimeType.PATTERN;
-                        MimeType mimeType = null;
+                        MediaType mimeType = null;
                         try {
                             // If parsing fails the body is sent without a media type rather than
                             // aborting the request.
                             mimeType = CloseHelper.parseMediaType("application/json");
                         } catch (IllegalArgumentException ignored) {
                         }
-                        RequestBody requestBody = RequestBodies.create(requestText, mimeType);
+                        RequestBody requestBody = RequestBody.create(requestText, mimeType);
                         RequestBuilder2 requestBuilder = new RequestBuilder2();
                         requestBuilder.url(ServerConfig.baseUrl().concat("/fastplayer_license").concat("/activate.php"));
                         requestBuilder.method("POST", requestBody);
-                        HttpResponse response = licensePrefs.execute(requestBuilder.build());
+                        Response response = licensePrefs.execute(requestBuilder.build());
                         try {
-                            ResponseBody responseBody = response.body;
+                            ResponseBody responseBody = response.body();
                             String responseText = responseBody != null ? responseBody.string() : "";
                             JSONObject result;
                             try {
@@ -382,7 +398,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 return unit;
             }
             case 11: {
-                Unit unit = Unit.g;
+                Unit unit = Unit.INSTANCE;
                 Intrinsics.O(obj);
                 List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
@@ -397,19 +413,18 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                         requestJson.put("device_id", licensePrefs.getDeviceId());
                         requestJson.put("password", key);
                         String requestText = requestJson.toString();
-                        Pattern pattern = MimeType.PATTERN;
-                        MimeType mimeType = null;
+                        MediaType mimeType = null;
                         try {
                             mimeType = CloseHelper.parseMediaType("application/json");
                         } catch (IllegalArgumentException ignored) {
                         }
-                        RequestBody requestBody = RequestBodies.create(requestText, mimeType);
+                        RequestBody requestBody = RequestBody.create(requestText, mimeType);
                         RequestBuilder2 requestBuilder = new RequestBuilder2();
                         requestBuilder.url(ServerConfig.baseUrl().concat("/fastplayer_license").concat("/remote_token.php"));
                         requestBuilder.method("POST", requestBody);
-                        HttpResponse response = licensePrefs.execute(requestBuilder.build());
+                        Response response = licensePrefs.execute(requestBuilder.build());
                         try {
-                            ResponseBody responseBody = response.body;
+                            ResponseBody responseBody = response.body();
                             // Unlike case 10, a body that is not JSON throws here, and the outer
                             // catch treats it as no token.
                             JSONObject result = new JSONObject(responseBody != null ? responseBody.string() : "");
@@ -446,6 +461,6 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 break;
             }
         }
-        return Unit.g;
+        return Unit.INSTANCE;
     }
 }

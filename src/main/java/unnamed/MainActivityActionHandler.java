@@ -19,6 +19,9 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 import org.json.JSONArray;
 
@@ -263,12 +266,12 @@ public final class MainActivityActionHandler implements ActionCallback {
                 // Only movies and series trigger this refresh. Other content types return without
                 // side effects.
                 if (item.getType() == ContentType.MOVIE || item.getType() == ContentType.SERIES) {
-                    HomeRowManager homeRowManager = this.activity.recentStore;
+                    Job homeRowManager = this.activity.recentStore;
                     if (homeRowManager != null) {
-                        String description = homeRowManager.describe();
                         // Before the field is replaced, the previous store receives a refresh task
                         // built from its own description.
-                        homeRowManager.dispatch(new HomeRowRefreshTask(description, null, homeRowManager));
+                        // (kotlinx's Job.cancel(): a JobCancellationException with the job's own message)
+                        homeRowManager.cancel((CancellationException) null);
                     }
                     // The new job gets the hidden categories as a List taken at this moment, not
                     // the live collection.
@@ -357,7 +360,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                             StringHelpers.appendString(mainActivity, R.string.cat_sort_auto, new StringBuilder(autoPrefix)),
                             mainActivity.getString(R.string.cat_rename_option), mainActivity.getString(R.string.hide_cat_quick_option),
                             mainActivity.getString(R.string.cat_hide_option)};
-                    MainActivity.showChoiceDialog(mainActivity, item.getName(), (CharSequence[]) options, null, new CategoryChoiceHandler(mainActivity, item, (byte) 13), 12);
+                    MainActivity.showChoiceDialog(mainActivity, item.getName(), (CharSequence[]) options, null, new EventAction(mainActivity, item, (byte) 13), 12);
                 }
                 return UnitResult.INSTANCE;
             }
@@ -415,7 +418,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 // posted.
                 View decorView = window != null ? window.getDecorView() : null;
                 if (decorView != null) {
-                    decorView.postDelayed(new MainActivityTask(this.activity, (byte) 25), 150L);
+                    decorView.postDelayed(new ActivityTask(this.activity, (byte) 25), 150L);
                 }
                 return UnitResult.INSTANCE;
             }

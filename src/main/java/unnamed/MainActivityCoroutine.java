@@ -9,6 +9,11 @@ import com.example.fastplayer.models.StreamItem;
 import com.fastplayer.tv.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref.BooleanRef;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
 
 public final class MainActivityCoroutine extends SuspendBlock implements BinaryFunction {
     public final byte branch;
@@ -17,7 +22,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
     public final MainActivity activity;
     public final Object extra;
 
-    public MainActivityCoroutine(MainActivity mainActivity, String titleArg, String messageArg, String actionArg, Completion completion) {
+    public MainActivityCoroutine(MainActivity mainActivity, String titleArg, String messageArg, String actionArg, Continuation completion) {
         super(completion);
         this.branch = (byte) 0;
         this.activity = mainActivity;
@@ -26,7 +31,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
         this.extra = actionArg;
     }
 
-    public MainActivityCoroutine(ImageView imageView, String logoUrl, MainActivity mainActivity, BooleanHolder showLogo, Completion completion) {
+    public MainActivityCoroutine(ImageView imageView, String logoUrl, MainActivity mainActivity, BooleanRef showLogo, Continuation completion) {
         super(completion);
         this.branch = (byte) 1;
         this.secondary = imageView;
@@ -35,7 +40,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
         this.extra = showLogo;
     }
 
-    public MainActivityCoroutine(TextView textView, StreamItem streamItem, MainActivity mainActivity, StreamCacheEntry streamCacheEntry, Completion completion) {
+    public MainActivityCoroutine(TextView textView, StreamItem streamItem, MainActivity mainActivity, StreamCacheEntry streamCacheEntry, Continuation completion) {
         super(completion);
         this.branch = (byte) 2;
         this.primary = textView;
@@ -44,13 +49,20 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
         this.extra = streamCacheEntry;
     }
 
+    /**
+     * For Kotlin callers that run the body at once with execute().
+     */
+    public MainActivityCoroutine(TextView textView, StreamItem streamItem, MainActivity mainActivity, StreamCacheEntry streamCacheEntry) {
+        this(textView, streamItem, mainActivity, streamCacheEntry, null);
+    }
+
     @Override
-    public final Completion create(Completion completion, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         switch (this.branch) {
             case 0:
                 return new MainActivityCoroutine(this.activity, (String) this.primary, (String) this.secondary, (String) this.extra, completion);
             case 1:
-                return new MainActivityCoroutine((ImageView) this.secondary, (String) this.primary, this.activity, (BooleanHolder) this.extra, completion);
+                return new MainActivityCoroutine((ImageView) this.secondary, (String) this.primary, this.activity, (BooleanRef) this.extra, completion);
             default:
                 return new MainActivityCoroutine((TextView) this.primary, (StreamItem) this.secondary, this.activity, (StreamCacheEntry) this.extra, completion);
         }
@@ -60,13 +72,13 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
     public final Object invoke(Object scope, Object obj) {
         switch (this.branch) {
             case 0:
-                ((MainActivityCoroutine) create((Completion) obj, (Scope) scope)).invokeSuspend(CommonObjects.UNIT);
+                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(CommonObjects.UNIT);
                 return CommonObjects.UNIT;
             case 1:
-                ((MainActivityCoroutine) create((Completion) obj, (Scope) scope)).invokeSuspend(CommonObjects.UNIT);
+                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(CommonObjects.UNIT);
                 return CommonObjects.UNIT;
             default:
-                ((MainActivityCoroutine) create((Completion) obj, (Scope) scope)).invokeSuspend(CommonObjects.UNIT);
+                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(CommonObjects.UNIT);
                 return CommonObjects.UNIT;
         }
     }
@@ -75,7 +87,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
     public final Object invokeSuspend(Object obj) {
         switch (this.branch) {
             case 0: {
-                CommonObjects unit = CommonObjects.UNIT;
+                kotlin.Unit unit = CommonObjects.UNIT;
                 RuntimeChecks.throwOnFailure(obj);
                 MainActivity mainActivity2 = this.activity;
                 if (mainActivity2.isFinishing()) {
@@ -94,7 +106,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
                 Object tag = imageView.getTag();
                 String logoUrl = (String) this.primary;
                 if (RuntimeChecks.areEqual(tag, logoUrl)) {
-                    String shownUrl = !((BooleanHolder) this.extra).value ? null : logoUrl;
+                    String shownUrl = !((BooleanRef) this.extra).element ? null : logoUrl;
                     List list = MainActivity.FONT_SCALES;
                     this.activity.loadChannelLogo(imageView, shownUrl);
                 }

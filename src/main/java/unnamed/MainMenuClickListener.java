@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.ContentType;
@@ -73,7 +75,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity = this.activity;
                 // The work runs on the background dispatcher inside the activity's lifecycle
                 // scope, so it is tied to the activity's lifecycle.
-                CoroutineLauncher.launch(ActivityScopes.lifecycleScope(mainActivity), AppDispatchers.background, new ActivityTask(mainActivity, mainActivity, null, (byte) 1), 2);
+                CoroutineLauncher.launch(ActivityScopes.lifecycleScope(mainActivity), AppDispatchers.background, new ActivityPairJob(mainActivity, mainActivity, null, (byte) 1), 2);
                 return;
             case 8:
                 List list9 = MainActivity.FONT_SCALES;
@@ -198,7 +200,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity6.getServiceClient();
                 String concat5 = StringUtils2.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl");
                 View inflate = mainActivity6.getLayoutInflater().inflate(R.layout.dialog_share_app, null);
-                ((TextView) inflate.findViewById(R.id.tv_share_step_downloader)).setText(HtmlText.fromHtml(mainActivity6.getString(R.string.share_step_downloader), 0));
+                ((TextView) inflate.findViewById(R.id.tv_share_step_downloader)).setText(HtmlCompat.fromHtml(mainActivity6.getString(R.string.share_step_downloader), 0));
                 ((TextView) inflate.findViewById(R.id.tv_share_step_code)).setText(mainActivity6.getString(R.string.share_step_code));
                 ((TextView) inflate.findViewById(R.id.tv_share_code)).setText("2687630");
                 ((TextView) inflate.findViewById(R.id.tv_share_step_url)).setText(mainActivity6.getString(R.string.share_step_url));

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Iterator that is its own Map.Entry: next() returns this, so an entry is only valid until the
@@ -11,14 +12,14 @@ import java.util.NoSuchElementException;
 public final class MapEntryIterator implements Iterator, Map.Entry {
     public int index;
     public int last;
-    public final IndexedArrayMap map;
+    public final SimpleArrayMap map;
     public boolean entryValid;
 
-    public MapEntryIterator(IndexedArrayMap map) {
+    public MapEntryIterator(SimpleArrayMap map) {
         this.map = map;
         // last is the highest index and index starts at -1, so the first next() lands on 0. An
         // empty map gives last -1, and hasNext is false.
-        this.last = map.size - 1;
+        this.last = map.size() - 1;
         this.index = -1;
     }
 
@@ -106,13 +107,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
     @Override
     public final Object setValue(Object value) {
         if (this.entryValid) {
-            // Keys and values are interleaved, so the value sits right after its key.
-            int offset = (this.index << 1) + 1;
-            // For example, the entry at index 2 keeps its key in slot 4 and its value in slot 5.
-            Object[] objArr = this.map.array;
-            Object oldValue = objArr[offset];
-            objArr[offset] = value;
-            return oldValue;
+            return this.map.setValueAt(this.index, value);
         }
         PlayerCallbacks.throwIllegalState("This container does not support retaining Map.Entry objects");
         return null;

@@ -3,13 +3,21 @@ package unnamed;
 import android.content.Context;
 
 import androidx.media3.common.audio.AudioFocusManager;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
+import com.google.common.base.Supplier;
 
 /**
  * Tạo các thành phần media theo loại được chọn; kết quả trả về kiểu Object.
  */
-public final class MediaComponentFactory implements Factory {
+public final class MediaComponentFactory implements Supplier {
     public final byte kind;
     public final Context context;
 
@@ -26,23 +34,23 @@ public final class MediaComponentFactory implements Factory {
 
         switch (kind) {
             case 0:
-                return AudioFocusManager.b(it);
+                return AudioManagerCompat.getAudioManager(it);
             case 1:
-                return DefaultPreloadManager.Builder.a(it);
+                return DefaultBandwidthMeter.getSingletonInstance(it);
             case 2:
-                return DefaultPreloadManager.Builder.d(it);
+                return new DefaultRenderersFactory(it);
             case 3:
-                return ExoPlayer.Builder.b(it);
+                return new DefaultMediaSourceFactory(it, new DefaultExtractorsFactory());
             case 4:
-                return ExoPlayer.Builder.e(it);
+                return new DefaultRenderersFactory(it);
             case 5:
-                return ExoPlayer.Builder.d(it);
+                return new DefaultMediaSourceFactory(it, new DefaultExtractorsFactory());
             case 6:
-                return ExoPlayer.Builder.u(it);
+                return DefaultBandwidthMeter.getSingletonInstance(it);
             case 7:
-                return ExoPlayer.Builder.l(it);
+                return new DefaultTrackSelector(it);
             default:
-                return ExoPlayer.Builder.k(it);
+                return new DefaultRenderersFactory(it);
         }
     }
 }

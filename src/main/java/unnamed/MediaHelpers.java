@@ -16,6 +16,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import androidx.media3.extractor.mp3.Mp3Extractor;
 
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  * A grouping of small static helpers, plus one instance that serves as several unrelated
  * callbacks.
  */
-public final class MediaHelpers implements ProgressiveMediaExtractor.Factory, Id3Decoder.FramePredicate, DatabaseFunction, ListenerSet.Event {
+public final class MediaHelpers implements ProgressiveMediaExtractor.Factory, Id3Decoder.FramePredicate, Transaction, ListenerSet.Event {
     public static long getPosition(MediaParser.SeekPoint seekPoint) {
         return seekPoint.position;
     }
@@ -105,9 +107,9 @@ public final class MediaHelpers implements ProgressiveMediaExtractor.Factory, Id
         try {
             contexts = new ArrayList();
             while (cursor.moveToNext()) {
-                li0 builder = qa.builder();
+                TransportContextBuilder builder = TransportContext.builder();
                 builder.setBackendName(cursor.getString(1));
-                builder.priority = oq0.fromValue(cursor.getInt(2));
+                builder.priority = PriorityMapping.valueOf(cursor.getInt(2));
                 String extrasStr = cursor.getString(3);
                 // The extras column holds Base64 text using DEFAULT flags; null stays null.
                 builder.payload = extrasStr == null ? null : Base64.decode(extrasStr, 0);
@@ -121,12 +123,12 @@ public final class MediaHelpers implements ProgressiveMediaExtractor.Factory, Id
 
     @Override
     public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return MediaParserExtractorAdapter.a(playerId);
+        return MediaParserExtractorAdapter.FACTORY.createProgressiveMediaExtractor(playerId);
     }
 
     @Override
     public boolean evaluate(int start, int i1, int i2, int i3, int i4) {
-        return Mp3Extractor.c(start, i1, i2, i3, i4);
+        return (i1 == 'C' && i2 == 'O' && i3 == 'M' && (i4 == 'M' || start == 2)) || (i1 == 'M' && i2 == 'L' && i3 == 'L' && (i4 == 'T' || start == 2));
     }
 
     @Override

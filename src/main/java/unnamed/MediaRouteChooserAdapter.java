@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.mediarouter.media.MediaRouter.RouteInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.models.CategoryItem;
@@ -212,10 +214,10 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
                             // the row does not shift.
                             routeViewHolder.progressBar.setVisibility(4);
                             itemLayout.setOnClickListener(new RouteClickListener(routeViewHolder, route));
-                            routeViewHolder.nameView.setText(route.name);
+                            routeViewHolder.nameView.setText(route.getName());
                             ImageView iconView = routeViewHolder.iconView;
                             MediaRouteChooserAdapter adapter = routeViewHolder.adapter;
-                            Uri iconUri = route.iconUri;
+                            Uri iconUri = route.getIconUri();
                             Drawable drawable;
                             loadIcon: {
                                 if (iconUri != null) {
@@ -233,7 +235,7 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                                 // Fall back to the icon for the route's device type
-                                int deviceType = route.deviceType;
+                                int deviceType = route.getDeviceType();
                                 // deviceType 1 uses the TV icon and 2 the speaker icon; any other
                                 // value uses the group icon for group routes, else the default
                                 // icon.
@@ -257,7 +259,7 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
             case 0:
                 {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-                    DecorView.setCompatMode(view, 2);
+                    ViewCompat.setImportantForAutofill(view, 2);
                     TextView textView = (TextView) view.findViewById(R.id.tv_category_name);
                     if (textView != null) {
                         textView.setTypeface(textView.getTypeface(), 1);

@@ -3,6 +3,8 @@ package unnamed;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
 import java.util.Objects;
 
 /**
@@ -12,13 +14,13 @@ public final class NetworkRetryTask implements Runnable {
 
     public final ContentLoader owner;
 
-    public final RequestContext request;
+    public final TransportContext request;
 
     public final int attempt;
 
     public final Runnable onDone;
 
-    public NetworkRetryTask(ContentLoader contentLoader, RequestContext requestContext, int attempt, Runnable runnable) {
+    public NetworkRetryTask(ContentLoader contentLoader, TransportContext requestContext, int attempt, Runnable runnable) {
         this.owner = contentLoader;
         this.request = requestContext;
         this.attempt = attempt;
@@ -27,13 +29,13 @@ public final class NetworkRetryTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        RequestContext request = this.request;
+        TransportContext request = this.request;
         int attempt = this.attempt;
         Runnable runnable = this.onDone;
         ContentLoader contentLoader = this.owner;
-        EventQueue eventStore = contentLoader.guard;
+        EventStore eventStore = contentLoader.guard;
         try {
-            EventQueue eventStore2 = contentLoader.eventStore;
+            EventStore eventStore2 = contentLoader.eventStore;
             Objects.requireNonNull(eventStore2);
             // The event store step runs under the guard first. A GuardException from it skips the
             // connectivity check entirely.
@@ -46,7 +48,7 @@ public final class NetworkRetryTask implements Runnable {
             } else {
                 eventStore.runGuarded(new DeferredTask((byte) 3, attempt, contentLoader, request));
             }
-        } catch (GuardException unused) {
+        } catch (SynchronizationException unused) {
             // On a guard failure, the request is rescheduled with the attempt count increased by
             // one.
             contentLoader.workScheduler.schedule(request, attempt + 1, false);

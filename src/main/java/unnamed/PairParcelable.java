@@ -3,17 +3,21 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.cast.zzar;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.Arrays;
 
 /**
  * Parcelable pair of two elements with value equality on both parts.
  */
-public final class PairParcelable extends ParcelableBase {
+public final class PairParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PairParcelable> CREATOR = new PairCreator((byte) 10);
-    public final PairElement first;
-    public final PairElement second;
+    // The Cast library's parcelable element (its obfuscated zzar).
+    public final zzar first;
+    public final zzar second;
 
-    public PairParcelable(PairElement first, PairElement second) {
+    public PairParcelable(zzar first, zzar second) {
         this.first = first;
         this.second = second;
     }

@@ -3,10 +3,12 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Saved view state that adds one boolean, written as an int 1 or 0.
  */
-public final class ParcelableFlag extends ParcelableBase {
+public final class ParcelableFlag extends AbsSavedState {
     public boolean flag;
 
     public static final Parcelable.Creator<ParcelableFlag> CREATOR = new ParcelCreator((byte) 1);

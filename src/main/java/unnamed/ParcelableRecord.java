@@ -3,16 +3,21 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.zav;
+
 /**
  * Parcelable record written in the tagged field layout that its creator reads back.
  */
-public final class ParcelableRecord extends ParcelableBase {
+public final class ParcelableRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableRecord> CREATOR = new RecordCreator((byte) 27);
     public final int code;
-    public final RecordPart part;
-    public final RecordInfo info;
+    public final ConnectionResult part;
+    // Play services' account resolution answer (the library's obfuscated zav).
+    public final zav info;
 
-    public ParcelableRecord(int code, RecordPart part, RecordInfo info) {
+    public ParcelableRecord(int code, ConnectionResult part, zav info) {
         this.code = code;
         this.part = part;
         this.info = info;

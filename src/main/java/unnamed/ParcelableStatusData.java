@@ -4,15 +4,19 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 /**
  * Parcelable holding extras, an array of features, a version and status details.
  */
-public final class ParcelableStatusData extends ParcelableBase {
+public final class ParcelableStatusData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableStatusData> CREATOR = new ParcelableStatusDataCreator((byte) 5);
     public Bundle extras;
-    public ApiFeature[] elements;
+    public Feature[] elements;
     public int version;
-    public StatusDetails details;
+    public ConnectionTelemetryConfiguration details;
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {

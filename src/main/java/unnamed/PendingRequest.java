@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Base for a request owned by an ApiClient, which keeps it in pendingRequests until cancel removes
  * it.
@@ -37,7 +39,7 @@ public abstract class PendingRequest {
         }
     }
 
-    public abstract void handleResult(ConnectionStatus result);
+    public abstract void handleResult(ConnectionResult result);
 
     public abstract boolean isReady();
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.Looper;
+
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -15,12 +19,13 @@ public abstract class PendingResultImpl extends BasePendingResult {
     public final boolean strict;
 
     public PendingResultImpl(ResultConfig config, boolean strict) {
+        super(Looper.getMainLooper());
         this.config = config;
         this.strict = strict;
     }
 
     @Override // com.google.android.gms.common.api.internal.BasePendingResult
-    public final ApiResult createFailedResult(Status status) {
+    public final Result createFailedResult(Status status) {
         return new StatusResult(status, (byte) 1);
     }
 
@@ -42,9 +47,9 @@ public abstract class PendingResultImpl extends BasePendingResult {
         if (!this.strict) {
             Iterator it = this.config.pendingCallbacks.iterator();
             if (!it.hasNext()) {
-                Iterator<ListenerEntry> it2 = this.config.listenerEntries.iterator();
+                Iterator<RemoteMediaClient.Callback> it2 = this.config.listenerEntries.iterator();
                 while (it2.hasNext()) {
-                    ListenerEntry next = it2.next();
+                    RemoteMediaClient.Callback next = it2.next();
                     next.getClass();
                 }
             } else {

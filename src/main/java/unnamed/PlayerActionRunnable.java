@@ -27,6 +27,9 @@ import com.fastplayer.tv.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import okhttp3.OkHttpClient;
+import com.google.common.collect.ImmutableList;
+
 /**
  * Carries one of several deferred UI actions for MainActivity, chosen by the action byte, so they
  * can be posted to a handler and run later on the UI thread.
@@ -208,7 +211,7 @@ public final class PlayerActionRunnable implements Runnable {
                             StreamItem previewItem = this.streamItem;
                             MainActivity mainActivity = this.activity;
                             try {
-                                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((HttpClient) mainActivity.categoryPrefs.getValue()).setDefaultRequestProperties(HeaderUtils.mapOf(new CacheEntry2("User-Agent", "VLC/3.0.18"), new CacheEntry2("Accept", "*/*")));
+                                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((OkHttpClient) mainActivity.categoryPrefs.getValue()).setDefaultRequestProperties(HeaderUtils.mapOf(new CacheEntry2("User-Agent", "VLC/3.0.18"), new CacheEntry2("Accept", "*/*")));
                                 DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(mainActivity);
                                 // Capped at 720p with the lowest bitrate since the preview is
                                 // small and muted.

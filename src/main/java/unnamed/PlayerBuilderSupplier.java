@@ -3,11 +3,13 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
 
+import com.google.common.base.Supplier;
+
 /**
  * Returns an ExoPlayer builder via one of two factory methods on the selector. Any kind other than
  * 0 uses m.
  */
-public final class PlayerBuilderSupplier implements Factory {
+public final class PlayerBuilderSupplier implements Supplier {
     public final byte kind;
     public final TrackSelector selector;
 
@@ -20,9 +22,9 @@ public final class PlayerBuilderSupplier implements Factory {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return ExoPlayer.Builder.s(this.selector);
+                return this.selector;
             default:
-                return ExoPlayer.Builder.m(this.selector);
+                return this.selector;
         }
     }
 }

@@ -30,12 +30,20 @@ import androidx.media3.exoplayer.trackselection.TrackSelector;
 import androidx.media3.exoplayer.upstream.CmcdConfiguration;
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
 import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.Extractor;
+
+import com.google.common.base.Supplier;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public final class PlayerCallbacks implements BundledChunkExtractor.ManifestFormatMerger, CacheKeyFactory, CmcdConfiguration.Factory, BinaryFunction, DebugViewProvider, Consumer, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, DefaultGainProvider.FadeProvider, HlsPlaylistTracker.Factory, TrackSelector.InvalidationListener, TrackSelector.Factory, TextOutput, MetadataOutput, DrmSessionManager.DrmSessionReference {
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class PlayerCallbacks implements BundledChunkExtractor.ManifestFormatMerger, CacheKeyFactory, CmcdConfiguration.Factory, BinaryFunction, DebugViewProvider, Consumer, DefaultGainProvider.FadeProvider, HlsPlaylistTracker.Factory, TrackSelector.InvalidationListener, TrackSelector.Factory, TextOutput, MetadataOutput, DrmSessionManager.DrmSessionReference {
     public final byte kind;
 
     public PlayerCallbacks(byte b) {
@@ -93,12 +101,12 @@ public final class PlayerCallbacks implements BundledChunkExtractor.ManifestForm
 
     @Override
     public String buildCacheKey(DataSpec dataSpec) {
-        return CacheKeyFactory.e(dataSpec);
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
 
     @Override
     public CmcdConfiguration createCmcdConfiguration(MediaItem mediaItem) {
-        return CmcdConfiguration.Factory.c(mediaItem);
+        return CmcdConfiguration.Factory.DEFAULT.createCmcdConfiguration(mediaItem);
     }
 
     @Override
@@ -107,7 +115,7 @@ public final class PlayerCallbacks implements BundledChunkExtractor.ManifestForm
     }
 
     @Override
-    public HlsPlaylistTracker createTracker(HlsDataSourceFactory hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, HlsPlaylistParserFactory hlsPlaylistParserFactory, CmcdConfiguration cmcdConfiguration, PlaylistTrackerOptions trackerOptions) {
+    public HlsPlaylistTracker createTracker(HlsDataSourceFactory hlsDataSourceFactory, LoadErrorHandlingPolicy loadErrorHandlingPolicy, HlsPlaylistParserFactory hlsPlaylistParserFactory, CmcdConfiguration cmcdConfiguration, Supplier trackerOptions) {
         return new DefaultHlsPlaylistTracker(hlsDataSourceFactory, loadErrorHandlingPolicy, hlsPlaylistParserFactory, cmcdConfiguration, trackerOptions);
     }
 
@@ -116,7 +124,7 @@ public final class PlayerCallbacks implements BundledChunkExtractor.ManifestForm
         switch (this.kind) {
             case 9: {
                 String str = (String) obj;
-                ContextElement element = (ContextElement) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 str.getClass();
                 element.getClass();
                 if (str.length() == 0) {
@@ -127,85 +135,84 @@ public final class PlayerCallbacks implements BundledChunkExtractor.ManifestForm
             }
             default: {
                 // Adds the element to the context, keeping the interceptor last.
-                ExecutionContext accumulated = (ExecutionContext) obj;
-                ContextElement element = (ContextElement) obj2;
+                CoroutineContext accumulated = (CoroutineContext) obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 accumulated.getClass();
                 element.getClass();
-                ExecutionContext minusKey = accumulated.minusKey(element.getKey());
-                EmptyContext emptyContext = EmptyContext.INSTANCE;
+                CoroutineContext minusKey = accumulated.minusKey(element.getKey());
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 if (minusKey == emptyContext) {
                     return element;
                 }
-                SharedSingletons interceptorKey = SharedSingletons.INTERCEPTOR_KEY;
-                DispatchInterceptor interceptor = (DispatchInterceptor) minusKey.get(interceptorKey);
+                ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+                ContinuationInterceptor interceptor = (ContinuationInterceptor) minusKey.get(interceptorKey);
                 if (interceptor == null) {
-                    return new ContextPair(minusKey, element);
+                    return new CombinedContext(minusKey, element);
                 }
-                ExecutionContext minusKey2 = minusKey.minusKey(interceptorKey);
-                return minusKey2 == emptyContext ? new ContextPair(element, interceptor) : new ContextPair(new ContextPair(minusKey2, element), interceptor);
+                CoroutineContext minusKey2 = minusKey.minusKey(interceptorKey);
+                return minusKey2 == emptyContext ? new CombinedContext(element, interceptor) : new CombinedContext(new CombinedContext(minusKey2, element), interceptor);
             }
         }
     }
 
-    @Override
     public Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         switch (this.kind) {
             case 14:
-                return DefaultExtractorsFactory.b();
+                return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null)) ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class).getConstructor(int.class) : null;
             default:
-                return DefaultExtractorsFactory.c();
+                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class).getConstructor();
         }
     }
 
     @Override
     public SurfaceView getDebugPreviewSurfaceView(int i, int i2) {
-        return DebugViewProvider.d(i, i2);
+        return DebugViewProvider.NONE.getDebugPreviewSurfaceView(i, i2);
     }
 
     @Override
     public float getGainFactorAt(long j, long j2) {
         switch (this.kind) {
             case 18:
-                return DefaultGainProvider.b(j, j2);
+                return DefaultGainProvider.FADE_OUT_LINEAR.getGainFactorAt(j, j2);
             case 17:
-                return DefaultGainProvider.c(j, j2);
+                return DefaultGainProvider.FADE_IN_EQUAL_POWER.getGainFactorAt(j, j2);
             case 16:
-                return DefaultGainProvider.d(j, j2);
+                return DefaultGainProvider.FADE_OUT_EQUAL_POWER.getGainFactorAt(j, j2);
             default:
-                return DefaultGainProvider.a(j, j2);
+                return DefaultGainProvider.FADE_IN_LINEAR.getGainFactorAt(j, j2);
         }
     }
 
     @Override
     public Format merge(Format format, Format format2) {
-        return BundledChunkExtractor.ManifestFormatMerger.b(format, format2);
+        return BundledChunkExtractor.ManifestFormatMerger.DEFAULT.merge(format, format2);
     }
 
     @Override
     public void onCues(CueGroup cueGroup) {
-        DefaultRendererCapabilitiesList.Factory.b(cueGroup);
+        // media3's renderer capabilities list ignores cues.
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
-        DefaultRendererCapabilitiesList.Factory.a(metadata);
+        // media3's renderer capabilities list ignores metadata.
     }
 
     @Override
     public void onTrackSelectionsInvalidated() {
         switch (this.kind) {
             case 21:
-                DefaultPreloadManager.l();
+                // DefaultPreloadManager's track selector listener does nothing.
                 return;
             default:
-                DownloadHelper.a();
+                // DownloadHelper's track selector listener does nothing.
                 return;
         }
     }
 
     @Override
     public void release() {
-        DrmSessionManager.DrmSessionReference.a();
+        // The empty session reference has nothing to release.
     }
 
     // Rethrows a checked exception without declaring it.

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 public final class PlayerDependencyFactory implements Provider {
     public Object contextProvider;
@@ -20,9 +24,9 @@ public final class PlayerDependencyFactory implements Provider {
         // holds the wrong type.
         return new ContentLoader(
                 (Context) ((Provider) contextProvider).get(),
-                (AppSettings) ((Provider) settingsProvider).get(),
+                (BackendRegistry) ((Provider) settingsProvider).get(),
                 (EventStore) ((Provider) repositoryProvider).get(),
-                (TransportContextBuilder) ((TransportContextBuilder) reviewerNameProvider).get(),
+                (WorkScheduler) ((Provider) reviewerNameProvider).get(),
                 (Executor) ((Provider) playerProvider).get(),
                 (EventStore) ((Provider) revisionRepositoryProvider).get(),
                 new ClientFactory((byte) 26),

@@ -24,7 +24,7 @@ import com.example.fastplayer.models.ContentType;
 import com.example.fastplayer.models.EpisodeItem;
 import com.example.fastplayer.models.StreamItem;
 import com.fastplayer.tv.R;
-import unnamed.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,6 +22,9 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 
 /**
  * Dialog callback whose behaviour is picked by kind: 0 resize mode, 1 hide categories, 2 clear
@@ -42,7 +45,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
     }
 
     @Override // unnamed.SuspendFunction2
-    public final Object onChoice(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
                 DialogInterface dialogInterface = (DialogInterface) obj;
@@ -50,7 +53,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                 List fontScales = MainActivity.FONT_SCALES;
                 // The resize mode stored is the value of the chosen entry, so item order must
                 // match the dialog's option order.
-                this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_video_resize_mode", ((Number) ((CacheEntry2) this.items.get(intValue)).value).intValue()).apply();
+                this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_video_resize_mode", ((Number) ((CacheEntry2) this.items.get(intValue)).second).intValue()).apply();
                 // Applied only after the preference is written, because applying reads it back.
                 this.activity.applyResizeMode();
                 dialogInterface.dismiss();
@@ -61,7 +64,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                 int intValue = (Integer) obj2;
                 List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
-                ContentType contentType = (ContentType) ((CacheEntry2) this.items.get(intValue)).key;
+                ContentType contentType = (ContentType) ((CacheEntry2) this.items.get(intValue)).first;
                 MainActivity mainActivity = this.activity;
                 // Works on a copy of the hidden ids; the selection handler receives this copy to
                 // save from.
@@ -96,7 +99,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                     int i3;
                     // Only movies and live get their own label; every other type shows the series
                     // label.
-                    switch (WhenMappings.$SwitchMap$com$example$fastplayer$models$ContentType[contentType.ordinal()]) {
+                    switch (EnumSwitchMaps.$SwitchMap$com$example$fastplayer$models$ContentType[contentType.ordinal()]) {
                         case 1:
                             i3 = R.string.hide_cats_movies;
                             break;
@@ -126,7 +129,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                 dialogInterface.dismiss();
                 // The chosen entry's value is a set of content types; every recent item of those
                 // types is dropped.
-                Set set = (Set) ((CacheEntry2) this.items.get(intValue)).value;
+                Set set = (Set) ((CacheEntry2) this.items.get(intValue)).second;
                 MainActivity mainActivity2 = this.activity;
                 ArrayList recentItems = mainActivity2.recentItems;
                 ArrayList filter = new ArrayList();
@@ -193,9 +196,9 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                     Iterable colors = mainActivity3.cachedItems;
                     ArrayList colorLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(colors, 10));
                     for (CacheEntry2 entry : (Iterable<CacheEntry2>) colors) {
-                        String colorName = (String) entry.key;
+                        String colorName = (String) entry.first;
                         // A color is marked current when its stored int equals the saved color.
-                        String prefix = ((Number) entry.value).intValue() == i4 ? "✓ " : "";
+                        String prefix = ((Number) entry.second).intValue() == i4 ? "✓ " : "";
                         colorLabels.add(new StringBuilder(prefix).append(colorName).toString());
                     }
                     MainActivity.showChoiceDialog(mainActivity3, "🎨 Couleur des sous-titres",
@@ -208,7 +211,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                     Toast.makeText(mainActivity3, mainActivity3.isSubtitleBackgroundEnabled() ? "Fond noir activé" : "Fond noir retiré (contour autour des lettres)", 0).show();
                 } else {
                     // Any other index is a scale entry; its value is saved as the subtitle scale.
-                    float floatValue = ((Number) ((CacheEntry2) this.items.get(intValue)).value).floatValue();
+                    float floatValue = ((Number) ((CacheEntry2) this.items.get(intValue)).second).floatValue();
                     mainActivity3.getSharedPreferences("FastPlayerPrefs", 0).edit().putFloat("pref_subtitle_scale", floatValue).apply();
                     mainActivity3.applySubtitleStyle();
                     // Track type 3 is the text (subtitle) track type.
@@ -270,8 +273,8 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
                             match = (CacheEntry2) it4.next();
-                        } while (((Number) match.value).floatValue() != floatValue);
-                        Toast.makeText(mainActivity3, mainActivity3.getString(R.string.subtitle_size_toast_burned, match.key), 1).show();
+                        } while (((Number) match.second).floatValue() != floatValue);
+                        Toast.makeText(mainActivity3, mainActivity3.getString(R.string.subtitle_size_toast_burned, match.first), 1).show();
                     }
                 }
                 return Unit.INSTANCE;
@@ -281,7 +284,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                 int intValue = (Integer) obj2;
                 List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
-                ContentType contentType2 = (ContentType) ((CacheEntry2) this.items.get(intValue)).key;
+                ContentType contentType2 = (ContentType) ((CacheEntry2) this.items.get(intValue)).first;
                 MainActivity mainActivity4 = this.activity;
                 // Locked state is read through the binder for each category below.
                 Set lockedCategories = mainActivity4.getLockedCategories();
@@ -332,7 +335,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                     StringBuilder builder = new StringBuilder().append(mainActivity4.getString(R.string.parental_pick_option))
                             .append(" - ");
                     int i6;
-                    switch (WhenMappings.$SwitchMap$com$example$fastplayer$models$ContentType[contentType2.ordinal()]) {
+                    switch (EnumSwitchMaps.$SwitchMap$com$example$fastplayer$models$ContentType[contentType2.ordinal()]) {
                         case 1:
                             i6 = R.string.hide_cats_movies;
                             break;

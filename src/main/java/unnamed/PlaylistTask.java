@@ -24,7 +24,7 @@ public final class PlaylistTask implements Action {
     }
 
     @Override // unnamed.Action
-    public final Object compute() {
+    public final Object invoke() {
         byte mode = this.mode;
         PlaylistProfile profile = this.profile;
         MainActivity activity = this.activity;

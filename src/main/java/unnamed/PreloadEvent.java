@@ -25,10 +25,10 @@ public final class PreloadEvent implements ListenerSet.Event {
         // Only 0 is special; every other value, not just 1, takes the default branch.
         switch (type) {
             case 0:
-                BasePreloadManager.b(preloadException, preloadManagerListener);
+                preloadManagerListener.onError(preloadException);
                 break;
             default:
-                BasePreloadManager.g(preloadException, preloadManagerListener);
+                preloadManagerListener.onError(preloadException);
                 break;
         }
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.preload.BasePreloadManager;
+import androidx.media3.exoplayer.source.preload.PreloadManagerCalls;
+
+import com.google.common.base.Predicate;
 
 /**
  * Runnable that hands a media source and listener to the preload manager; kind 0 takes one path
@@ -9,11 +12,11 @@ import androidx.media3.exoplayer.source.preload.BasePreloadManager;
  */
 public final class PreloadTask implements Runnable {
     public final byte kind;
-    public final PreloadListener listener;
+    public final Predicate listener;
     public final BasePreloadManager manager;
     public final MediaSource source;
 
-    public PreloadTask(BasePreloadManager basePreloadManager, MediaSource mediaSource, PreloadListener preloadListener, byte kind) {
+    public PreloadTask(BasePreloadManager basePreloadManager, MediaSource mediaSource, Predicate preloadListener, byte kind) {
         this.kind = kind;
         this.manager = basePreloadManager;
         this.source = mediaSource;
@@ -23,15 +26,15 @@ public final class PreloadTask implements Runnable {
     @Override
     public final void run() {
         byte kind = this.kind;
-        PreloadListener preloadListener = this.listener;
+        Predicate preloadListener = this.listener;
         MediaSource mediaSource = this.source;
         BasePreloadManager basePreloadManager = this.manager;
         switch (kind) {
             case 0:
-                BasePreloadManager.a(basePreloadManager, mediaSource, preloadListener);
+                PreloadManagerCalls.onCompleted(basePreloadManager, mediaSource, preloadListener);
                 break;
             default:
-                BasePreloadManager.h(basePreloadManager, mediaSource, preloadListener);
+                PreloadManagerCalls.onSkipped(basePreloadManager, mediaSource, preloadListener);
                 break;
         }
     }

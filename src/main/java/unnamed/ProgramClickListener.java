@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.fastplayer.MainActivity;
 
 import java.text.SimpleDateFormat;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Click handler that rebuilds the program list with the captured layout and time state.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 /**
  * Runtime instance of the annotation. The tag is stored as a byte, so values above 127 wrap, e.g.
  * 200 becomes -56.
  */
-public final class ProtobufTag implements ProtobufAnnotation {
+public final class ProtobufTag implements Protobuf {
     public final byte tagValue;
 
     public ProtobufTag(int i) {
@@ -13,7 +15,7 @@ public final class ProtobufTag implements ProtobufAnnotation {
 
     @Override // java.lang.annotation.Annotation
     public final Class annotationType() {
-        return ProtobufAnnotation.class;
+        return Protobuf.class;
     }
 
     @Override // java.lang.annotation.Annotation
@@ -21,23 +23,23 @@ public final class ProtobufTag implements ProtobufAnnotation {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ProtobufAnnotation)) {
+        if (!(obj instanceof Protobuf)) {
             return false;
         }
-        ProtobufAnnotation cr = (ProtobufAnnotation) obj;
+        Protobuf cr = (Protobuf) obj;
         // Equals any ProtobufAnnotation with the same tag and DEFAULT encoding, not just this
         // class, as annotation equality requires.
-        return this.tagValue == cr.tag() && br0.DEFAULT.equals(cr.intEncoding());
+        return this.tagValue == cr.tag() && Protobuf.IntEncoding.DEFAULT.equals(cr.intEncoding());
     }
 
     @Override // java.lang.annotation.Annotation
     public final int hashCode() {
-        return (this.tagValue ^ 0xde0d66) + (br0.DEFAULT.hashCode() ^ 0x79ad669e);
+        return (this.tagValue ^ 0xde0d66) + (Protobuf.IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e);
     }
 
     @Override
-    public final br0 intEncoding() {
-        return br0.DEFAULT;
+    public final Protobuf.IntEncoding intEncoding() {
+        return Protobuf.IntEncoding.DEFAULT;
     }
 
     @Override
@@ -47,6 +49,6 @@ public final class ProtobufTag implements ProtobufAnnotation {
 
     @Override
     public final String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + ((int) this.tagValue) + "intEncoding=" + br0.DEFAULT + ')';
+        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + ((int) this.tagValue) + "intEncoding=" + Protobuf.IntEncoding.DEFAULT + ')';
     }
 }

@@ -11,12 +11,19 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.activity.ComponentDialog;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.MetadataRetrieverInternal;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.audio.AudioOutput;
 import androidx.media3.exoplayer.audio.AudioTrackAudioOutput;
 import androidx.media3.exoplayer.audio.DefaultAudioSink;
-import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
 import androidx.media3.exoplayer.source.ads.AdsMediaSource;
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
 import androidx.media3.exoplayer.source.preload.PreCacheHelper;
@@ -120,16 +127,16 @@ public final class RecreateTask implements Runnable {
                 }
                 return;
             case 1:
-                AdsMediaSource.d((AdsMediaSource) this.target);
-                return;
+                throw new UnsupportedOperationException("AdsMediaSource runs this inside media3");
             case 2:
-                AudioTrackAudioOutput.b((ListenerSet) this.target);
+                ((ListenerSet<AudioOutput.Listener>) this.target).sendEvent(AudioOutput.Listener::onReleased);
                 return;
             case 3:
-                ((CarouselLayoutManager) this.target).m0();
+                // Setting the same alignment again refreshes the keylines, as the library's own runnable does.
+                ((CarouselLayoutManager) this.target).setCarouselAlignment(((CarouselLayoutManager) this.target).getCarouselAlignment());
                 return;
             case 4:
-                ((BaseActivity) this.target).invalidateOptionsMenu();
+                ((Activity) this.target).invalidateOptionsMenu();
                 return;
             case 5:
                 PendingRunnable pendingRunnable = (PendingRunnable) this.target;
@@ -143,20 +150,18 @@ public final class RecreateTask implements Runnable {
                 }
                 return;
             case 6:
-                ViewStateHelper.reset((ViewStateHelper) this.target);
+                ((ComponentDialog) this.target).onBackPressed();
                 return;
             case 7:
-                DefaultAnalyticsCollector.R((DefaultAnalyticsCollector) this.target);
+                ((DefaultAnalyticsCollector) this.target).release();
                 return;
             case 8:
-                DefaultAudioSink.b((DefaultAudioSink) this.target);
-                return;
+                throw new UnsupportedOperationException("DefaultAudioSink tells its own listener inside media3");
             case 9:
-                DefaultPreloadManager.m((DefaultPreloadManager) this.target);
+                ((DefaultPreloadManager) this.target).release();
                 return;
             case 10:
-                DefaultTimeBar.b((DefaultTimeBar) this.target);
-                return;
+                throw new UnsupportedOperationException("DefaultTimeBar stops scrubbing inside media3");
             case 11:
                 File file = (File) this.target;
                 int flag = FastPlayerApp.CLASS_INIT;
@@ -184,8 +189,8 @@ public final class RecreateTask implements Runnable {
                 }
                 Throwable failure;
                 try {
-                    et fontInfo = fontLoader.fetchFonts();
-                    int resultCode = fontInfo.e;
+                    FontsContractCompat.FontInfo fontInfo = fontLoader.fetchFonts();
+                    int resultCode = fontInfo.getResultCode();
                     if (resultCode == 2) {
                         synchronized (fontLoader.lock) {
                         }
@@ -199,10 +204,10 @@ public final class RecreateTask implements Runnable {
                         int traceLevel = TraceConfig.level;
                         d41.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = fontLoader.context;
-                        et[] fontInfos = new et[1];
+                        FontsContractCompat.FontInfo[] fontInfos = new FontsContractCompat.FontInfo[1];
                         fontInfos[0] = fontInfo;
-                        Typeface typeface = TypefaceBuilder.instance.build(context, fontInfos, 0);
-                        MappedByteBuffer buffer = vc1.s(fontLoader.context, fontInfo.a);
+                        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fontInfos, 0);
+                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(fontLoader.context, null, fontInfo.getUri());
                         // Both the typeface and the mapped buffer are required; either one missing
                         // counts as a load failure.
                         if (buffer == null || typeface == null) {
@@ -210,7 +215,7 @@ public final class RecreateTask implements Runnable {
                         }
                         try {
                             d41.a("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new bn0(typeface, LicenseConfig.parse(buffer));
+                            metadataRepo = new bn0(typeface, MetadataRepo.create(typeface, buffer));
                         } catch (Throwable createError) {
                             int createTraceLevel = TraceConfig.level;
                             d41.b();
@@ -249,8 +254,7 @@ public final class RecreateTask implements Runnable {
                 ((Refreshable) this.target).refresh();
                 return;
             case 14:
-                ((HlsSampleStreamWrapper.Callback) this.target).onPrepared();
-                return;
+                throw new UnsupportedOperationException("HlsSampleStreamWrapper is package-private in media3");
             case 15:
                 Button button = (Button) this.target;
                 List<Integer> list = MainActivity.FONT_SCALES;
@@ -264,7 +268,7 @@ public final class RecreateTask implements Runnable {
             case 17:
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 List<Integer> list3 = MainActivity.FONT_SCALES;
-                resultCallback.onResult();
+                resultCallback.invoke();
                 return;
             case 18:
                 LinearLayout linearLayout = (LinearLayout) this.target;
@@ -286,7 +290,7 @@ public final class RecreateTask implements Runnable {
                 ((SelectionState) this.target).selectedIndex = -1;
                 return;
             case 21:
-                MetadataRetrieverInternal.l((MetadataRetrieverInternal) this.target);
+                ((MetadataRetrieverInternal) this.target).close();
                 return;
             case 22:
                 MultiViewController multiViewController = (MultiViewController) this.target;
@@ -294,29 +298,27 @@ public final class RecreateTask implements Runnable {
                 multiViewController.views.get(multiViewController.index).requestFocus();
                 return;
             case 23:
-                PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) this.target);
-                return;
+                throw new UnsupportedOperationException("PlaybackVideoGraphWrapper counts its flushes inside media3");
             case 24:
-                PlayerControlView.b((PlayerControlView) this.target);
-                return;
+                throw new UnsupportedOperationException("PlayerControlView updates its progress inside media3");
             case 25:
                 ((PlayerView) this.target).invalidate();
                 return;
             case 26:
-                PreCacheHelper.a((PreCacheHelper) this.target);
+                ((PreCacheHelper) this.target).stop();
                 return;
             case 27:
                 LifecycleTracker lifecycleTracker = (LifecycleTracker) this.target;
-                androidx.lifecycle.a registry = lifecycleTracker.registry;
+                LifecycleRegistry registry = lifecycleTracker.registry;
                 // ON_PAUSE is sent only when no component is resumed, and always before ON_STOP.
                 if (lifecycleTracker.resumedCount == 0) {
                     lifecycleTracker.paused = true;
-                    registry.d(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 // ON_STOP also needs no started component and a pause already sent, so a stop
                 // never comes before its pause.
                 if (lifecycleTracker.startedCount == 0 && lifecycleTracker.paused) {
-                    registry.d(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     lifecycleTracker.stopped = true;
                     return;
                 }
@@ -330,8 +332,7 @@ public final class RecreateTask implements Runnable {
                 }
                 return;
             default:
-                SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target);
-                return;
+                throw new UnsupportedOperationException("SphericalGLSurfaceView releases its surface inside media3");
         }
     }
 }

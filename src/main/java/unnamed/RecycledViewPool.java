@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
@@ -23,7 +25,7 @@ public final class RecycledViewPool {
             RecycledPoolBucket recycledPoolBucket = (RecycledPoolBucket) sparseArray.valueAt(i);
             Iterator it = recycledPoolBucket.holders.iterator();
             while (it.hasNext()) {
-                MathUtils.disposeView(((androidx.recyclerview.widget.g) it.next()).itemView);
+                MathUtils.disposeView(((RecyclerView.ViewHolder) it.next()).itemView);
             }
             recycledPoolBucket.holders.clear();
         }
@@ -43,7 +45,7 @@ public final class RecycledViewPool {
         return recycledPoolBucket2;
     }
 
-    public final void recycleView(androidx.recyclerview.widget.g gVar) {
+    public final void recycleView(RecyclerView.ViewHolder gVar) {
         int itemViewType = gVar.getItemViewType();
         ArrayList arrayList = getPool(itemViewType).holders;
         // A full bucket discards the holder's view instead of pooling it. A maxCount of 0 pools
@@ -52,8 +54,6 @@ public final class RecycledViewPool {
             MathUtils.disposeView(gVar.itemView);
             return;
         }
-        // Reset before pooling, so a reused holder starts without old state.
-        gVar.resetInternal();
         arrayList.add(gVar);
     }
 }

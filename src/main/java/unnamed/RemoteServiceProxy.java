@@ -6,7 +6,7 @@ import android.os.IInterface;
 /**
  * Holds a binder and hands it back unchanged through asBinder().
  */
-public final class RemoteServiceProxy implements ParcelCreator, IInterface {
+public final class RemoteServiceProxy implements IInterface {
     public final IBinder binder;
 
     public RemoteServiceProxy(IBinder iBinder) {

@@ -7,6 +7,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 // Programmes de rattrapage : dialogue 3 colonnes (catégories, chaînes, programmes)
 
@@ -93,7 +100,7 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Corout
         ArrayList cats = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(filtered, 10));
         for (Object element : filtered) {
             CategoryItem category = (CategoryItem) element;
-            cats.add(new CategoryEntry(category.getId(), category.getName(), HeaderUtils.countFor(replayMap, category.getId())));
+            cats.add(new ChannelEntry(category.getId(), category.getName(), HeaderUtils.countFor(replayMap, category.getId())));
         }
         MainActivity mainActivity = this.activity;
         // With no eligible category the dialog is never built; a toast is shown instead and the
@@ -112,23 +119,23 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Corout
         SimpleDateFormat parsePattern = new SimpleDateFormat("yyyyMMdd", Locale.US);
         // Day tab labels follow the device locale, unlike the parse pattern above.
         SimpleDateFormat labelFmt = new SimpleDateFormat("EEE d MMM", Locale.getDefault());
-        ChannelAdapterHolder selCategoryIdx = new ChannelAdapterHolder();
-        ResultBox channels = new ResultBox();
+        IntRef selCategoryIdx = new IntRef();
+        ObjectRef channels = new ObjectRef();
         EmptyList emptyList = EmptyList.INSTANCE;
         // Every list holder starts as an empty list rather than null, so binders can read sizes
         // before any category is chosen.
-        channels.value = emptyList;
-        ChannelAdapterHolder selChannelIdx = new ChannelAdapterHolder();
+        channels.element = emptyList;
+        IntRef selChannelIdx = new IntRef();
         // -1 means no channel is selected yet; the day and category indexes keep their default
         // value.
-        selChannelIdx.value = -1;
-        ResultBox rawDays = new ResultBox();
-        rawDays.value = emptyList;
-        ResultBox days = new ResultBox();
-        days.value = emptyList;
-        ChannelAdapterHolder selDayIdx = new ChannelAdapterHolder();
-        ResultBox currentPrograms = new ResultBox();
-        currentPrograms.value = emptyList;
+        selChannelIdx.element = -1;
+        ObjectRef rawDays = new ObjectRef();
+        rawDays.element = emptyList;
+        ObjectRef days = new ObjectRef();
+        days.element = emptyList;
+        IntRef selDayIdx = new IntRef();
+        ObjectRef currentPrograms = new ObjectRef();
+        currentPrograms.element = emptyList;
         final HashMap channelNamesByCategory = new HashMap<>();
         TextView s1ChannelHeader = new TextView(mainActivity);
         s1ChannelHeader.setTextSize(16.0f);
@@ -149,16 +156,16 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Corout
         s3Loading.setVisibility(8);
         // Adapters are reached through these boxes because each binder needs a reference to its
         // own adapter or a sibling's before all three exist.
-        final ResultBox categoryAdapterRef = new ResultBox();
-        final ResultBox channelAdapterRef = new ResultBox();
-        final ResultBox programAdapterRef = new ResultBox();
+        final ObjectRef categoryAdapterRef = new ObjectRef();
+        final ObjectRef channelAdapterRef = new ObjectRef();
+        final ObjectRef programAdapterRef = new ObjectRef();
         RecyclerView s1Categories = new RecyclerView(mainActivity);
-        s1Categories.setLayoutManager(new LinearLayoutManager(1));
+        s1Categories.setLayoutManager(new LinearLayoutManager(mainActivity));
         RecyclerView s2Channels = new RecyclerView(mainActivity);
-        s2Channels.setLayoutManager(new LinearLayoutManager(1));
+        s2Channels.setLayoutManager(new LinearLayoutManager(mainActivity));
         RecyclerView s3Programs = new RecyclerView(mainActivity);
         // Three program columns on wide screens, two otherwise
-        s3Programs.setLayoutManager(new GridLayoutManager(s3Programs.getResources().getDisplayMetrics().widthPixels / density
+        s3Programs.setLayoutManager(new GridLayoutManager(mainActivity, s3Programs.getResources().getDisplayMetrics().widthPixels / density
                 > 900.0f ? 3 : 2));
         // Must be built and stored before the channel and program adapters, since the null checks
         // below expect all three boxes to be filled in that order.
@@ -167,26 +174,26 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Corout
         // The category count is fixed at creation; the channel and program adapters get their
         // counts later from their binders.
         categoryAdapter.itemCount = cats.size();
-        categoryAdapterRef.value = categoryAdapter;
-        channelAdapterRef.value = new ItemAdapter(new ContentRenderer(mainActivity, density, (byte) 1),
+        categoryAdapterRef.element = categoryAdapter;
+        channelAdapterRef.element = new ItemAdapter(new ContentRenderer(mainActivity, density, (byte) 1),
                 new ChannelBinder(channels, mainActivity, selChannelIdx, density, buttonColor, channelAdapterRef, s1ChannelHeader, channelNamesByCategory, s3DayTabs, programAdapterRef, s3Loading, rawDays, parsePattern, days, s3DayTabsScroll, labelFmt, selDayIdx,
                 currentPrograms, s3Programs, channelKey, programKey, dayKey, dialog));
-        programAdapterRef.value = new ItemAdapter(new ProgramRenderer(mainActivity, density, buttonColor),
+        programAdapterRef.element = new ItemAdapter(new ProgramRenderer(mainActivity, density, buttonColor),
                 new ProgramBinder(currentPrograms, timeFormat, channels, selChannelIdx, dialog, mainActivity, channelKey, programKey, dayKey));
-        Object catAdapter = categoryAdapterRef.value;
+        Object catAdapter = categoryAdapterRef.element;
         // Fails fast if a box is still empty, instead of attaching a null adapter.
         if (catAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
             throw null;
         }
         s1Categories.setAdapter((ItemAdapter) catAdapter);
-        Object chAdapter = channelAdapterRef.value;
+        Object chAdapter = channelAdapterRef.element;
         if (chAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chAdapter");
             throw null;
         }
         s2Channels.setAdapter((ItemAdapter) chAdapter);
-        Object progAdapter = programAdapterRef.value;
+        Object progAdapter = programAdapterRef.element;
         if (progAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progAdapter");
             throw null;
@@ -246,10 +253,8 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Corout
             popBackLp.setMargins(0, 0, popMargin, popMargin);
             root.addView(popBack, popBackLp);
         }
-        AlertController alertController = dialog.controller;
         // Installs root as the dialog's custom view with no extra spacing around it.
-        alertController.view = root;
-        alertController.viewSpacingSpecified = false;
+        dialog.setView(root);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(mainActivity.buildBackgroundDrawable());

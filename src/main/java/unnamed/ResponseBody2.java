@@ -2,23 +2,32 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.DiskLruCache;
+
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
+
 /**
  * Body of a cached response. The bytes are read from entry 1 of the snapshot's sources, and the
  * size and type come from the stored headers.
  */
-public final class ResponseBody2 extends HttpBody {
-    public final CacheSnapshot snapshot;
+public final class ResponseBody2 extends ResponseBody {
+    public final DiskLruCache.Snapshot snapshot;
     public final String contentTypeHeader;
     public final String contentLengthHeader;
-    public final BufferedByteSource source;
+    public final BufferedSource source;
 
-    public ResponseBody2(CacheSnapshot snapshot, String str, String str2) {
+    public ResponseBody2(DiskLruCache.Snapshot snapshot, String str, String str2) {
         this.snapshot = snapshot;
         this.contentTypeHeader = str;
         this.contentLengthHeader = str2;
-        RawSource rawSource = (RawSource) snapshot.sources.get(1);
+        Source rawSource = snapshot.getSource(1);
         WrappedStreamReader reader = new WrappedStreamReader(rawSource, this);
-        this.source = new BufferedByteSource(reader);
+        this.source = Okio.buffer(reader);
     }
 
     @Override // unnamed.HttpBody
@@ -27,7 +36,7 @@ public final class ResponseBody2 extends HttpBody {
         long j = -1;
         String str = this.contentLengthHeader;
         if (str != null) {
-            byte[] bArr = IoUtils.EMPTY_BYTES;
+            byte[] bArr = Util.EMPTY_BYTE_ARRAY;
             try {
                 j = Long.parseLong(str);
             } catch (NumberFormatException unused) {
@@ -37,10 +46,9 @@ public final class ResponseBody2 extends HttpBody {
     }
 
     @Override // unnamed.HttpBody
-    public final ContentKind contentType() {
+    public final MediaType contentType() {
         String str = this.contentTypeHeader;
         if (str != null) {
-            Pattern pattern = ContentKind.TOKEN_PATTERN;
             try {
                 // A malformed content type gives null instead of an exception.
                 return CloseHelper.parseContentType(str);
@@ -52,7 +60,7 @@ public final class ResponseBody2 extends HttpBody {
     }
 
     @Override // unnamed.HttpBody
-    public final ByteSource source() {
+    public final BufferedSource source() {
         return this.source;
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletedExceptionally;
+
 /**
  * Failure result marked by a one-shot resumed flag changed atomically through its field offset.
  */
-public final class ResumeFailure extends FailedResult {
+public final class ResumeFailure extends CompletedExceptionally {
     // Memory offset of the _resumed field, used for atomic updates
     public static final long RESUMED_OFFSET;
     private volatile int _resumed = 0;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.CompletedExceptionally;
+
 /**
  * Lets exactly one of awaitResult and resumeWithResult claim _decision first; the one that loses
  * acts on the winner's choice instead of deciding again.
@@ -19,7 +25,7 @@ public final class ResumeOnceContinuation extends Subscriber {
         }
     }
 
-    public ResumeOnceContinuation(ScopeHandle scopeHandle, Continuation continuation) {
+    public ResumeOnceContinuation(CoroutineContext scopeHandle, Continuation continuation) {
         super(scopeHandle, continuation);
     }
 
@@ -31,8 +37,8 @@ public final class ResumeOnceContinuation extends Subscriber {
                     // Already resumed, so the result is returned now. A Failure is thrown as its
                     // exception.
                     Object Q = Intrinsics.unboxState(result());
-                    if (Q instanceof Failure) {
-                        throw rethrow(((Failure) Q).exception);
+                    if (Q instanceof CompletedExceptionally) {
+                        throw rethrow(((CompletedExceptionally) Q).cause);
                     }
                     return Q;
                 }

@@ -3,17 +3,19 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 /**
  * Counts one more failed attempt for each pending event, drops events that reached 16 attempts,
  * then schedules the next run after the backoff.
  */
-public final class RetryEventsTask implements v11 {
+public final class RetryEventsTask implements SynchronizationGuard.CriticalSection {
     public final long backoffMillis;
-    public final l51 store;
+    public final ContentLoader store;
     public final Iterable pendingIds;
-    public final qa priority;
+    public final TransportContext priority;
 
-    public RetryEventsTask(l51 store, Iterable pendingIds, qa priority, long backoffMillis) {
+    public RetryEventsTask(ContentLoader store, Iterable pendingIds, TransportContext priority, long backoffMillis) {
         this.store = store;
         this.pendingIds = pendingIds;
         this.priority = priority;
@@ -21,15 +23,15 @@ public final class RetryEventsTask implements v11 {
     }
 
     @Override // unnamed.v11
-    public final Object b() {
-        l51 loader = this.store;
-        gw0 eventStore = loader.c;
+    public final Object execute() {
+        ContentLoader loader = this.store;
+        EventStore eventStore = loader.eventStore;
         eventStore.getClass();
         Iterable pendingIds = this.pendingIds;
         // An empty id list skips the database work but still schedules the next run.
         if (pendingIds.iterator().hasNext()) {
-            String placeholders = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in ".concat(gw0.q(pendingIds));
-            SQLiteDatabase db = eventStore.e();
+            String placeholders = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in ".concat(EventStore.joinIds(pendingIds));
+            SQLiteDatabase db = eventStore.getDatabase();
             // Increment, report and delete run in one transaction, so counts reported as dropped
             // match the rows deleted.
             db.beginTransaction();
@@ -41,7 +43,7 @@ public final class RetryEventsTask implements v11 {
                     while (countRetentionRows.moveToNext()) {
                         int i = countRetentionRows.getInt(0);
                         String string = countRetentionRows.getString(1);
-                        eventStore.n(i, v40.MAX_RETRIES_REACHED, string);
+                        eventStore.recordDroppedEvents(i, RetryReason.MAX_RETRIES_REACHED, string);
                     }
                 } finally {
                     countRetentionRows.close();
@@ -53,8 +55,8 @@ public final class RetryEventsTask implements v11 {
             }
         }
         // Next run time is the current clock reading plus the backoff delay.
-        long millis = loader.g.j() + this.backoffMillis;
-        eventStore.l(new dw0(millis, this.priority));
+        long millis = loader.clock.getTime() + this.backoffMillis;
+        eventStore.inTransaction(new dw0(millis, this.priority));
         return null;
     }
 }

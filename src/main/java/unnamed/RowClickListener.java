@@ -7,27 +7,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.fastplayer.MainActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Carries everything selectCategory needs for one row and forwards it unchanged on click.
  */
 public final class RowClickListener implements View.OnClickListener {
     public final int position;
-    public final IntHolder primarySelector;
-    public final ObjectHolder primaryState;
-    public final IntHolder secondarySelector;
+    public final IntRef primarySelector;
+    public final ObjectRef primaryState;
+    public final IntRef secondarySelector;
     public final MainActivity activity;
     public final String title;
     public final ArrayList items;
-    public final ObjectHolder secondaryState;
-    public final ObjectHolder tertiaryState;
+    public final ObjectRef secondaryState;
+    public final ObjectRef tertiaryState;
     public final RecyclerView recyclerView;
 
     /**
      * Constructor order differs from the call order: both IntHolders come before the ObjectHolders
      * here. Match arguments by type and position when building one.
      */
-    public RowClickListener(int i, IntHolder intHolder, IntHolder intHolder2, ObjectHolder objectHolder, ObjectHolder objectHolder2, ObjectHolder objectHolder3, RecyclerView recyclerView, MainActivity mainActivity, String str, ArrayList arrayList) {
+    public RowClickListener(int i, IntRef intHolder, IntRef intHolder2, ObjectRef objectHolder, ObjectRef objectHolder2, ObjectRef objectHolder3, RecyclerView recyclerView, MainActivity mainActivity, String str, ArrayList arrayList) {
         this.position = i;
         this.primarySelector = intHolder;
         this.primaryState = objectHolder;
@@ -42,7 +44,7 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ObjectHolder objectHolder = this.tertiaryState;
+        ObjectRef objectHolder = this.tertiaryState;
         RecyclerView recyclerView = this.recyclerView;
         // The holders are passed by reference, so selectCategory works on the same holder objects
         // shared with other listeners built from them.

@@ -27,7 +27,7 @@ public final class ScrollToPositionTask implements Runnable {
             return;
         }
         int i = this.position;
-        view.a0(i);
+        view.scrollToPosition(i);
         // The offset is applied in a later frame, after the scroll to position has been laid out,
         // with one added to it.
         view.post(new ScrollOffsetRunnable(view, i, mainActivity, this.offset + 1));

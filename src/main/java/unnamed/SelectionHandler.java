@@ -12,6 +12,7 @@ import com.fastplayer.tv.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Callback whose behavior depends on kind: 0 picks a season's episodes, 1 saves locked streams,

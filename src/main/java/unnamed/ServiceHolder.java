@@ -4,9 +4,9 @@ package unnamed;
  * Holds one StoreService reference, set once.
  */
 public final class ServiceHolder {
-    public final StoreService service;
+    public final CatalogStore service;
 
-    public ServiceHolder(StoreService service) {
+    public ServiceHolder(CatalogStore service) {
         this.service = service;
     }
 }

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * Click handler for settings dialogs; obj is the DialogInterface and obj2 the boxed row index.
@@ -188,7 +191,7 @@ public final class SettingsDialogClickListener implements SuspendFunction2 {
                             builder.params.message = string;
                             builder.setPositiveButton(host.getString(R.string.matches_enable_anyway), new AboutOkListener(host, (byte) 2));
                             builder.setNegativeButton(host.getString(R.string.btn_cancel), (android.content.DialogInterface.OnClickListener) null);
-                            AppAlertDialog dialog = builder.create();
+                            AlertDialog dialog = builder.create();
                             host.focusDialogButton(dialog);
                         } else {
                             MainActivity.setMatchesEnabled(host, true);

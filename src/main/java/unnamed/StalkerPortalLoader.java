@@ -6,6 +6,10 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine step that plays a resolved Stalker portal link or reports it missing.
  */
@@ -14,7 +18,7 @@ public final class StalkerPortalLoader extends SuspendTask implements BinaryFunc
     public final MainActivity activity;
     public final long streamId;
 
-    public StalkerPortalLoader(String link, MainActivity mainActivity, long streamId, TaskContinuation continuation) {
+    public StalkerPortalLoader(String link, MainActivity mainActivity, long streamId, Continuation continuation) {
         super(continuation);
         this.link = link;
         this.activity = mainActivity;
@@ -22,16 +26,16 @@ public final class StalkerPortalLoader extends SuspendTask implements BinaryFunc
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new StalkerPortalLoader(this.link, this.activity, this.streamId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope scope = (TaskScope) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         // A fresh copy is made per call, so this instance's state is never reused across runs.
-        StalkerPortalLoader loader = (StalkerPortalLoader) create((TaskContinuation) obj2, scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        StalkerPortalLoader loader = (StalkerPortalLoader) create((Continuation) obj2, scope);
+        kotlin.Unit unit = UnitValue.INSTANCE;
         // Runs the body directly; it never suspends, so the result is always Unit.
         loader.invokeSuspend(unit);
         return unit;

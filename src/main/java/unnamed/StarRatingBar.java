@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import com.fastplayer.tv.R;
 
 /**
@@ -16,7 +18,7 @@ public final class StarRatingBar extends RatingBar {
 
     public StarRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.ratingBarStyle);
-        b31.a(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         this.starHelper = new i6(this, (byte) 0);
         this.starHelper.D(attrs, R.attr.ratingBarStyle);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
@@ -7,6 +8,8 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.lang.ref.WeakReference;
@@ -49,7 +52,7 @@ public final class StartupTask implements Runnable {
                         resolved: {
                             // Delegates are held weakly, so collected entries and entries without
                             // a context are skipped.
-                            if (LocaleSupport.isSupported()) {
+                            if (Build.VERSION.SDK_INT >= 33) {
                                 RefArraySet activeDelegates = AppLocales.activeDelegates;
                                 activeDelegates.getClass();
                                 RefArraySetIterator iterator = new RefArraySetIterator(activeDelegates);
@@ -70,7 +73,7 @@ public final class StartupTask implements Runnable {
                                         localeManager = null;
                                     }
                                     if (localeManager != null) {
-                                        LocaleList localeList = LocaleManagerCalls.getLocales(localeManager);
+                                        LocaleList localeList = ((LocaleManager) localeManager).getApplicationLocales();
                                         appLocales = new LocaleHolder(new LocaleListWrapper(localeList));
                                         break resolved;
                                     }
@@ -88,11 +91,11 @@ public final class StartupTask implements Runnable {
                         }
                         // The stored default locale is pushed to the system only when the system
                         // holds no app locales, so a user's existing choice is never overwritten.
-                        if (appLocales.wrapper.list.isEmpty()) {
-                            String defaultLocaleTag = ViewModelScope.defaultLocaleTag(context);
+                        if (appLocales.wrapper.localeList.isEmpty()) {
+                            String defaultLocaleTag = AppLocales.readLocales(context);
                             Object systemService = context.getSystemService("locale");
                             if (systemService != null) {
-                                LocaleManagerCalls.setLocales(systemService, LocaleTags.toLocaleList(defaultLocaleTag));
+                                ((LocaleManager) systemService).setApplicationLocales(LocaleList.forLanguageTags(defaultLocaleTag));
                             }
                         }
                         // Mark the migration done. The last argument, 1, is the flag that leaves
@@ -108,7 +111,7 @@ public final class StartupTask implements Runnable {
                 Looper mainLooper = Looper.getMainLooper();
                 Handler handler;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = AsyncHandlers.createAsync(mainLooper);
+                    handler = HandlerCompat.createAsync(mainLooper);
                 } else {
                     handler = new Handler(mainLooper);
                 }
@@ -126,7 +129,7 @@ public final class StartupTask implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, timeUnit, workQueue).execute(new StartupTask(context, (byte) 3));
                 return;
             default:
-                NumberCompare.runDeferred(context, new StartupCallback((byte) 0), NumberCompare.defaultFlag, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
     }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Menu action for one stream; mode picks the action, and modes 2 and 3 defer to modes 6 and 5
@@ -36,7 +37,7 @@ public final class StreamActionTask implements Action {
     public final StreamItem item;
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         MainActivity mainActivity = activity;
         List<Float> list = MainActivity.FONT_SCALES;
         StreamItem item = this.item;
@@ -71,7 +72,7 @@ public final class StreamActionTask implements Action {
                 if (mainActivity.hasParentalPin()) {
                     mainActivity.checkParentalPin("Code PIN", new DeferredAction(action, (byte) 1));
                 } else {
-                    action.execute();
+                    action.invoke();
                 }
                 return Unit.INSTANCE; }
             case 3: {
@@ -79,7 +80,7 @@ public final class StreamActionTask implements Action {
                 if (mainActivity.hasParentalPin()) {
                     mainActivity.checkParentalPin("Code PIN", new DeferredAction(action, (byte) 1));
                 } else {
-                    action.execute();
+                    action.invoke();
                 }
                 return Unit.INSTANCE; }
             case 4: {

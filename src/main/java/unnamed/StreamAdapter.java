@@ -107,7 +107,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
             this.selectedId = value;
             ids[1] = value;
 
-            ArrayList changedIds = ArrayFilters.filterNotNull(ids);
+            ArrayList changedIds = ArrayUtils.filterNotNull(ids);
             for (Object changedId : changedIds) {
                 String id = (String) changedId;
                 int index = 0;

@@ -4,6 +4,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
+import kotlin.Unit;
 
 /**
  * Deferred start of playback for one stream at a given position.
@@ -22,7 +23,7 @@ public final class StreamStartTask implements Action {
     }
 
     @Override // unnamed.Action
-    public final Object call() {
+    public final Object invoke() {
         // The stream id is added to lockedIds before playback starts.
         this.activity.lockedIds.add(this.item.getId());
         this.activity.startPlayback(this.item, this.playerView, this.position);

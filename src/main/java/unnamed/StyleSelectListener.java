@@ -25,10 +25,15 @@ import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.media3.exoplayer.source.ads.AdsMediaSource;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 import com.fastplayer.tv.R;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,12 +43,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One class multiplexes many callbacks. Kind selects the branch, and which constructor built the
  * object decides what store, extra and transport hold.
  */
-public final class StyleSelectListener implements Transaction, DefaultTrackSelector.TrackInfo.Factory, Consumer, bv, EventStoreCallback {
+public final class StyleSelectListener implements Transaction, Consumer, bv, EventStoreCallback {
     public final byte kind;
     public final Object store;
     public final Object extra;
@@ -53,7 +59,7 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
      * In this constructor the second argument goes to extra and the third to transport, the
      * reverse of the four-Object constructor.
      */
-    public StyleSelectListener(gw0 eventStore, Object obj, qa transportContext, byte kind) {
+    public StyleSelectListener(EventStore eventStore, Object obj, TransportContext transportContext, byte kind) {
         this.kind = kind;
         this.store = eventStore;
         this.extra = obj;
@@ -70,13 +76,13 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
         // media-source event, with transport read as the period id.
         switch (b) {
             case 2:
-                HlsInterstitialsAdsLoader.h((AdsMediaSource) obj4, obj3, (Timeline) obj2, (HlsInterstitialsAdsLoader.Listener) obj);
+                ((HlsInterstitialsAdsLoader.Listener) obj).onContentTimelineChanged(((AdsMediaSource) obj4).getMediaItem(), obj3, (Timeline) obj2);
                 return;
             case 3:
-                HlsInterstitialsAdsLoader.a((MediaItem) obj4, obj3, (AdViewProvider) obj2, (HlsInterstitialsAdsLoader.Listener) obj);
+                ((HlsInterstitialsAdsLoader.Listener) obj).onStart((MediaItem) obj4, obj3, (AdViewProvider) obj2);
                 return;
             default:
-                MediaSourceEventListener.EventDispatcher.d((MediaSourceEventListener.EventDispatcher) obj4, (MediaSource.MediaPeriodId) obj3, (MediaLoadData) obj2, (MediaSourceEventListener) obj);
+                ((MediaSourceEventListener) obj).onUpstreamDiscarded(((MediaSourceEventListener.EventDispatcher) obj4).windowIndex, (MediaSource.MediaPeriodId) obj3, (MediaLoadData) obj2);
                 return;
         }
     }
@@ -92,35 +98,35 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
             // Writes one event with its context, payload and metadata, and returns the new row id.
             // When the store is full it writes nothing and returns -1.
             case 12:
-                gw0 eventStore = (gw0) obj4;
+                EventStore eventStore = (EventStore) obj4;
                 EventRecord eventRecord = (EventRecord) obj2;
-                EventPayload eventPayload = eventRecord.payload;
+                EncodedPayload eventPayload = eventRecord.payload;
                 String str = eventRecord.transportName;
-                qa transportContext = (qa) obj3;
+                TransportContext transportContext = (TransportContext) obj3;
                 SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
                 int i = 0;
                 // Store size in bytes is page_count times page_size. For example, 1000 pages of
                 // 4096 bytes give 4,096,000.
-                long simpleQueryForLong = eventStore.e().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.e().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                ia eventStoreConfig = eventStore.d;
+                long simpleQueryForLong = eventStore.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                EventStoreConfig eventStoreConfig = eventStore.config;
                 // At or over the configured limit, no event is written. n is called with a count
                 // of 1, CACHE_FULL and the transport name.
-                if (simpleQueryForLong >= eventStoreConfig.a) {
-                    eventStore.n(1L, retryReason, str);
+                if (simpleQueryForLong >= eventStoreConfig.maxStorageSizeInBytes) {
+                    eventStore.recordDroppedEvents(1L, retryReason, str);
                     return -1L;
                 }
                 // A null id means this context has no row yet, so one is inserted with
                 // next_request_ms set to 0.
-                Long contextId = gw0.f(sQLiteDatabase, transportContext);
+                Long contextId = EventStore.findContextId(sQLiteDatabase, transportContext);
                 long j;
                 if (contextId != null) {
                     j = contextId.longValue();
                 } else {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("backend_name", transportContext.a);
-                    contentValues.put("priority", Integer.valueOf(PriorityMapper.toInt(transportContext.c)));
+                    contentValues.put("backend_name", transportContext.name);
+                    contentValues.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.priority)));
                     contentValues.put("next_request_ms", 0);
-                    byte[] bArr = transportContext.b;
+                    byte[] bArr = transportContext.payload;
                     // Extras are stored as Base64 text. The column is left out when extras are
                     // null.
                     if (bArr != null) {
@@ -128,16 +134,16 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                     }
                     j = sQLiteDatabase.insert("transport_contexts", null, contentValues);
                 }
-                byte[] bArr2 = eventPayload.bytes;
+                byte[] bArr2 = eventPayload.getBytes();
                 // Payloads up to the limit, inclusive, go inline in the events row. Larger ones
                 // leave an empty blob there.
-                boolean z = bArr2.length <= eventStoreConfig.e;
+                boolean z = bArr2.length <= eventStoreConfig.maxBlobByteSizePerRow;
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("context_id", Long.valueOf(j));
                 contentValues2.put("transport_name", str);
                 contentValues2.put("timestamp_ms", Long.valueOf(eventRecord.eventMillis));
                 contentValues2.put("uptime_ms", Long.valueOf(eventRecord.uptimeMillis));
-                contentValues2.put("payload_encoding", eventPayload.encoding.name);
+                contentValues2.put("payload_encoding", eventPayload.getEncoding().getName());
                 contentValues2.put("code", eventRecord.code);
                 contentValues2.put("num_attempts", 0);
                 contentValues2.put("inline", Boolean.valueOf(z));
@@ -145,7 +151,7 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                 long insert = sQLiteDatabase.insert("events", null, contentValues2);
                 if (!z) {
                     // payloads too big to inline are stored in numbered chunks
-                    int i2 = eventStoreConfig.e;
+                    int i2 = eventStoreConfig.maxBlobByteSizePerRow;
                     // The chunk count rounds up. For example, 2500 bytes with a limit of 1000 give
                     // 3 chunks of 1000, 1000 and 500.
                     int ceil = (int) Math.ceil((double) bArr2.length / i2);
@@ -178,9 +184,9 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
             // id, transport name, timestamp, uptime, encoding, inline payload, code and inline
             // flag.
             case 13:
-                gw0 eventStore2 = (gw0) obj4;
+                EventStore eventStore2 = (EventStore) obj4;
                 ArrayList arrayList = (ArrayList) obj2;
-                qa transportContext2 = (qa) obj3;
+                TransportContext transportContext2 = (TransportContext) obj3;
                 Cursor cursor = (Cursor) obj;
                 eventStore2.getClass();
                 while (cursor.moveToNext()) {
@@ -201,15 +207,15 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                     if (z2) {
                         String string2 = cursor.getString(4);
                         // A null encoding column falls back to gw0.f.
-                        EncodingName encodingName = string2 == null ? gw0.f : new EncodingName(string2);
+                        Encoding encodingName = string2 == null ? EventStore.PROTOBUF_ENCODING : Encoding.of(string2);
                         byte[] blob = cursor.getBlob(5);
-                        eventBuilder.payload = new EventPayload(encodingName, blob);
+                        eventBuilder.payload = new EncodedPayload(encodingName, blob);
                     } else {
                         String string3 = cursor.getString(4);
-                        EncodingName encodingName2 = string3 == null ? gw0.f : new EncodingName(string3);
+                        Encoding encodingName2 = string3 == null ? EventStore.PROTOBUF_ENCODING : Encoding.of(string3);
                         // Non-inline payloads are rebuilt from event_payloads in sequence_num
                         // order. Sizes are summed first so that one array holds every chunk.
-                        Cursor query = eventStore2.e().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(j2)}, null, null, "sequence_num");
+                        Cursor query = eventStore2.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(j2)}, null, null, "sequence_num");
                         try {
                             ArrayList arrayList2 = new ArrayList();
                             int i4 = 0;
@@ -228,7 +234,7 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                             // The chunk cursor is closed on both the normal path and the throwing
                             // path.
                             query.close();
-                            eventBuilder.payload = new EventPayload(encodingName2, bArr3);
+                            eventBuilder.payload = new EncodedPayload(encodingName2, bArr3);
                         } catch (Throwable th) {
                             query.close();
                             throw th;
@@ -245,10 +251,10 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
             // Builds a metrics snapshot from dropped-event rows grouped by their first column,
             // plus the last upload time, the store size against its limit, and the string from e.
             default:
-                gw0 eventStore3 = (gw0) obj4;
+                EventStore eventStore3 = (EventStore) obj4;
                 HashMap hashMap = (HashMap) obj3;
-                bn0 metricsHolder = (bn0) obj2;
-                ArrayList arrayList3 = (ArrayList) metricsHolder.b;
+                MetricsBuilder metricsHolder = (MetricsBuilder) obj2;
+                ArrayList arrayList3 = (ArrayList) metricsHolder.entries;
                 Cursor cursor2 = (Cursor) obj;
                 eventStore3.getClass();
                 while (cursor2.moveToNext()) {
@@ -292,8 +298,8 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                     LogEventGroup logEventGroup = new LogEventGroup((String) entry2.getKey(), Collections.unmodifiableList((List) entry2.getValue()));
                     arrayList3.add(logEventGroup);
                 }
-                long j4 = eventStore3.b.j();
-                SQLiteDatabase sQLiteDatabase2 = eventStore3.e();
+                long j4 = eventStore3.clock.getTime();
+                SQLiteDatabase sQLiteDatabase2 = eventStore3.getDatabase();
                 // The last upload time is read in its own transaction, which always ends even if
                 // the query throws.
                 sQLiteDatabase2.beginTransaction();
@@ -312,15 +318,15 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                 } finally {
                     sQLiteDatabase2.endTransaction();
                 }
-                metricsHolder.a = uploadState;
-                long simpleQueryForLong2 = eventStore3.e().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore3.e().compileStatement("PRAGMA page_size").simpleQueryForLong();
+                metricsHolder.header = uploadState;
+                long simpleQueryForLong2 = eventStore3.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong() * eventStore3.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
                 // The limit reported here is ia.f.a, not the limit in the store's own config d
                 // that the insert branch checks.
-                long j5 = ia.f.a;
-                StoreLimits storeLimits = new StoreLimits(simpleQueryForLong2, j5);
-                metricsHolder.c = new EventSource(storeLimits);
-                metricsHolder.d = (String) eventStore3.e.get();
-                return new MetricsSnapshot((UploadState) metricsHolder.a, Collections.unmodifiableList(arrayList3), (EventSource) metricsHolder.c, (String) metricsHolder.d);
+                long j5 = EventStoreConfig.DEFAULT.maxStorageSizeInBytes;
+                CacheSizes storeLimits = new CacheSizes(simpleQueryForLong2, j5);
+                metricsHolder.summary = new EventSource(storeLimits);
+                metricsHolder.name = eventStore3.packageName;
+                return new MetricsSnapshot(metricsHolder.header, Collections.unmodifiableList(arrayList3), metricsHolder.summary, metricsHolder.name);
         }
     }
 
@@ -330,26 +336,18 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
      */
     @Override // unnamed.EventStoreCallback
     public Object persistEvent() {
-        gm transportRuntime = (gm) this.store;
-        qa transportContext = (qa) this.transport;
+        Repository transportRuntime = (Repository) this.store;
+        TransportContext transportContext = (TransportContext) this.transport;
         EventRecord eventRecord = (EventRecord) this.extra;
-        gw0 eventStore = transportRuntime.d;
+        EventStore eventStore = transportRuntime.eventStore;
         eventStore.getClass();
-        nq0 priority = transportContext.c;
+        Priority priority = transportContext.priority;
         String str = eventRecord.transportName;
-        String str2 = transportContext.a;
+        String str2 = transportContext.name;
         Log.d("TransportRuntime.SQLiteEventStore", "Storing event with priority=" + priority + ", name=" + str + " for destination " + str2);
-        ((Long) eventStore.l(new StyleSelectListener(eventStore, eventRecord, transportContext, (byte) 12))).longValue();
-        transportRuntime.a.H(transportContext, 1, false);
+        ((Long) eventStore.inTransaction(new StyleSelectListener(eventStore, eventRecord, transportContext, (byte) 12))).longValue();
+        transportRuntime.workScheduler.schedule(transportContext, 1, false);
         return null;
-    }
-
-    /**
-     * Passes the parameters in store, then the strings in transport and extra, in that order.
-     */
-    @Override // androidx.media3.exoplayer.trackselection.DefaultTrackSelector.TrackInfo.Factory
-    public List create(int i, TrackGroup trackGroup, int[] iArr) {
-        return DefaultTrackSelector.f((DefaultTrackSelector.Parameters) this.store, (String) this.transport, (String) this.extra, i, trackGroup, iArr);
     }
 
     /**
@@ -364,7 +362,7 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
     }
 
     @Override // unnamed.bv
-    public Object f(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
         Object obj3 = this.transport;
         Object obj4 = this.extra;
@@ -513,15 +511,15 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                 // The highlight colour is refreshed and each adapter that exists is redrawn.
                 sharedPreferences2.edit().putString(mainActivity6.profileKey("pref_list_color"), (String) arrayList5.get(intValue6)).apply();
                 MediaRouteChooserAdapter.highlightColor = mainActivity6.resolveButtonColor();
-                androidx.recyclerview.widget.c cVar = mainActivity6.categoryAdapter4;
+                RecyclerView.Adapter cVar = mainActivity6.categoryAdapter4;
                 if (cVar != null) {
                     cVar.notifyDataSetChanged();
                 }
-                androidx.recyclerview.widget.c cVar2 = mainActivity6.categoryAdapter3;
+                RecyclerView.Adapter cVar2 = mainActivity6.categoryAdapter3;
                 if (cVar2 != null) {
                     cVar2.notifyDataSetChanged();
                 }
-                androidx.recyclerview.widget.c cVar3 = mainActivity6.adapter;
+                RecyclerView.Adapter cVar3 = mainActivity6.adapter;
                 if (cVar3 != null) {
                     cVar3.notifyDataSetChanged();
                 }
@@ -529,7 +527,7 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
             // Row 0 is the "none" entry, so categories are offset by one. For example, row 3
             // selects arrayList6.get(2).
             default:
-                kt0 objectRef = (kt0) obj5;
+                ObjectRef objectRef = (ObjectRef) obj5;
                 ArrayList arrayList6 = (ArrayList) obj3;
                 TextView textView = (TextView) obj4;
                 DialogInterface dialogInterface7 = (DialogInterface) obj;
@@ -541,7 +539,7 @@ public final class StyleSelectListener implements Transaction, DefaultTrackSelec
                 if (intValue7 != 0) {
                     categoryItem = (CategoryItem) arrayList6.get(intValue7 - 1);
                 }
-                objectRef.b = categoryItem;
+                objectRef.element = categoryItem;
                 String name;
                 // The "none" label is shown when nothing is chosen or when the chosen item has a
                 // null name.

@@ -24,7 +24,7 @@ public final class SubdlKeyListener implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         byte mode = this.mode;
         EditText editText = this.input;
         MainActivity mainActivity = this.activity;

@@ -34,14 +34,13 @@ public final class TaskRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) target, flag);
+                ((AudioRendererEventListener.EventDispatcher) target).skipSilenceEnabledChanged(flag);
                 return;
             case 1:
                 ((ActionCallback) target).invoke(Boolean.valueOf(flag));
                 return;
             case 2:
-                DownloadHelper.d((DownloadHelper) target, flag);
-                return;
+                throw new UnsupportedOperationException("DownloadHelper reports its preparation inside media3");
             case 3:
                 ((BindingCallback) target).invoke(flag);
                 return;
@@ -62,7 +61,7 @@ public final class TaskRunnable implements Runnable {
             // Any kind outside 0 to 4 falls through to the pre-cache helper, so new kinds need
             // their own case.
             default:
-                PreCacheHelper.c((PreCacheHelper) target, flag);
+                ((PreCacheHelper) target).release(flag);
                 return;
         }
     }

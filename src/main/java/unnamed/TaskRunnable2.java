@@ -65,7 +65,7 @@ public final class TaskRunnable2 implements Action {
                     // Both outcomes return TRUE; only a match runs the wrapped action.
                     return Boolean.TRUE;
                 }
-                action.run();
+                action.invoke();
                 return Boolean.TRUE;
             case 1:
                 EditText editText3 = (EditText) obj2;
@@ -90,7 +90,7 @@ public final class TaskRunnable2 implements Action {
                 List list4 = MainActivity.FONT_SCALES;
                 // The URL from cacheEntry.value is saved before openStream runs, so it stays
                 // stored even if opening fails.
-                mainActivity.saveChannelUrls(streamItem.getId(), null, (String) cacheEntry.value);
+                mainActivity.saveChannelUrls(streamItem.getId(), null, (String) cacheEntry.second);
                 mainActivity.openStream(streamItem, str);
                 return gp.g;
         }

@@ -50,17 +50,7 @@ public final class TextWatcherListener implements TextWatcher {
                 return;
             default:
                 SearchView searchView = (SearchView) this.callback;
-                // Stores the current query in V. Its emptiness drives the visibility updates
-                // below.
-                boolean z = !TextUtils.isEmpty(searchView.V = searchView.p.getText());
-                searchView.u(z);
-                if (searchView.U && !searchView.N && !z) {
-                    searchView.u.setVisibility(8);
-                }
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                searchView.w.setVisibility((!searchView.U || searchView.N || z) ? 8 : 0);
-                searchView.q();
-                searchView.t();
+                SearchViewCalls.onTextChanged(searchView, charSequence);
                 charSequence.toString();
                 return;
         }

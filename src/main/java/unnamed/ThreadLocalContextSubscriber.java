@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Restores a coroutine's thread-local context around each resumption and clears any state saved by
  * a nested subscriber.
@@ -17,7 +20,7 @@ public final class ThreadLocalContextSubscriber extends Subscriber {
         return true;
     }
 
-    public ThreadLocalContextSubscriber(ScopeHandle scopeHandle, Continuation continuation) {
+    public ThreadLocalContextSubscriber(CoroutineContext scopeHandle, Continuation continuation) {
         super(scopeHandle, continuation);
     }
 
@@ -28,12 +31,12 @@ public final class ThreadLocalContextSubscriber extends Subscriber {
         // A stale saved state from an earlier resumption is restored and cleared before this one
         // starts.
         if (savedState != null) {
-            ViewModelScope.restoreContext((ScopeHandle) savedState.first, savedState.second);
+            ViewModelScope.restoreContext((CoroutineContext) savedState.first, savedState.second);
             threadLocal.set(null);
         }
         Object result = MathUtils.toResult(value);
         Continuation continuation = this.continuation;
-        ScopeHandle context = continuation.getContext();
+        CoroutineContext context = continuation.getContext();
         Object previousState = ViewModelScope.updateContext(context, null);
         // A subscriber is looked up only when updateContext actually changed something; otherwise
         // there is nothing to hand off.

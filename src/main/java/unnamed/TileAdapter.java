@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.fastplayer.models.PlaylistProfile;
 import com.fastplayer.tv.R;
 
@@ -16,7 +18,7 @@ import java.util.List;
  * Shows one card per playlist profile, plus a trailing "add playlist" tile at position
  * items.size().
  */
-public final class TileAdapter extends androidx.recyclerview.widget.c {
+public final class TileAdapter extends RecyclerView.Adapter {
     public final MainActivityActionHandler actionHandler;
     public final MainActivityActionHandler primaryClick;
     public String selectedId = null;
@@ -38,7 +40,7 @@ public final class TileAdapter extends androidx.recyclerview.widget.c {
     }
 
     @Override // androidx.recyclerview.widget.c
-    public final androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         viewGroup.getClass();
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_playlist_card, viewGroup, false);
         inflate.getClass();
@@ -47,7 +49,7 @@ public final class TileAdapter extends androidx.recyclerview.widget.c {
     }
 
     @Override // androidx.recyclerview.widget.c
-    public final void onBindViewHolder(androidx.recyclerview.widget.g gVar, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder gVar, int i) {
         PlaylistCardHolder holder = (PlaylistCardHolder) gVar;
         holder.getClass();
         Iterable obj = holder.contentViews;

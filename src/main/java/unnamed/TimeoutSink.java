@@ -3,12 +3,18 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Sink with two modes. Mode 0 wraps another TimeoutSink (second) in a WatchdogTimeout (first) and
  * times each call. Other modes write to an OutputStream (first) and check an IoTimeout (second)
  * before each segment.
  */
-public final class TimeoutSink implements DataSink {
+public final class TimeoutSink implements Sink {
     public final byte mode;
     public final Object first;
     public final Object second;
@@ -20,12 +26,12 @@ public final class TimeoutSink implements DataSink {
     }
 
     @Override // unnamed.DataSink
-    public final IoTimeout timeout() {
+    public final Timeout timeout() {
         switch (this.mode) {
             case 0:
                 return (WatchdogTimeout) this.first;
             default:
-                return (IoTimeout) this.second;
+                return (Timeout) this.second;
         }
     }
 
@@ -103,14 +109,14 @@ public final class TimeoutSink implements DataSink {
     }
 
     @Override // unnamed.DataSink
-    public final void write(long byteCount, SegmentBuffer buffer) {
+    public final void write(Buffer buffer, long byteCount) {
         try {
             switch (this.mode) {
                 case 0:
                     // byteCount must lie between 0 and buffer.size.
-                    SharedUtils.checkRange(buffer.size, 0L, byteCount);
+                    SharedUtils.checkRange(buffer.size(), 0L, byteCount);
                     while (byteCount > 0) {
-                        BufferSegment segment = buffer.head;
+                        Segment segment = buffer.head;
                         segment.getClass();
                         long toWrite = 0;
                         while (true) {
@@ -137,7 +143,7 @@ public final class TimeoutSink implements DataSink {
                                     if (false) {
                                         throw (IOException) null;
                                     }
-                                    delegate.write(toWrite, buffer);
+                                    delegate.write(buffer, toWrite);
                                 } catch (IOException e) {
                                     throw watchdog.exit() ? watchdog.newTimeoutException(e) : e;
                                 }
@@ -154,10 +160,10 @@ public final class TimeoutSink implements DataSink {
                     }
                     return;
                 default:
-                    SharedUtils.checkRange(buffer.size, 0L, byteCount);
+                    SharedUtils.checkRange(buffer.size(), 0L, byteCount);
                     while (byteCount > 0) {
-                        ((IoTimeout) this.second).throwIfReached();
-                        BufferSegment head = buffer.head;
+                        ((Timeout) this.second).throwIfReached();
+                        Segment head = buffer.head;
                         head.getClass();
                         // Writes at most what is left in the head segment. A fully drained head is
                         // removed and handed back to the recycler.
@@ -167,10 +173,10 @@ public final class TimeoutSink implements DataSink {
                         head.pos = i2;
                         long j3 = min;
                         byteCount -= j3;
-                        buffer.size -= j3;
+                        buffer.setSize$okio(buffer.size() - j3);
                         if (i2 == head.limit) {
                             buffer.head = head.pop();
-                            SegmentRecycler.recycle(head);
+                            SegmentPool.recycle(head);
                         }
                     }
                     return;

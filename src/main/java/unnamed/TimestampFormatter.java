@@ -5,6 +5,7 @@ import com.example.fastplayer.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.MatchResult;
 
 /**
  * Shifts a matched timestamp by offsetMs and formats it back in the same style.
@@ -20,14 +21,14 @@ public final class TimestampFormatter implements ActionCallback {
 
     @Override // unnamed.ActionCallback
     public final Object invoke(Object p0) {
-        NumberMatch match = (NumberMatch) p0;
+        MatchResult match = (MatchResult) p0;
         List list = MainActivity.FONT_SCALES;
-        List groupValues = match.groups();
+        List groupValues = match.getGroupValues();
         boolean fractional = this.fractional;
         long baseMs;
         long extraMs;
         if (fractional) {
-            MatchGroups groups = (MatchGroups) groupValues;
+            List groups = groupValues;
             // Groups 1 to 3 are hours, minutes and seconds; e.g. 1:02:03 gives 3723000 ms.
             long hourSeconds = Long.parseLong((String) groups.get(1)) * 3600L;
             long totalSeconds = Long.parseLong((String) groups.get(2)) * 60L + hourSeconds;
@@ -35,7 +36,7 @@ public final class TimestampFormatter implements ActionCallback {
             // Fraction is given in centiseconds.
             extraMs = Long.parseLong((String) groups.get(4)) * 10L;
         } else {
-            MatchGroups groups = (MatchGroups) groupValues;
+            List groups = groupValues;
             long hourSeconds = Long.parseLong((String) groups.get(1)) * 3600L;
             long totalSeconds = Long.parseLong((String) groups.get(2)) * 60L + hourSeconds;
             baseMs = (Long.parseLong((String) groups.get(3)) + totalSeconds) * 1000L;
@@ -58,7 +59,7 @@ public final class TimestampFormatter implements ActionCallback {
                     Long.valueOf(j5 / 10L)}, 4));
         }
         return String.format(Locale.US, "%02d:%02d:%02d%s%03d",
-                Arrays.copyOf(new Object[]{Long.valueOf(j2), Long.valueOf(j3), Long.valueOf(j4), ((MatchGroups) groupValues).get(4),
+                Arrays.copyOf(new Object[]{Long.valueOf(j2), Long.valueOf(j3), Long.valueOf(j4), groupValues.get(4),
                 Long.valueOf(j5)}, 5));
     }
 }

@@ -8,6 +8,10 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintContextWrapper;
+
 import com.fastplayer.tv.R;
 
 /**
@@ -23,7 +27,7 @@ public class TintRadioButton extends RadioButton implements Tintable {
     public TintRadioButton(Context context, AttributeSet attrs) {
         // The context goes through the theme check before it reaches the superclass constructor.
         super(checkContext(context), attrs, R.attr.radioButtonStyle);
-        ViewTinter.checkTheme(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         buttonTintHelper = new ButtonTintHelper(this);
         buttonTintHelper.loadFromAttributes(attrs, R.attr.radioButtonStyle);
         backgroundTintHelper = new BackgroundTintHelper(this);
@@ -37,7 +41,7 @@ public class TintRadioButton extends RadioButton implements Tintable {
 
     // Runs the theme check on the context before it reaches the superclass constructor.
     private static Context checkContext(Context context) {
-        ThemeContextCheck.check(context);
+        TintContextWrapper.wrap(context);
         return context;
     }
 
@@ -141,7 +145,7 @@ public class TintRadioButton extends RadioButton implements Tintable {
     public void setButtonDrawable(int resid) {
         // Resolves the id to a drawable and routes it through the Drawable overload so the tint
         // logic runs there.
-        setButtonDrawable(StringUtils2.getDrawable(getContext(), resid));
+        setButtonDrawable(AppCompatResources.getDrawable(getContext(), resid));
     }
 
     @Override

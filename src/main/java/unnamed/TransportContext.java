@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.google.android.datatransport.Priority;
+
 import java.util.Arrays;
 
 /**
@@ -23,7 +25,7 @@ public final class TransportContext {
    public static TransportContextBuilder builder() {
       // New builders start with the default priority.
       TransportContextBuilder builder = new TransportContextBuilder((byte)2, false);
-      builder.d = Priority.DEFAULT;
+      builder.priority = Priority.DEFAULT;
       return builder;
    }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.HttpUrl;
+
+import kotlin.text.MatchResult;
+
 /**
  * Regex replacement callback. It rebuilds a URI="..." attribute from the resolved and formatted
  * value.
@@ -7,9 +11,9 @@ package unnamed;
 public final class UriRewriter implements ActionCallback {
     public final String mapName;
     public final int callbackId;
-    public final BaseUrl baseUrl;
+    public final HttpUrl baseUrl;
 
-    public UriRewriter(String mapName, int i, BaseUrl baseUrl) {
+    public UriRewriter(String mapName, int i, HttpUrl baseUrl) {
         this.mapName = mapName;
         this.callbackId = i;
         this.baseUrl = baseUrl;
@@ -21,10 +25,10 @@ public final class UriRewriter implements ActionCallback {
         StringBuilder sb = new StringBuilder("URI=\"");
         UriFormatter uriFormatter = UriFormatter.INSTANCE;
         // Group 1 holds the raw attribute value. It is trimmed only for resolution.
-        String group = (String) ((GroupValues) matchResult.getGroupValues()).get(1);
+        String group = (String) matchResult.getGroupValues().get(1);
         String string = TrimUtils.trim(group).toString();
-        BaseUrl baseUrl = this.baseUrl;
-        BaseUrl baseUrl2 = null;
+        HttpUrl baseUrl = this.baseUrl;
+        HttpUrl baseUrl2 = null;
         UrlResolver resolve;
         try {
             resolve = new UrlResolver();
@@ -37,7 +41,7 @@ public final class UriRewriter implements ActionCallback {
         if (resolve != null) {
             baseUrl2 = resolve.result();
         }
-        sb.append(UriFormatter.formatUri(baseUrl2 != null ? baseUrl2.url : group, this.callbackId, this.mapName));
+        sb.append(UriFormatter.formatUri(baseUrl2 != null ? baseUrl2.toString() : group, this.callbackId, this.mapName));
         sb.append('\"');
         return sb.toString();
     }

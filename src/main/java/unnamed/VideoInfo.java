@@ -3,9 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.Arrays;
 
-public final class VideoInfo extends ParcelableBase {
+public final class VideoInfo extends AbstractSafeParcelable {
 
     public static final LogTag TAG = new LogTag("VideoInfo", null);
 

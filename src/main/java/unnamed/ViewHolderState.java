@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Plain mutable holder; every field is public and keeps its Java default (0, false, null) until
  * assigned.
@@ -22,7 +24,7 @@ public final class ViewHolderState {
     public byte flags;
     public FocusState focusState;
     public SelectionState selectionState;
-    public MenuState menuState;
+    public MenuBuilder menuState;
     public AdapterState adapterState;
 
 }

@@ -3,10 +3,12 @@ package unnamed;
 import android.os.MessageQueue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.example.fastplayer.MainActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Fills the RecyclerView's recycled pool with view holders during idle time so the first scroll
@@ -16,7 +18,7 @@ public final class ViewPoolPrefetchIdleHandler implements MessageQueue.IdleHandl
     public final MainActivity activity;
     public final Adapter adapter;
     public final RecyclerView recyclerView;
-    public final ChannelAdapterHolder prefetchState;
+    public final IntRef prefetchState;
 
     @Override
     public final boolean queueIdle() {
@@ -38,10 +40,10 @@ public final class ViewPoolPrefetchIdleHandler implements MessageQueue.IdleHandl
             return false;
         }
         // Stays registered until 26 view holders have been pooled
-        return ++this.prefetchState.count < 26;
+        return ++this.prefetchState.element < 26;
     }
 
-    public ViewPoolPrefetchIdleHandler(MainActivity mainActivity, RecyclerView recyclerView, Adapter adapter, ChannelAdapterHolder channelAdapterHolder) {
+    public ViewPoolPrefetchIdleHandler(MainActivity mainActivity, RecyclerView recyclerView, Adapter adapter, IntRef channelAdapterHolder) {
         this.activity = mainActivity;
         this.recyclerView = recyclerView;
         this.adapter = adapter;

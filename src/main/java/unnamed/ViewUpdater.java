@@ -4,20 +4,31 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
 public final class ViewUpdater extends SuspendBlock implements SuspendFunction2 {
     public final byte mode;
     public final View view;
     public final int value;
 
-    public ViewUpdater(View view, int value, Resumable continuation, byte mode) {
+    public ViewUpdater(View view, int value, Continuation continuation, byte mode) {
         super(continuation);
         this.mode = mode;
         this.view = view;
         this.value = value;
     }
 
+    /**
+     * For Kotlin callers that run the body at once with execute().
+     */
+    public ViewUpdater(View view, int value, byte mode) {
+        this(view, value, null, mode);
+    }
+
     @Override // unnamed.SuspendBlock
-    public final Resumable create(Resumable continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.mode) {
             case 0:
                 // The copy keeps the same view type and mode as this one, so the cast in
@@ -32,13 +43,13 @@ public final class ViewUpdater extends SuspendBlock implements SuspendFunction2 
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                ViewUpdater viewUpdater = (ViewUpdater) create((Resumable) obj2, (CoroutineScopeHandle) obj);
-                UnitValue unit = UnitValue.INSTANCE;
+                ViewUpdater viewUpdater = (ViewUpdater) create((Continuation) obj2, (CoroutineScope) obj);
+                kotlin.Unit unit = UnitValue.INSTANCE;
                 viewUpdater.invokeSuspend(unit);
                 return unit;
             default:
-                ViewUpdater viewUpdater2 = (ViewUpdater) create((Resumable) obj2, (CoroutineScopeHandle) obj);
-                UnitValue unit2 = UnitValue.INSTANCE;
+                ViewUpdater viewUpdater2 = (ViewUpdater) create((Continuation) obj2, (CoroutineScope) obj);
+                kotlin.Unit unit2 = UnitValue.INSTANCE;
                 viewUpdater2.invokeSuspend(unit2);
                 return unit2;
         }

@@ -2,13 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
+import okio.ForwardingSource;
+import okio.Source;
+
 /**
  * Stream wrapper that also closes the underlying response.
  */
-public final class WrappedStreamReader extends FilterStream {
+public final class WrappedStreamReader extends ForwardingSource {
     public final ResponseBody2 source;
 
-    public WrappedStreamReader(InputStreamSource inputStreamSource, ResponseBody2 responseBody) {
+    public WrappedStreamReader(Source inputStreamSource, ResponseBody2 responseBody) {
         super(inputStreamSource);
         this.source = responseBody;
     }
@@ -16,7 +19,7 @@ public final class WrappedStreamReader extends FilterStream {
     @Override
     public final void close() throws IOException {
         // The response is closed before the wrapped stream.
-        source.response.close();
+        source.snapshot.close();
         super.close();
     }
 }

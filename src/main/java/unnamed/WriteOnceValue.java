@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+
 /** Fixe une seule valeur (par CAS sur _consensus), meme en concurrence, puis la transmet a onDecided. */
 public abstract class WriteOnceValue {
     private volatile Object _consensus = SharedHelpers.UNDECIDED;
@@ -9,11 +11,11 @@ public abstract class WriteOnceValue {
      * value, and onDecided runs on every call.
      */
     public final Object decide(Object input) {
-        Marker undecided = SharedHelpers.UNDECIDED;
+        Symbol undecided = SharedHelpers.UNDECIDED;
         Object decision = this._consensus;
         if (decision == undecided) {
             // compute may run in several threads at the same time; only one result is kept.
-            Marker compute = compute(input);
+            Symbol compute = compute(input);
             Object current = this._consensus;
             if (current == undecided) {
                 while (true) {
@@ -44,7 +46,7 @@ public abstract class WriteOnceValue {
         return sb.toString();
     }
 
-    public abstract Marker compute(Object input);
+    public abstract Symbol compute(Object input);
 
     public abstract void onDecided(Object input, Object decision);
 

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Prefetches streams for the visible category rows [start, start + count) when the active playlist
@@ -69,12 +71,12 @@ public final class XtreamCategoryLoader implements Runnable {
                 // These synthetic categories have no server-side streams to fetch.
                 Set set = MathUtils.setOf((Object[]) new String[]{"cat_favorites", "cat_recently_watched", "cat_custom", "cat_all", "cat_locked"});
                 int start = this.start;
-                IntRangeSpan range = MathUtils.range(start, this.count + start);
+                IntRange range = MathUtils.range(start, this.count + start);
                 ArrayList arrayList = new ArrayList();
                 Iterator it2 = range.iterator();
                 while (true) {
                     IntIterator intIterator = (IntIterator) it2;
-                    if (!intIterator.hasNext) {
+                    if (!intIterator.hasNext()) {
                         break;
                     }
                     int nextInt = intIterator.nextInt();
@@ -111,7 +113,8 @@ public final class XtreamCategoryLoader implements Runnable {
                 if (arrayList3.isEmpty()) {
                     return;
                 }
-                BuildersKt.launch(ActivityScopes.activityScope(mainActivity), Dispatchers.IO, new HomeRefreshTask(arrayList3, mainActivity, normalizeUrl, string2, string3, null), 2);
+                String user = string2, password = string3;
+                BuildersKt.launch(ActivityScopes.activityScope(mainActivity), Dispatchers.IO, (scope, continuation) -> new HomeRefreshTask().prefetchLive(arrayList3, mainActivity, normalizeUrl, user, password, (kotlin.coroutines.Continuation) continuation), 2);
             }
         }
     }

@@ -132,7 +132,7 @@ internal object XtreamDetailsFetcher {
                             }
                             // Episodes are sorted by number, so the server's array order is not
                             // relied on.
-                            if (epList.size > 1) epList.sortBy { it.epNum }
+                            if (epList.size > 1) epList.sortBy { it.episodeNum }
                             seasons.add(SeasonItem(sNum, "Saison $sNum", epList))
                         }
                     }
@@ -146,7 +146,7 @@ internal object XtreamDetailsFetcher {
         }
         // Seasons are ordered by number and then by name, because JSON key order is not
         // guaranteed.
-        seasons.sortWith(compareBy<SeasonItem>({ it.seasonNum }, { it.name }))
+        seasons.sortWith(compareBy<SeasonItem>({ it.seasonNumber }, { it.name }))
         // Retour sur le thread principal.
         withContext(Dispatchers.Main) {
             // The sink and activity are touched only on the main thread. Delivery happens on every

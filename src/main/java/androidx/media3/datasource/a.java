@@ -2,13 +2,13 @@ package androidx.media3.datasource;
 
 import java.util.Map;
 
-import unnamed.ValuePredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Selects one of two header-map filters by the tag byte, so one class serves both filters without
  * extra lambda classes.
  */
-public final class a implements ValuePredicate {
+public final class a implements Predicate {
     public final byte a;
 
     public a(byte b) {
@@ -21,9 +21,9 @@ public final class a implements ValuePredicate {
         // argument type throws ClassCastException.
         switch (this.a) {
             case 0:
-                return DefaultHttpDataSource.NullFilteringHeadersMap.a((Map.Entry) obj);
+                return ((Map.Entry) obj).getKey() != null;
             default:
-                return DefaultHttpDataSource.NullFilteringHeadersMap.c((String) obj);
+                return (String) obj != null;
         }
     }
 }

@@ -1,11 +1,11 @@
 package androidx.media3.exoplayer.source.preload;
 
-import unnamed.ValuePredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Binds a captured status to one of seven two-status tests chosen by the tag byte.
  */
-public final class b implements ValuePredicate {
+public final class b implements Predicate {
     public final byte a;
     public final DefaultPreloadManager.PreloadStatus b;
 
@@ -25,19 +25,19 @@ public final class b implements ValuePredicate {
         DefaultPreloadManager.PreloadStatus preloadStatus2 = (DefaultPreloadManager.PreloadStatus) obj;
         switch (b) {
             case 0:
-                return DefaultPreloadManager.PreCacheHelperListener.c(preloadStatus, preloadStatus2);
+                return preloadStatus2.equals(preloadStatus);
             case 1:
-                return DefaultPreloadManager.PreCacheHelperListener.b(preloadStatus, preloadStatus2);
+                return preloadStatus2.equals(preloadStatus);
             case 2:
-                return DefaultPreloadManager.PreCacheHelperListener.a(preloadStatus, preloadStatus2);
+                return preloadStatus2.equals(preloadStatus);
             case 3:
-                return DefaultPreloadManager.PreloadMediaSourceControl.c(preloadStatus, preloadStatus2);
+                return preloadStatus2.equals(preloadStatus);
             case 4:
-                return DefaultPreloadManager.PreloadMediaSourceControl.d(preloadStatus, preloadStatus2);
+                return preloadStatus2.equals(preloadStatus);
             case 5:
-                return DefaultPreloadManager.PreloadMediaSourceControl.b(preloadStatus, preloadStatus2);
+                return preloadStatus2.equals(preloadStatus);
             default:
-                return DefaultPreloadManager.PreloadMediaSourceControl.f(preloadStatus, preloadStatus2);
+                return preloadStatus2.equals(preloadStatus);
         }
     }
 }

@@ -1,12 +1,12 @@
 package androidx.media3.exoplayer.source.preload;
 
-import unnamed.ValuePredicate;
+import com.google.common.base.Predicate;
 
 /**
  * Single-status test picked by the tag byte. Tag 0 selects the first test; every other value
  * selects the second.
  */
-public final class c implements ValuePredicate {
+public final class c implements Predicate {
     public final byte a;
 
     public c(byte b) {
@@ -19,9 +19,9 @@ public final class c implements ValuePredicate {
         DefaultPreloadManager.PreloadStatus preloadStatus = (DefaultPreloadManager.PreloadStatus) obj;
         switch (b) {
             case 0:
-                return DefaultPreloadManager.PreloadMediaSourceControl.g(preloadStatus);
+                return preloadStatus.stage > DefaultPreloadManager.PreloadStatus.STAGE_SOURCE_PREPARED;
             default:
-                return DefaultPreloadManager.PreloadMediaSourceControl.a(preloadStatus);
+                return preloadStatus.stage > DefaultPreloadManager.PreloadStatus.STAGE_TRACKS_SELECTED;
         }
     }
 }

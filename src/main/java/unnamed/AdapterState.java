@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A part of appcompat's PanelFeatureState that nothing here reads.
+ */
+public final class AdapterState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener of an AnimatorGroup (see GroupListener).
+ */
+public interface AnimationCallback extends GroupListener {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Kotlin's Function2 (invoke(a, b)), under the name the callers use.
+ */
+public interface BinaryFunction extends Function2 {
+}

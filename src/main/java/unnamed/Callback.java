@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a callback type (ThrowableCallback); it declares nothing of its own.
+ */
+public interface Callback {
+}

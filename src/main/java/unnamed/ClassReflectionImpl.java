@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Collection;
+
+import kotlin.jvm.internal.ClassReference;
+
+/**
+ * Kotlin's ClassReference (a class as declaration container), handing on to it.
+ */
+public final class ClassReflectionImpl implements ReflectionObject {
+    public final ClassReference reference;
+
+    public ClassReflectionImpl(Class jClass) {
+        this.reference = new ClassReference(jClass);
+    }
+
+    @Override
+    public final Collection getMembers() {
+        return this.reference.getMembers();
+    }
+}

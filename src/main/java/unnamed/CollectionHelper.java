@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Comparator;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kotlin's in-place list helpers, under the name the callers use.
+ */
+public final class CollectionHelper {
+    /**
+     * Removes every element the predicate accepts.
+     */
+    public static boolean removeMatching(List list, Function1 predicate) {
+        return kotlin.collections.CollectionsKt.removeAll(list, predicate);
+    }
+
+    public static void sortInPlace(List list, Comparator comparator) {
+        kotlin.collections.CollectionsKt.sortWith(list, comparator);
+    }
+}

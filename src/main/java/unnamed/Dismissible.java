@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something a back gesture closes.
+ */
+public interface Dismissible {
+    void dismiss();
+}

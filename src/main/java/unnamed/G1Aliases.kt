@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Names the Kotlin files use for Kotlin runtime classes.
+ */
+typealias ChannelAdapterHolder = kotlin.jvm.internal.Ref.IntRef

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * androidx core's Insets as the builders make them (of) and hand them to the platform (b).
+ */
+public final class Insets extends InsetValues {
+    public Insets(int left, int top, int right, int bottom) {
+        super(left, top, right, bottom);
+    }
+
+    public static Insets of(int left, int top, int right, int bottom) {
+        return new Insets(left, top, right, bottom);
+    }
+
+    /** toPlatformInsets. */
+    public android.graphics.Insets b() {
+        return android.graphics.Insets.of(left, top, right, bottom);
+    }
+}

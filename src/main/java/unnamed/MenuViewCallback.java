@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the window-insets listener of appcompat's delegate (applyWindowInsets).
+ */
+public interface MenuViewCallback {
+}

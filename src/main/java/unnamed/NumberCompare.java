@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Kotlin's comparison helpers, merged into one holder.
+ */
+public final class NumberCompare {
+    /**
+     * Compares two values where null is less than any value.
+     */
+    public static int compareValues(Comparable first, Comparable second) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
+    }
+
+    public static int compareValues(int first, int second) {
+        return kotlin.jvm.internal.Intrinsics.compare(first, second);
+    }
+
+    public static int compare(int first, int second) {
+        return kotlin.jvm.internal.Intrinsics.compare(first, second);
+    }
+
+    /**
+     * kotlinx's resumeCancellableWith: resumes the (intercepted) continuation with result through
+     * its dispatcher.
+     */
+    public static void resumeCancellable(kotlin.coroutines.Continuation continuation, Object result) {
+        kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(continuation, result);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kotlin's Function0 (invoke()), under the name the callers use.
+ */
+public interface Producer extends Function0 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something RecreateTask asks to refresh itself.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * okhttp's Request.Builder, under the name the callers use (the name is shared with the font
+ * request of FontRequestLoader).
+ */
+public final class RequestBuilder2 {
+    private final Request.Builder request = new Request.Builder();
+
+    public RequestBuilder2() {
+    }
+
+    public RequestBuilder2 url(String url) {
+        request.url(url);
+        return this;
+    }
+
+    public RequestBuilder2 header(String name, String value) {
+        request.header(name, value);
+        return this;
+    }
+
+    public RequestBuilder2 method(String method, RequestBody body) {
+        request.method(method, body);
+        return this;
+    }
+
+    public Request build() {
+        return request.build();
+    }
+
+    /**
+     * A Cast session's pending task: completes target's task with event, unless it is complete.
+     */
+    public static void dispatch(CompletionSource target, Object event) {
+        target.trySetResult(event);
+    }
+
+    /** The font half: the androidx FontRequest that FontRequestLoader fetches. */
+    public androidx.core.provider.FontRequest fontRequest;
+}

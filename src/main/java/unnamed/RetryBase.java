@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base interface of RetryPolicy; it declares nothing of its own.
+ */
+public interface RetryBase {
+}

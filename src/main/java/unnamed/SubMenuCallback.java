@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the action-menu callback of appcompat's delegate (its methods are MenuPresenterCallback's).
+ */
+public interface SubMenuCallback {
+}
