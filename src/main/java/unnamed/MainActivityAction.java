@@ -121,7 +121,7 @@ public final class MainActivityAction implements ResultCallback {
                     textView6.setText("");
                 }
                 mainActivity.applyModeTabs("XTREAM");
-                mainActivity.showScreen(HomeScreen.ADD_PLAYLIST);
+                mainActivity.showScreen(Screen.ADD_PLAYLIST);
                 return UnitValue.INSTANCE;
             case 6:
                 List options7 = MainActivity.FONT_SCALES;
@@ -153,7 +153,7 @@ public final class MainActivityAction implements ResultCallback {
                 return UnitValue.INSTANCE;
             case 11:
                 mainActivity.refreshPending = true;
-                mainActivity.showScreen(HomeScreen.SETTINGS);
+                mainActivity.showScreen(Screen.SETTINGS);
                 return UnitValue.INSTANCE;
             case 12:
                 List options12 = MainActivity.FONT_SCALES;

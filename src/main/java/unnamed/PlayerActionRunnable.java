@@ -44,7 +44,7 @@ public final class PlayerActionRunnable implements Runnable {
     public final void run() {
         int i = 0;
         int index = -1;
-        HomeScreen screen = HomeScreen.LIVE;
+        Screen screen = Screen.LIVE;
         switch (this.action) {
             // Diagnostic when the current stream is still buffering: logs decoder support for
             // every video and audio track and, on the live screen for live content, shows it in
@@ -200,7 +200,7 @@ public final class PlayerActionRunnable implements Runnable {
             // Cinema preview: only on the home screen in cinema mode, while the activity is alive
             // and the main player is not playing.
             case 2:
-                if (this.activity.currentScreen == HomeScreen.HOME && this.activity.isCinemaMode() && !this.activity.isFinishing()) {
+                if (this.activity.currentScreen == Screen.HOME && this.activity.isCinemaMode() && !this.activity.isFinishing()) {
                     Player mainPlayer = this.activity.player;
                     if (mainPlayer == null || !mainPlayer.isPlaying()) {
                         // Any earlier preview is released first so at most one preview player and
@@ -251,7 +251,7 @@ public final class PlayerActionRunnable implements Runnable {
             case 4:
                 // Reference comparison: the retry runs only if the details screen still shows this
                 // exact item object.
-                if (this.activity.currentScreen == HomeScreen.MOVIE_DETAILS && this.activity.currentStream == this.streamItem) {
+                if (this.activity.currentScreen == Screen.MOVIE_DETAILS && this.activity.currentStream == this.streamItem) {
                     View currentFocus = this.activity.getCurrentFocus();
                     // Focus is pulled back only when it is lost or has left the content view.
                     if (currentFocus == null || !MainActivity.isDescendantOf(currentFocus, this.activity.contentView)) {

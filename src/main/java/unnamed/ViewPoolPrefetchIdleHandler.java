@@ -27,7 +27,7 @@ public final class ViewPoolPrefetchIdleHandler implements MessageQueue.IdleHandl
         RecyclerView.Adapter currentAdapter;
         // Returning false unregisters the handler; it stops once the activity is ending, the
         // adapter was swapped, or the live screen is showing.
-        if (mainActivity.isFinishing() || mainActivity.isDestroyed() || (currentAdapter = this.recyclerView.getAdapter()) != this.adapter || mainActivity.currentScreen == HomeScreen.LIVE) {
+        if (mainActivity.isFinishing() || mainActivity.isDestroyed() || (currentAdapter = this.recyclerView.getAdapter()) != this.adapter || mainActivity.currentScreen == Screen.LIVE) {
             return false;
         }
         try {

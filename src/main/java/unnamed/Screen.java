@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * MainActivity's screens; each one is a container of activity_main (R.id.screen_...) that showScreen
+ * makes visible. The Kotlin files also call it HomeScreen.
+ */
+public enum Screen {
+    SPLASH,
+    HOME,
+    ADD_PLAYLIST,
+    PLAYLISTS,
+    LIVE,
+    CATEGORIES,
+    STREAMS,
+    MOVIE_DETAILS,
+    SERIES_DETAILS,
+    MULTIVIEW,
+    SETTINGS,
+    LICENSE
+}
