@@ -331,7 +331,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 try {
                     // Launches the system picker for any file type; a failure to launch shows a
                     // toast.
-                    activity.filePickerLauncher.M(new String[]{"*/*"});
+                    activity.filePickerLauncher.launch(new String[]{"*/*"});
                 } catch (Exception e) {
                     ToastHelper.showToast(activity, R.string.m3u_file_no_picker, activity, 1);
                 }

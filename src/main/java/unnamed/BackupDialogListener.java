@@ -41,7 +41,7 @@ public final class BackupDialogListener implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         byte type = this.type;
         Intent launchIntentForPackage = null;
         Object target = this.target;

@@ -39,4 +39,12 @@ public class CloseHelper {
     public static okhttp3.MediaType parseContentType(String contentType) {
         return okhttp3.MediaType.get(contentType);
     }
+
+    /**
+     * Gives an inflated list item its focus zoom: 1.06 for cards (style 0), 1.04 for rows (style 2).
+     */
+    public static void applyItemStyle(android.view.View view, int style) {
+        float scale = style == 2 ? 1.04f : 1.06f;
+        view.setOnFocusChangeListener((v, hasFocus) -> v.animate().scaleX(hasFocus ? scale : 1.0f).scaleY(hasFocus ? scale : 1.0f).setDuration(140L).start());
+    }
 }

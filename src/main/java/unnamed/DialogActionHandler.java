@@ -177,10 +177,10 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                 choices[0] = mainActivity.getString(R.string.link_allow);
                 choices[1] = mainActivity.getString(R.string.link_deny);
                 AlertDialog askDialog = MainActivity.showChoiceDialog(mainActivity, askTitle, (CharSequence[]) choices, mainActivity.getString(R.string.link_ask_msg, code), new LinkAskChoiceListener(handled, callback, (byte) 0), 8);
-                askDialog.setOnCancelListener(new LinkAskCancelListener(handled, callback, (byte) 0));
+                askDialog.setOnCancelListener(new DismissCallback(handled, callback, (byte) 0));
                 askDialog.setOnDismissListener(new DismissCallback(handled, callback, (byte) 0));
                 // Timeout task runs after two minutes
-                new Handler(Looper.getMainLooper()).postDelayed(new LinkAskTimeoutTask(handled, callback, askDialog, (byte) 0), 120000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DismissOnceRunnable(handled, callback, askDialog, (byte) 0), 120000L);
                 return Unit.INSTANCE;
             case 9:
                 DialogInterface dialog2 = (DialogInterface) obj;
@@ -718,10 +718,10 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                 choices2[0] = mainActivity.getString(R.string.link_allow);
                 choices2[1] = mainActivity.getString(R.string.link_deny);
                 AlertDialog askDialog2 = MainActivity.showChoiceDialog(mainActivity, askTitle2, (CharSequence[]) choices2, mainActivity.getString(R.string.link_ask_msg, code2), new LinkAskChoiceListener(handled2, callback2, (byte) 1), 8);
-                askDialog2.setOnCancelListener(new LinkAskCancelListener(handled2, callback2, (byte) 1));
+                askDialog2.setOnCancelListener(new DismissCallback(handled2, callback2, (byte) 1));
                 askDialog2.setOnDismissListener(new DismissCallback(handled2, callback2, (byte) 1));
                 // Timeout task runs after two minutes
-                new Handler(Looper.getMainLooper()).postDelayed(new LinkAskTimeoutTask(handled2, callback2, askDialog2, (byte) 1), 120000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DismissOnceRunnable(handled2, callback2, askDialog2, (byte) 1), 120000L);
                 return Unit.INSTANCE;
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * kind 0 and 1 share one path: report FALSE once through a shared flag. Other kinds release a
  * ContentFilter held by the activity.
  */
-public final class DismissCallback implements DialogInterface.OnDismissListener {
+public final class DismissCallback implements DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
     public final Object callback;
     public final Serializable state;
     public final byte kind;
@@ -22,6 +22,12 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
         this.kind = b;
         this.state = serializable;
         this.callback = obj;
+    }
+
+    /** Cancelling a link prompt answers it as a dismissal does (kinds 0 and 1). */
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        onDismiss(dialogInterface);
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

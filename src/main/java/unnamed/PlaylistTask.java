@@ -75,7 +75,7 @@ public final class PlaylistTask implements Action {
                     M3uFetcher m3uFetcher = M3uFetcher.INSTANCE;
                     CacheEntry2 stalker = M3uFetcher.parseStalker(profile.getM3uUrl());
                     if (stalker != null) {
-                        TextView textView6 = activity.searchInput;
+                        TextView textView6 = activity.portalUrlInput;
                         if (textView6 != null) {
                             textView6.setText((CharSequence) stalker.first);
                         }

@@ -14,7 +14,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader
 
-class RemotePlaylistLoader(private val activity: MainActivity, private val url: String, private val store: ApiSpec, private val playlistName: String, private val forceRefresh: Boolean) {
+class RemotePlaylistLoader(private val activity: MainActivity, private val url: String, private val store: ApiSpec?, private val playlistName: String, private val forceRefresh: Boolean) {
     suspend fun load() {
         var playlist: Pair<List<CategoryItem>, List<StreamItem>>? = null
         // Up to three attempts; only network errors and 5xx/408/429 responses are retried

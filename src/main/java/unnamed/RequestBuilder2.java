@@ -41,4 +41,20 @@ public final class RequestBuilder2 {
 
     /** The font half: the androidx FontRequest that FontRequestLoader fetches. */
     public androidx.core.provider.FontRequest fontRequest;
+
+    /**
+     * The subtitle half (SubtitleEntry on the Kotlin side): a subtitle file with its language,
+     * MIME type and label, which the delay dialog shifts (StyleSelectListener kind 7).
+     */
+    public java.io.File file;
+    public String first;
+    public String second;
+    public String third;
+
+    public RequestBuilder2(java.io.File file, String language, String mimeType, String label) {
+        this.file = file;
+        this.first = language;
+        this.second = mimeType;
+        this.third = label;
+    }
 }

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.example.fastplayer.MainActivity;
+
+/**
+ * The OK button of a confirmation: kind 2 turns the Matches button on after the low-memory warning
+ * (target is the activity); kind 3 runs the confirmed action (target is an Action, e.g. the backup
+ * restore of BackupDialogListener kind 4).
+ */
+public final class AboutOkListener implements DialogInterface.OnClickListener {
+    public final byte kind;
+    public final Object target;
+
+    public AboutOkListener(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            case 2:
+                MainActivity.setMatchesEnabled((MainActivity) this.target, true);
+                break;
+            default:
+                ((Action) this.target).invoke();
+                break;
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.example.fastplayer.MainActivity;
+import com.example.fastplayer.models.CategoryItem;
+
+/**
+ * What a confirmation dialog about one category runs on OK; kind 1 hides the category.
+ */
+public final class ConfirmAction implements Action {
+    public final MainActivity activity;
+    public final CategoryItem category;
+    public final byte kind;
+
+    public ConfirmAction(MainActivity activity, CategoryItem category, byte kind) {
+        this.activity = activity;
+        this.category = category;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.activity.recordRecentCategory(this.category);
+        return kotlin.Unit.INSTANCE;
+    }
+}

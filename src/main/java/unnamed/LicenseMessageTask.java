@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.fastplayer.MainActivity;
+
+/**
+ * The answer of a licence activation (MainActivityAction2 kind 10) on the UI thread: shows the
+ * message, gives the activate button back, and on success lets the licence check (HomeLoadTask
+ * kind 9) lead the activity out of the licence screen.
+ */
+public final class LicenseMessageTask implements Runnable {
+    public final MainActivity activity;
+    public final String message;
+    public final boolean success;
+
+    public LicenseMessageTask(MainActivity mainActivity, String message, boolean success) {
+        this.activity = mainActivity;
+        this.message = message;
+        this.success = success;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        Toast.makeText(mainActivity, this.message, 1).show();
+        View button = mainActivity.activateLicenseButton;
+        if (button != null) {
+            button.setEnabled(true);
+        }
+        if (this.success) {
+            CoroutineLauncher.launch(ActivityScopes.lifecycleScope(mainActivity), AppDispatchers.main, new HomeLoadTask(mainActivity, null, (byte) 9), 2);
+        }
+    }
+}

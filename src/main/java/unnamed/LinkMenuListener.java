@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.example.fastplayer.MainActivity;
+
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+/**
+ * The menu of a linked device (send my playlists, get its playlists, unlink, close): runs the
+ * chosen link action; unlinking also tells the other device, in the background.
+ */
+public final class LinkMenuListener implements BiCallback {
+    public final MainActivity activity;
+    public final ObjectRef link;
+    public final LinkRequest device;
+    public final ObjectRef refresh;
+    public final ObjectRef status;
+
+    public LinkMenuListener(MainActivity activity, ObjectRef link, LinkRequest device, ObjectRef refresh, ObjectRef status) {
+        this.activity = activity;
+        this.link = link;
+        this.device = device;
+        this.refresh = refresh;
+        this.status = status;
+    }
+
+    @Override
+    public final Object invoke(Object dialog, Object which) {
+        ((DialogInterface) dialog).dismiss();
+        switch ((Integer) which) {
+            case 0:
+                new LinkActionTask(this.activity, this.link, this.device, this.status, this.refresh).invoke();
+                break;
+            case 1:
+                new LinkActionTask(this.link, this.device, this.activity, this.status, this.refresh).invoke();
+                break;
+            case 2: {
+                LinkClient client = (LinkClient) this.link.element;
+                String xLink = client.xLink(this.device);
+                client.unlink(this.device.key);
+                if (xLink != null) {
+                    client.executor.execute(new ActionRunnable(null, this.device, xLink, (byte) 6));
+                }
+                this.status.element = null;
+                ((Action) this.refresh.element).invoke();
+                break;
+            }
+            default:
+                break;
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

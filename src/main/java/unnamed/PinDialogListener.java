@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * The PIN dialog's submit (its OK button, or the keyboard's action through SearchActionListener):
+ * runs the PIN check (TaskRunnable2 kind 0) and closes the dialog.
+ */
+public final class PinDialogListener implements DialogInterface.OnClickListener {
+    public final Action check;
+    public DialogInterface dialog;
+
+    public PinDialogListener(Action check) {
+        this.check = check;
+    }
+
+    public final void submit() {
+        this.check.invoke();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.dialog = dialogInterface;
+        submit();
+    }
+}

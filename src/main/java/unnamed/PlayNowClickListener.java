@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.example.fastplayer.MainActivity;
+
+/**
+ * The "play now" button of the next-episode overlay (PlayerListener, through
+ * MainActivity.createMenuItem): cancels the countdown and plays the episode at index.
+ */
+public final class PlayNowClickListener implements ResultCallback {
+    public final MainActivity activity;
+    public final int index;
+    public final byte kind;
+
+    public PlayNowClickListener(MainActivity activity, int index, byte kind) {
+        this.activity = activity;
+        this.index = index;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.activity.removePendingHideTask();
+        this.activity.playEpisodeAt(this.index);
+        return kotlin.Unit.INSTANCE;
+    }
+}

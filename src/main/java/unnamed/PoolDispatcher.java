@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.fastplayer.MainActivity;
+import com.example.fastplayer.models.StreamItem;
+import com.fastplayer.tv.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+/**
+ * Replay picker, a channel clicked whose programmes are not cached yet (ChannelClickListener):
+ * fetches its guide off the main thread, keeps the archived programmes already started in the
+ * dialog's cache, and shows them if the channel is still the selected one.
+ */
+public final class PoolDispatcher extends SuspendLambda {
+    public final MainActivity activity;
+    public final String server;
+    public final String user;
+    public final String pass;
+    public final StreamItem channel;
+    public final IntRef selectedChannel;
+    public final int position;
+    public final AlertDialog dialog;
+    public final TextView status;
+    public final HashMap epgCache;
+    public final ObjectRef allPrograms;
+    public final LinearLayout dayBar;
+    public final ObjectRef programAdapterRef;
+    public final SimpleDateFormat dayFormat;
+    public final ObjectRef dayKeys;
+    public final HorizontalScrollView dayScroll;
+    public final SimpleDateFormat labelFormat;
+    public final float density;
+    public final IntRef selectedDay;
+    public final ObjectRef shownPrograms;
+    public final RecyclerView programList;
+    public final int accentColor;
+
+    public PoolDispatcher(MainActivity activity, String server, String user, String pass, StreamItem channel, IntRef selectedChannel, int position,
+            AlertDialog dialog, TextView status, HashMap epgCache, ObjectRef allPrograms, LinearLayout dayBar, ObjectRef programAdapterRef,
+            SimpleDateFormat dayFormat, ObjectRef dayKeys, HorizontalScrollView dayScroll, SimpleDateFormat labelFormat, float density,
+            IntRef selectedDay, ObjectRef shownPrograms, RecyclerView programList, int accentColor, Continuation continuation) {
+        super(continuation);
+        this.activity = activity;
+        this.server = server;
+        this.user = user;
+        this.pass = pass;
+        this.channel = channel;
+        this.selectedChannel = selectedChannel;
+        this.position = position;
+        this.dialog = dialog;
+        this.status = status;
+        this.epgCache = epgCache;
+        this.allPrograms = allPrograms;
+        this.dayBar = dayBar;
+        this.programAdapterRef = programAdapterRef;
+        this.dayFormat = dayFormat;
+        this.dayKeys = dayKeys;
+        this.dayScroll = dayScroll;
+        this.labelFormat = labelFormat;
+        this.density = density;
+        this.selectedDay = selectedDay;
+        this.shownPrograms = shownPrograms;
+        this.programList = programList;
+        this.accentColor = accentColor;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object receiver) {
+        return new PoolDispatcher(this.activity, this.server, this.user, this.pass, this.channel, this.selectedChannel, this.position, this.dialog,
+                this.status, this.epgCache, this.allPrograms, this.dayBar, this.programAdapterRef, this.dayFormat, this.dayKeys, this.dayScroll,
+                this.labelFormat, this.density, this.selectedDay, this.shownPrograms, this.programList, this.accentColor, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ((PoolDispatcher) create((Continuation) continuation, scope)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        MainActivity a = this.activity;
+        new Thread(() -> {
+            List<MainActivity.EpgProgram> listings = a.fetchGuideListings(this.server, this.user, this.pass, this.channel);
+            long now = System.currentTimeMillis() / 1000;
+            ArrayList<MainActivity.EpgProgram> archived = new ArrayList<>();
+            if (listings != null) {
+                for (MainActivity.EpgProgram p : listings) {
+                    if (p.available && p.startTime <= now) {
+                        archived.add(p);
+                    }
+                }
+            }
+            a.runOnUiThread(() -> {
+                if (listings != null) {
+                    this.epgCache.put(this.channel.getId(), archived);
+                }
+                if (!this.dialog.isShowing() || this.selectedChannel.element != this.position) {
+                    return;
+                }
+                if (listings == null) {
+                    this.status.setText(a.getString(R.string.replay_none));
+                    this.status.setVisibility(View.VISIBLE);
+                    return;
+                }
+                MainActivity.showPrograms(this.allPrograms, this.dayBar, this.status, a, this.programAdapterRef, this.dayFormat, this.dayKeys,
+                        this.dayScroll, this.labelFormat, this.density, this.selectedDay, this.shownPrograms, this.programList, this.accentColor, archived);
+            });
+        }, "replay-epg").start();
+        return kotlin.Unit.INSTANCE;
+    }
+}
