@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's own backend (the root that ServerConfig names), on a free localhost port.
- * Routes: POST /fastplayer_license/crash_report.php keeps each JSON report it receives.
+ * Routes: POST /fastplayer_license/crash_report.php keeps each JSON report it receives; the licence
+ * routes check.php and activate.php always refuse (no licence server is rebuilt here).
  */
 public final class StubServer {
     public final HttpServer server;
@@ -28,6 +29,14 @@ public final class StubServer {
             }
             crashReports.add(body(exchange));
             reply(exchange, 200, "{\"ok\":true}");
+        });
+        server.createContext("/fastplayer_license/check.php", exchange -> {
+            body(exchange);
+            reply(exchange, 200, "{\"status\":\"invalid\"}");
+        });
+        server.createContext("/fastplayer_license/activate.php", exchange -> {
+            body(exchange);
+            reply(exchange, 200, "{\"success\":false,\"message\":\"Cl\u00e9 de licence refus\u00e9e par le serveur.\"}");
         });
         server.start();
     }

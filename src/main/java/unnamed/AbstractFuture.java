@@ -5,7 +5,7 @@ package unnamed;
  * once the future completes, describe() is the pending text of toString, and state holds a
  * CancelledState once the future was cancelled.
  */
-public abstract class AbstractFuture extends com.google.common.util.concurrent.AbstractFuture<Object> {
+public abstract class AbstractFuture extends com.google.common.util.concurrent.AbstractFuture {
     public volatile Object state;
 
     public void done() {

@@ -271,7 +271,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (window != null) {
                     window.setBackgroundDrawableResource(R.drawable.bg_dialog);
                 }
-                dialog.setOnShowListener(new DialogShowListener(activity, input, (byte) 0));
+                dialog.setOnShowListener(new DialogShowListener2(dialog, input, activity, (byte) 0));
                 dialog.show();
                 // Focus is requested after show so the text field takes focus once the dialog is
                 // on screen.

@@ -23,6 +23,8 @@ import androidx.media3.exoplayer.drm.KeyRequestInfo
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource
 import androidx.media3.exoplayer.source.preload.BasePreloadManager
+import androidx.media3.exoplayer.source.preload.PreloadManagerCalls
+import com.google.common.base.Predicate
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import com.example.fastplayer.MainActivity
 import com.example.fastplayer.models.CategoryItem
@@ -59,13 +61,13 @@ class ActionRunnable(
     ) : this(scheduler, request, event, 5)
     override fun run() {
         when (kind.toInt()) {
-            0 -> AudioRendererEventListener.EventDispatcher.i(
-                target as AudioRendererEventListener.EventDispatcher, arg as Format, extra  as DecoderReuseEvaluation)
-            1 -> AudioTrackAudioOutput.a(target as AudioTrack, arg as Handler, extra as ListenerSet<*>)
-            2 -> BasePreloadManager.e(target as BasePreloadManager<*>, arg as MediaItem, extra as MediaSource)
-            3 -> BasePreloadManager.c(target as BasePreloadManager<*>, arg as MediaItem, extra as PreloadStatus)
+            0 -> (target as AudioRendererEventListener.EventDispatcher).inputFormatChanged(
+                arg as Format, extra  as DecoderReuseEvaluation)
+            1 -> throw UnsupportedOperationException("AudioTrackAudioOutput releases its AudioTrack inside media3")
+            2 -> PreloadManagerCalls.onMediaSourceUpdated(target as BasePreloadManager<*, *>, arg as MediaItem, extra as MediaSource)
+            3 -> PreloadManagerCalls.onCompleted(target as BasePreloadManager<*, *>, arg as MediaItem, extra as Predicate<*>)
             4 -> {
-                val adapter = target as CategoryAdapter
+                val adapter = target as MediaRouteChooserAdapter
 
                 val holder = arg as CategoryViewHolder
                 val cat = extra as CategoryItem
@@ -77,10 +79,10 @@ class ActionRunnable(
                 if (!(adapter.defaultIcon as (CategoryItem) -> Boolean).invoke(cat)) return
                 // The old row is found before selectedId changes, so both the old row and the new
                 // row are redrawn with the "sel" payload.
-                val oldIdx = adapter.items.indexOfFirst { it.id == adapter.selectedId }
+                val oldIdx = adapter.items.indexOfFirst { (it as CategoryItem).id == adapter.selectedId }
                 adapter.selectedId = cat.id
                 if (oldIdx >= 0) adapter.notifyItemChanged(oldIdx, "sel")
-                val newIdx = adapter.items.indexOfFirst { it.id == cat.id }
+                val newIdx = adapter.items.indexOfFirst { (it as CategoryItem).id == cat.id }
                 if (newIdx >= 0) adapter.notifyItemChanged(newIdx, "sel")
             }
             5 -> {
@@ -90,7 +92,7 @@ class ActionRunnable(
                 val event = extra  as TransportEvent
                 val logger = EventScheduler.logger
                 try {
-                    val backend = scheduler.backendRegistry.lookup(transportId)
+                    val backend = scheduler.backendRegistry.get(transportId)
                     if (backend == null) {
                         val message = "Transport backend '$transportId' is not registered"
                         logger.warning(message)
@@ -117,10 +119,10 @@ class ActionRunnable(
                 } catch (_: Exception) {
                 }
             }
-            7 -> DrmSessionEventListener.EventDispatcher.d(
-                target as DrmSessionEventListener.EventDispatcher, arg as DrmSessionEventListener, extra as Exception)
-            8 -> DrmSessionEventListener.EventDispatcher.f(
-                target as DrmSessionEventListener.EventDispatcher, arg as DrmSessionEventListener, extra as KeyRequestInfo)
+            7 -> (arg as DrmSessionEventListener).onDrmSessionManagerError((target as DrmSessionEventListener.EventDispatcher).windowIndex,
+                target.mediaPeriodId, extra as Exception)
+            8 -> (arg as DrmSessionEventListener).onDrmKeysLoaded((target as DrmSessionEventListener.EventDispatcher).windowIndex,
+                target.mediaPeriodId, extra as KeyRequestInfo)
             9 -> {
                 val configLoader = target as EmojiConfigLoader
                 val metadata = arg as EmojiLoadCallback
@@ -348,12 +350,12 @@ class ActionRunnable(
                     self.syncInProgress = false
                 }
             }
-            16 -> ServerSideAdInsertionMediaSource.a(
-                target as ServerSideAdInsertionMediaSource, arg as AdPlaybackStateMap, extra  as Timeline)
-            17 -> Util.c(target as AsyncResultTransform, arg as CompletableResult, extra as ResultSource)
-            18 -> Util.a(target as CompletableResult, arg as Runnable, extra)
-            else -> VideoRendererEventListener.EventDispatcher.h(
-                target as VideoRendererEventListener.EventDispatcher, arg as Format, extra  as DecoderReuseEvaluation)
+            16 -> (target as ServerSideAdInsertionMediaSource).setAdPlaybackStates(
+                arg as AdPlaybackStateMap, extra  as Timeline)
+            17 -> transformFutureStep(target as AsyncResultTransform, arg as CompletableResult, extra as ResultSource)
+            18 -> runAndComplete(target as CompletableResult, arg as Runnable, extra)
+            else -> (target as VideoRendererEventListener.EventDispatcher).inputFormatChanged(
+                arg as Format, extra  as DecoderReuseEvaluation)
         }
     }
 }

@@ -71,4 +71,22 @@ public final class ActivityScopes {
     public static java.util.List singletonList(Object element) {
         return java.util.Collections.singletonList(element);
     }
+
+    /**
+     * Kotlin's listOf(element), under the names DialogActionHandler and ClickHandler use.
+     */
+    public static java.util.List listOf(Object element) {
+        return singletonList(element);
+    }
+
+    public static java.util.List singleton(Object element) {
+        return singletonList(element);
+    }
+
+    /**
+     * Kotlin's appendElement of joinToString: appends the element as text (transform, if any, first).
+     */
+    public static void appendElement(Appendable appendable, Object element, kotlin.jvm.functions.Function1 transform) {
+        kotlin.text.StringsKt.appendElement(appendable, element, transform);
+    }
 }

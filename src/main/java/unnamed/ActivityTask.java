@@ -185,7 +185,7 @@ public final class ActivityTask implements Runnable {
                     SharedPreferences.Editor edit = ((SharedPreferences) dispatchScope.getValue()).edit();
                     edit.putBoolean("device_offer_done", true);
                     edit.apply();
-                    Set pendingRequests = BackupManager.pendingRequests;
+                    Set pendingRequests = BackupManager.excludedPrefKeys;
                     String deviceHash = BackupManager.sha256Hex(this.activity.appTag2, "device", this.activity.deviceKey());
                     String deviceKey = this.activity.deviceKey();
                     MainActivityAction onRestore = new MainActivityAction(this.activity, (byte) 8);

@@ -140,7 +140,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
                     // previous account cannot overwrite the current counts.
                     if (((String) this.extra).equals(this.activity.currentAccountKey())) {
                         this.activity.applyCategoryCounts(map, (ContentType) this.payload);
-                        ContentAdapter contentAdapter = this.activity.categoryAdapter;
+                        MediaRouteChooserAdapter contentAdapter = this.activity.categoryAdapter;
                         int size = contentAdapter != null ? contentAdapter.items.size() : 0;
                         if (size > 0) {
                             androidx.recyclerview.widget.RecyclerView.Adapter recyclerAdapter = this.activity.categoryAdapter;

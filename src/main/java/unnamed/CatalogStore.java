@@ -148,6 +148,20 @@ public final class CatalogStore extends SQLiteOpenHelper {
     }
 
     /**
+     * The live channels with catch-up of one category in the lists saved under listKey, in
+     * playlist order (the replay picker's channel column, ChannelListLoader).
+     */
+    public ArrayList<StreamItem> cacheKey(String listKey, String categoryId) {
+        ArrayList<StreamItem> items = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT " + STREAM_COLUMNS + " FROM streams WHERE list_key = ? AND type = ? AND category_id = ? AND tv_archive_days > 0 ORDER BY position", new String[]{listKey, ContentType.LIVE.name(), categoryId})) {
+            while (cursor.moveToNext()) {
+                items.add(readStream(cursor));
+            }
+        }
+        return items;
+    }
+
+    /**
      * The number of streams of one category (all categories when categoryId is null), leaving out
      * the excluded categories.
      */

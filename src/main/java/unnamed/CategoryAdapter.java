@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.models.CategoryItem;
+import com.fastplayer.tv.R;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
@@ -95,6 +98,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // notified.
         applyItemStyle(holder, adapterPosition);
         this.onItemClick.invoke(item);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false));
     }
 
     @Override

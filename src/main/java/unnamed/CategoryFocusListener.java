@@ -14,14 +14,14 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class CategoryFocusListener implements View.OnFocusChangeListener {
     public final CategoryViewHolder holder;
-    public final CategoryListAdapter adapter;
+    public final MediaRouteChooserAdapter adapter;
     public final CategoryItem category;
     public final int normalBackground;
     public final int normalStroke;
     public final int normalStrokeWidth;
     public final int normalTextColor;
 
-    public CategoryFocusListener(CategoryViewHolder holder, CategoryListAdapter adapter, CategoryItem category, int normalBackground, int normalStroke, int normalStrokeWidth, int normalTextColor) {
+    public CategoryFocusListener(CategoryViewHolder holder, MediaRouteChooserAdapter adapter, CategoryItem category, int normalBackground, int normalStroke, int normalStrokeWidth, int normalTextColor) {
         this.holder = holder;
         this.adapter = adapter;
         this.category = category;
@@ -34,7 +34,7 @@ public final class CategoryFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         TextView textView = this.holder.title;
-        CategoryListAdapter listAdapter = this.adapter;
+        MediaRouteChooserAdapter listAdapter = this.adapter;
         CategoryItem categoryItem = this.category;
         int background = this.normalBackground;
         int stroke = this.normalStroke;

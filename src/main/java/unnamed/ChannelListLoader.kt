@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.fastplayer.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class ChannelListLoader(
     private val activity: MainActivity,
@@ -11,8 +12,8 @@ class ChannelListLoader(
     private val items: ArrayList<ChannelEntry>,
     private val index: Int,
     private val adapter: ChannelAdapterHolder,
-    private val first: appHandler.ResultBox,
-    private val second: appHandler.ResultBox,
+    private val first: Ref.ObjectRef<Any?>,
+    private val second: Ref.ObjectRef<Any?>,
     private val view: androidx.recyclerview.widget.RecyclerView
 ) {
     suspend fun load() {

@@ -22,4 +22,22 @@ public final class Checks {
     public static int checkIndex(int index, int size) {
         return com.google.common.base.Preconditions.checkElementIndex(index, size);
     }
+
+    /**
+     * Kotlin's lateinit check: throws UninitializedPropertyAccessException naming the property.
+     */
+    public static void throwUninitializedProperty(String propertyName) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    /**
+     * androidx's Preconditions.checkNotNull: the value, or NullPointerException with the message.
+     */
+    public static Object requireNotNull(Object value, String message) {
+        return androidx.core.util.Preconditions.checkNotNull(value, message);
+    }
 }

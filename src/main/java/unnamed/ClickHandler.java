@@ -251,10 +251,10 @@ public final class ClickHandler implements View.OnClickListener {
             // Every kind other than 0 to 4 is treated as a VOD item click. The "state" payload
             // lets the row rebind only part of itself.
             default: {
-                o01 adapter = (o01) target;
+                StreamAdapter adapter = (StreamAdapter) target;
                 StreamItem item = (StreamItem) this.item;
                 VodHolder holder = (VodHolder) extra;
-                adapter.onItemSelected.invoke(item);
+                adapter.selectionChecker.invoke(item);
                 adapter.notifyItemChanged(holder.getAdapterPosition(), "state");
                 break;
             }

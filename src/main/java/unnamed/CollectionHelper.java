@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Comparator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -14,9 +13,5 @@ public final class CollectionHelper {
      */
     public static boolean removeMatching(List list, Function1 predicate) {
         return kotlin.collections.CollectionsKt.removeAll(list, predicate);
-    }
-
-    public static void sortInPlace(List list, Comparator comparator) {
-        kotlin.collections.CollectionsKt.sortWith(list, comparator);
     }
 }

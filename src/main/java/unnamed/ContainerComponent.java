@@ -41,7 +41,7 @@ public final class ContainerComponent {
         uploaderFactory.playerProvider = (Provider) () -> executor;
         uploaderFactory.revisionRepositoryProvider = (Provider) () -> store;
         uploaderFactory.publishHookProvider = (Provider) () -> store;
-        AppContainer runtime = new AppContainer(wallClock, uptimeClock, new Repository(store, workScheduler), (ContentLoader) uploaderFactory.get(), new DatabaseCallback(executor, store, workScheduler));
+        AppContainer runtime = new AppContainer(wallClock, uptimeClock, new Repository(store, workScheduler, backends, store), (ContentLoader) uploaderFactory.get(), new DatabaseCallback(executor, store, workScheduler));
         containerProvider = () -> runtime;
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * the dropped-event counts, in SQLite. The work on rows is done by the Transaction and
  * CriticalSection classes (StyleSelectListener, EventAction, EventStoreTask, RetryEventsTask).
  */
-public final class EventStore {
+public final class EventStore implements SynchronizationGuard {
     /**
      * The encoding of a stored payload whose encoding column is empty.
      */
@@ -115,6 +115,13 @@ public final class EventStore {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** SynchronizationGuard's form of runGuarded (the scheduler's guard). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T runCriticalSection(SynchronizationGuard.CriticalSection<T> section) {
+        return (T) runGuarded(section);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.IInterface;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface FlagProvider extends IInterface {
     boolean getBooleanFlagValue(String flagName, boolean defaultValue, int source);
@@ -11,5 +12,5 @@ public interface FlagProvider extends IInterface {
 
     String getStringFlagValue(String flagName, String defaultValue, int source);
 
-    void init(WrappedObject wrappedObject);
+    void init(IObjectWrapper wrappedObject);
 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 
+import java.util.concurrent.Executor;
+
 /**
  * emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader: fetches the emoji font of a
  * FontRequest for the callback.
@@ -15,11 +17,21 @@ public final class FontLoader {
     public final FontRequest request;
     public final Object lock = new Object();
     public LoaderCallback callback;
+    /** Where createMetadata (RecreateTask kind 12) runs; set under lock before load. */
+    public Executor executor;
 
     public FontLoader(Context context, FontRequest request, LoaderCallback callback) {
         this.context = context.getApplicationContext();
         this.request = request;
         this.callback = callback;
+    }
+
+    /** Keeps the callback and loads the font metadata on the executor (RecreateTask kind 12). */
+    public void load(LoaderCallback callback) {
+        synchronized (this.lock) {
+            this.callback = callback;
+            this.executor.execute(new RecreateTask(this, (byte) 12));
+        }
     }
 
     /** The first font the provider gives for the request. */

@@ -70,4 +70,11 @@ public abstract class HeaderUtils extends StringUtils2 {
         Map map = Collections.singletonMap(cacheEntry22.first, cacheEntry22.second);
         return map;
     }
+
+    /**
+     * Kotlin's getValue, under the name ReplayPickerDialog uses for a category's catch-up count.
+     */
+    public static Object countFor(Map map, Object key) {
+        return getValue(map, key);
+    }
 }

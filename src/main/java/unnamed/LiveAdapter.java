@@ -142,7 +142,7 @@ public final class LiveAdapter extends RecyclerView.Adapter {
                     // changes made elsewhere.
                     materialTextView2.setVisibility(((HashSet) ActivityScopes.watchedIds(context2)).contains(id) ? 0 : 8);
                 }
-                episodeHolder.itemView.setOnClickListener(new ItemClickListener(this, episodeItem, (byte) 0));
+                episodeHolder.itemView.setOnClickListener(new PlaylistClickListener(this, episodeItem, (byte) 0));
                 String str4 = ThemeColors.themeName;
                 Context context3 = episodeHolder.itemView.getContext();
                 context3.getClass();
@@ -178,9 +178,9 @@ public final class LiveAdapter extends RecyclerView.Adapter {
                     spaceChars.getClass();
                     materialTextView3.setText(spaceChars);
                 } else {
-                    ((DialogActionHandler) this.imageLoader).loadImage(streamItem.getIconUrl(), imageView);
+                    ((DialogActionHandler) this.imageLoader).invoke(streamItem.getIconUrl(), imageView);
                 }
-                recentHolder.itemView.setOnClickListener(new ItemClickListener(this, streamItem, (byte) 3));
+                recentHolder.itemView.setOnClickListener(new PlaylistClickListener(this, streamItem, (byte) 3));
                 return;
         }
     }

@@ -253,9 +253,9 @@ public final class MainActivityActionHandler implements ActionCallback {
                 this.activity.toggleFavorite(item);
                 // The adapter row is refreshed after toggling so its favorite state matches. It is
                 // skipped when no adapter exists.
-                CategoryListAdapter adapter = this.activity.categoryAdapter5;
+                StreamAdapter adapter = this.activity.categoryAdapter5;
                 if (adapter != null) {
-                    adapter.refreshItem(item.getId());
+                    adapter.refreshItemState(item.getId());
                 }
                 return UnitResult.INSTANCE;
             }

@@ -91,4 +91,12 @@ public final class MathUtils {
     public static Object toResult(Object state) {
         return toState(state);
     }
+
+    /**
+     * What RecyclerView's pool does with a view it drops: tells its pooling-container listeners
+     * that the view is released.
+     */
+    public static void disposeView(android.view.View view) {
+        androidx.customview.poolingcontainer.PoolingContainer.callPoolingContainerOnRelease(view);
+    }
 }

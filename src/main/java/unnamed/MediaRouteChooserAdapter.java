@@ -291,7 +291,7 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public MediaRouteChooserAdapter(ArrayList items, CategoryCallback firstCallback, CategoryCallback secondCallback, CategoryCallback thirdCallback) {
+    public MediaRouteChooserAdapter(ArrayList items, ActionCallback firstCallback, ActionCallback secondCallback, ActionCallback thirdCallback) {
         super();
         this.viewMode = 0;
         this.items = items;

@@ -26,4 +26,11 @@ public final class NumberCompare {
     public static void resumeCancellable(kotlin.coroutines.Continuation continuation, Object result) {
         kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(continuation, result);
     }
+
+    /**
+     * Data transport's Logging.d: a debug log line formatted with one argument.
+     */
+    public static void log(String tag, String message, Object argument) {
+        com.google.android.datatransport.runtime.logging.Logging.d(tag, message, argument);
+    }
 }

@@ -339,7 +339,7 @@ public final class PlayerListener implements Player.Listener {
 
                 // Sorting with the current time lets the comparator prune or order old timestamps;
                 // the cut rule fires when the retained list reaches cutThreshold entries.
-                CollectionHelper.sortInPlace(list, new TimestampComparator(now, activity));
+                CollectionHelper.removeMatching(list, new TimestampComparator(now, activity));
                 int iter = list.size();
                 sum = iter >= threshold ? 1 : 0;
             }

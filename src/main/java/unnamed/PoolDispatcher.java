@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,12 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
-import com.fastplayer.tv.R;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -23,8 +19,9 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Replay picker, a channel clicked whose programmes are not cached yet (ChannelClickListener):
- * fetches its guide off the main thread, keeps the archived programmes already started in the
- * dialog's cache, and shows them if the channel is still the selected one.
+ * fetches its guide off the main thread (StreamListLoader.loadStreamList), keeps the archived
+ * programmes already started in the dialog's cache, and shows them if the channel is still the
+ * selected one (MainActivity.loadStreamListInternal).
  */
 public final class PoolDispatcher extends SuspendLambda {
     public final MainActivity activity;
@@ -94,34 +91,12 @@ public final class PoolDispatcher extends SuspendLambda {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        MainActivity a = this.activity;
-        new Thread(() -> {
-            List<MainActivity.EpgProgram> listings = a.fetchGuideListings(this.server, this.user, this.pass, this.channel);
-            long now = System.currentTimeMillis() / 1000;
-            ArrayList<MainActivity.EpgProgram> archived = new ArrayList<>();
-            if (listings != null) {
-                for (MainActivity.EpgProgram p : listings) {
-                    if (p.available && p.startTime <= now) {
-                        archived.add(p);
-                    }
-                }
-            }
-            a.runOnUiThread(() -> {
-                if (listings != null) {
-                    this.epgCache.put(this.channel.getId(), archived);
-                }
-                if (!this.dialog.isShowing() || this.selectedChannel.element != this.position) {
-                    return;
-                }
-                if (listings == null) {
-                    this.status.setText(a.getString(R.string.replay_none));
-                    this.status.setVisibility(View.VISIBLE);
-                    return;
-                }
-                MainActivity.showPrograms(this.allPrograms, this.dayBar, this.status, a, this.programAdapterRef, this.dayFormat, this.dayKeys,
-                        this.dayScroll, this.labelFormat, this.density, this.selectedDay, this.shownPrograms, this.programList, this.accentColor, archived);
-            });
-        }, "replay-epg").start();
+        // The guide is fetched on the IO dispatcher; loadStreamList hands it to the main thread.
+        CoroutineLauncher.launch(ActivityScopes.lifecycleScope(this.activity), AppDispatchers.io, (scope, continuation) ->
+                StreamListLoaderKt.loadStreamList(this.activity, this.server, this.user, this.pass, this.channel, this.selectedChannel, this.position,
+                        this.dialog, this.status, this.epgCache, this.allPrograms, this.dayBar, this.programAdapterRef, this.dayFormat, this.dayKeys,
+                        this.dayScroll, this.labelFormat, this.density, this.selectedDay, this.shownPrograms, this.programList, this.accentColor,
+                        (Continuation) continuation), 2);
         return kotlin.Unit.INSTANCE;
     }
 }

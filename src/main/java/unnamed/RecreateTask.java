@@ -325,10 +325,10 @@ public final class RecreateTask implements Runnable {
                 return;
             case 28:
                 SideSheetBehavior behavior = (SideSheetBehavior) ((BehaviorHolder) this.target).behavior;
-                byte state = behavior.v;
-                // Only state 2 is reset to 0; every other state is left unchanged.
+                int state = behavior.getState();
+                // A sheet left settling (state 2) goes back to its last stable state; others are left unchanged.
                 if (state == 2 && state != 0) {
-                    behavior.v = 0;
+                    behavior.setState(behavior.getLastStableState());
                 }
                 return;
             default:

@@ -1,9 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 /**
- * Kotlin's Function0 (invoke()), under the name the callers use.
+ * Kotlin's Function0 (invoke()), under the name the callers use: the same type as Action.
  */
-public interface ResultCallback extends Function0 {
+public interface ResultCallback extends Action {
 }

@@ -46,7 +46,7 @@ public final class TaskRunnable2 implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte b = this.kind;
         String str = this.key;
         Object obj = this.secondary;

@@ -2,16 +2,14 @@ package unnamed;
 
 import com.example.fastplayer.MainActivity;
 
-import java.util.Comparator;
-
 import kotlin.jvm.functions.Function1;
 
 /**
- * The cut times of one channel (MainActivity.errorTimestamps), as PlayerListener sorts them: newest
- * first. As a predicate, true for a cut older than the window that counts as "repeated cuts".
+ * The cut times of one channel (MainActivity.errorTimestamps), as PlayerListener prunes them: true
+ * for a cut older than the window that counts as "repeated cuts", so that it is forgotten.
  */
-public final class TimestampComparator implements Comparator<Object>, Function1<Object, Boolean> {
-    /** Cuts within this many ms of the last one count together. */
+public final class TimestampComparator implements Function1<Object, Boolean> {
+    /** Cuts within this many ms of now count together. */
     private static final long WINDOW_MS = 120000L;
 
     public final long now;
@@ -20,11 +18,6 @@ public final class TimestampComparator implements Comparator<Object>, Function1<
     public TimestampComparator(long now, MainActivity activity) {
         this.now = now;
         this.activity = activity;
-    }
-
-    @Override
-    public final int compare(Object first, Object second) {
-        return Long.compare(((Number) second).longValue(), ((Number) first).longValue());
     }
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.example.fastplayer.MainActivity
+import com.example.fastplayer.models.CategoryItem
+import com.example.fastplayer.models.MovieExtras
 import com.example.fastplayer.models.SeasonItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,4 +47,28 @@ suspend fun streamThumbnailTask(activity: MainActivity, req: Request, f: File) {
             android.util.Log.w("FastPlayer", "Cache series_info non rafraichi", e)
         }
     }
+}
+
+/**
+ * XtreamDetailsFetcher.refreshAndApplyPlaylist, off the main thread: the categories kept for the
+ * playlist (its cache_ID.json), or null when it has none.
+ */
+fun refreshCategories(activity: MainActivity, playlistId: String): List<CategoryItem>? =
+    activity.loadCategoriesCache(playlistId)
+
+/**
+ * XtreamDetailsFetcher.loadReplayPicker, on the main thread: the replay picker of the catch-up
+ * categories of listKey (ReplayPickerDialog), with server, user and pass for the programmes.
+ */
+fun buildReplayPicker(
+    categories: ArrayList<Any?>,
+    activity: MainActivity,
+    listKey: String,
+    server: String,
+    user: String,
+    pass: String,
+    archiveCounts: Map<*, *>,
+    excludedIds: Set<String>,
+) {
+    ReplayPickerDialog(categories, activity, listKey, server, user, pass, archiveCounts, excludedIds, null).execute()
 }

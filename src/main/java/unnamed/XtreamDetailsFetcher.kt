@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import com.example.fastplayer.MainActivity
 import com.example.fastplayer.models.EpisodeItem
+import com.example.fastplayer.models.MovieExtras
 import com.example.fastplayer.models.SeasonItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

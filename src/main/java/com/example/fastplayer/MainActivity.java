@@ -162,6 +162,7 @@ import okhttp3.ResponseBody;
 import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.ContentType;
 import com.example.fastplayer.models.EpisodeItem;
+import com.example.fastplayer.models.MovieExtras;
 import com.example.fastplayer.models.PlaylistProfile;
 import com.example.fastplayer.models.SeasonItem;
 import com.example.fastplayer.models.StreamItem;
@@ -240,7 +241,6 @@ import unnamed.MainActivityCoroutine;
 import unnamed.MainActivityTicker;
 import unnamed.MainMenuClickListener;
 import unnamed.MediaRouteChooserAdapter;
-import unnamed.MovieExtras;
 import unnamed.MultiChoiceListener;
 import unnamed.MultiViewController;
 import unnamed.OnlineSubtitleRequest;
@@ -272,6 +272,8 @@ import unnamed.StreamActionTask;
 import unnamed.StreamAdapter;
 import unnamed.StreamCacheEntry;
 import unnamed.StreamItemLoader;
+import unnamed.StreamLoadCoroutineKt;
+import unnamed.UnifiedEntry;
 import unnamed.StreamStartTask;
 import unnamed.StringUtils2;
 import unnamed.StyleSelectListener;
@@ -295,6 +297,11 @@ import unnamed.XtreamDetailsFetcher;
  */
 public final class MainActivity extends AppCompatActivity {
     // ---- part S: core (start, lifecycle, keys, screens, splash and licence, shared objects, dialogs, focus) ----
+
+    /** showScreen, under the name handleLoadFailure uses. */
+    public void navigateTo(Screen screen) {
+        showScreen(screen);
+    }
 
     /** Stands for the Kotlin companion object: the callers only read it to reach the class. */
     public static final List Companion = Collections.emptyList();
@@ -937,6 +944,82 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     // ---- part A: sources, playlists, profiles, device link, backup ----
+
+    /** The spinner shown while a playlist loads, under the name the Kotlin loaders use. */
+    public View getLoadingView() {
+        return loadingProgress;
+    }
+
+    /** The catalogue key of a playlist's saved lists (handleLoadFailure). */
+    public String keyForPlaylist(String playlistId) {
+        return resolvePlaylistKey(playlistId);
+    }
+
+    public void showPlaylistScreen() {
+        showPlaylists();
+    }
+
+    /** Shows a dialog with the focus on its first button (showCentered). */
+    public void presentDialog(AlertDialog dialog) {
+        showCentered(dialog);
+    }
+
+    /** A new playlist whose first load failed is dropped and its form shown again, filled, to be corrected. */
+    public void showPlaylistForm(String playlistId, ApiSpec pending) {
+        deletePlaylist(playlistId, pending);
+        new PlaylistTask(this, (PlaylistProfile) pending.clientKey, (byte) 1).invoke();
+        currentCategory = null;
+    }
+
+    /** The playlist cards as saved (the free channels last) and the active playlist's id; not on the UI thread. */
+    public kotlin.Pair<List<PlaylistProfile>, String> readSyncState() {
+        return new kotlin.Pair<>(CollectionUtils2.filterByProfile(loadPlaylists(), createFreeChannelsProfile()), getActivePlaylistId());
+    }
+
+    /** Set while the server's playlist changes are applied (ActionRunnable kind 15). */
+    public boolean syncInProgress;
+
+    /** The catalogue key of a playlist's saved lists (ActionRunnable kind 15). */
+    public String playlistDataKey(String playlistId) {
+        return getPlaylistKey(playlistId);
+    }
+
+    /** Saves the active playlist's id; null leaves no playlist active. */
+    public void setActivePlaylistId(String playlistId) {
+        SharedPreferences.Editor edit = getSharedPreferences("FastPlayerPrefs", 0).edit();
+        if (playlistId == null) {
+            edit.remove("pref_active_playlist");
+        } else {
+            edit.putString("pref_active_playlist", playlistId);
+        }
+        edit.apply();
+    }
+
+    /** Forgets the loaded content of the playlist that was active (clearPlaylistState). */
+    public void clearLoadedContent() {
+        clearPlaylistState();
+    }
+
+    /** Shows the categories kept for a playlist (loadCategoriesCache) until its own are loaded. */
+    public void restoreCategoriesCache(List<CategoryItem> categories) {
+        allCategories.clear();
+        allCategories.addAll(categories);
+        updateCategoryCounts();
+    }
+
+    /**
+     * Connects an Xtream playlist with the given source (XtreamDetailsFetcher.refreshAndApplyPlaylist),
+     * in the background when its categories were restored from the cache; categoryId, when given,
+     * is the live category to reopen.
+     */
+    public void applyPlaylistConfig(String playlistId, String server, String user, String pass, String categoryId, String categoryName, boolean restored) {
+        PlaylistProfile saved = findPlaylist(playlistId);
+        PlaylistProfile profile = new PlaylistProfile(playlistId, saved != null ? saved.getName() : playlistId, "XTREAM", "", server, user, pass, saved != null ? saved.getPin() : "");
+        if (categoryId != null) {
+            getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_last_live_category_id", categoryId).apply();
+        }
+        connectProfile(profile, null, false, restored);
+    }
 
     /** The playlist of the built-in free channels: it has no edit button and is never synced. */
     public static final String FREE_CHANNELS_ID = "builtin_free_channels";
@@ -2043,6 +2126,173 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     // ---- part B: home, live and VOD browsing, search, favourites, hiding, sort, history, guide, catch-up, reminders ----
+
+    /** The home header (playlist name, expiry, connections), under the name handleLoadFailure uses. */
+    public void updateHeader() {
+        scheduleHomeRefresh();
+    }
+
+    /** The selected category, under the name the Kotlin files use. */
+    public CategoryItem getActiveCategory() {
+        return selectedCategory;
+    }
+
+    public void setActiveCategory(CategoryItem category) {
+        selectedCategory = category;
+    }
+
+    /** The loaded streams of each type (cacheContentList), under the name the Kotlin files use. */
+    public HashMap<ContentType, List<StreamItem>> getStreamCache() {
+        return contentByType;
+    }
+
+    /** The live channels shown in the channel list, under the name the Kotlin files use. */
+    public ArrayList<StreamItem> getCurrentStreams() {
+        return visibleItems;
+    }
+
+    /** Empties the lists shown (live channels, film and series grid) and forgets the channel position. */
+    public void resetSelection() {
+        visibleItems.clear();
+        hiddenCategories.clear();
+        selectedIndex3 = -1;
+        refreshStreams();
+        refreshFilteredList("");
+    }
+
+    /** Focuses a channel of the channel list by its id; nothing when it is not listed. */
+    public void focusStream(String streamId) {
+        for (int i = 0; i < visibleItems.size(); i++) {
+            if (visibleItems.get(i).getId().equals(streamId)) {
+                scrollToLiveItem(i);
+                return;
+            }
+        }
+    }
+
+    /** Redraws the channel list (refreshStreams). */
+    public void showStreams() {
+        refreshStreams();
+    }
+
+    /** loadCachedStreams with its defaults (no progress, no filter): the saved list of a type and its save time, or null. */
+    public kotlin.Pair<List<StreamItem>, Long> fetchContentWithDefaults(ContentType type, String key) {
+        return loadCachedStreams(type, key, null, null);
+    }
+
+    /** The catalogue key of the current source (StreamCacheCoroutine's per-category load). */
+    public String activeSource() {
+        return currentAccountKey();
+    }
+
+    /** The catalogue, under the name the replay picker's channel loader uses. */
+    public CatalogStore channelRepository() {
+        return getCatalog();
+    }
+
+    // StreamLoader's whole lists of a type: from the catalogue, else from the Xtream server.
+
+    /**
+     * The list of a type saved in the catalogue under key, kept to the streams whose category id
+     * passes filter (all when null), with the time it was saved; null when none is saved.
+     */
+    public kotlin.Pair<List<StreamItem>, Long> loadCachedStreams(ContentType type, String key, Function1<Integer, Unit> progress, Function1<String, Boolean> filter) {
+        ArrayList<StreamItem> saved = getCatalog().loadStreams(type, key);
+        if (saved.isEmpty()) {
+            return null;
+        }
+        List<StreamItem> kept = keepCategories(saved, filter);
+        if (progress != null) {
+            progress.invoke(kept.size());
+        }
+        UnifiedEntry entry = getCatalog().findEntry(type, key);
+        return new kotlin.Pair<>(kept, entry == null ? 0L : entry.timestamp);
+    }
+
+    public kotlin.Pair<List<StreamItem>, Long> loadCachedStreams(ContentType type, String key, Function1<Integer, Unit> progress) {
+        return loadCachedStreams(type, key, progress, null);
+    }
+
+    /** Every stream of a type from the Xtream server, kept to the categories filter passes; empty without an Xtream source. */
+    public List<StreamItem> fetchStreams(ContentType type, Function1<Integer, Unit> progress, Function1<String, Boolean> filter) {
+        String[] c = xtreamCredentials();
+        if (!hasXtream(c)) {
+            return new ArrayList<>();
+        }
+        List<StreamItem> kept = keepCategories(fetchStreamsForCategory(c[0], c[1], c[2], "", type, null, null), filter);
+        if (progress != null) {
+            progress.invoke(kept.size());
+        }
+        return kept;
+    }
+
+    public List<StreamItem> fetchStreams(ContentType type, Function1<Integer, Unit> progress) {
+        return fetchStreams(type, progress, null);
+    }
+
+    private static List<StreamItem> keepCategories(List<StreamItem> streams, Function1<String, Boolean> filter) {
+        if (filter == null) {
+            return streams;
+        }
+        ArrayList<StreamItem> kept = new ArrayList<>();
+        for (StreamItem s : streams) {
+            if (filter.invoke(s.getCategoryId())) {
+                kept.add(s);
+            }
+        }
+        return kept;
+    }
+
+    /** The number of streams of a type read so far (any thread): the loading spinner, and the splash text while it shows. */
+    public void showLoadingProgress(ContentType type, String key, int count) {
+        runOnUiThread(() -> {
+            if (loadingProgress != null) {
+                loadingProgress.setVisibility(View.VISIBLE);
+            }
+            if (splashStatusText != null && currentScreen == Screen.SPLASH) {
+                splashStatusText.setText(getString(type == ContentType.LIVE ? R.string.splash_loading_live : R.string.splash_loading_vod) + " " + count);
+            }
+        });
+    }
+
+    /**
+     * A whole list of a type, on the main thread: the streams whose category passes filter are kept
+     * for the type (grid, related rows, search) and the open category of that type is shown again;
+     * cached is the catalogue's list and its save time, null when it was downloaded.
+     */
+    public void persistLoadedStreams(String key, List<StreamItem> streams, ContentType type, Function1<String, Boolean> filter, kotlin.Pair<List<StreamItem>, Long> cached) {
+        List<StreamItem> kept = keepCategories(streams, filter);
+        cacheContentList(type, kept);
+        if (loadingProgress != null) {
+            loadingProgress.setVisibility(View.GONE);
+        }
+        Log.i("FastPlayer", type + " " + key + " : " + kept.size() + (cached == null ? " téléchargés" : " du catalogue du " + new Date(cached.getSecond())));
+        if (currentScreen == Screen.CATEGORIES && vodType == type && selectedCategory != null && selectedCategory.getType() == type) {
+            selectVodCategory(selectedCategory);
+        }
+    }
+
+    /**
+     * Replay picker, a channel's guide fetched (StreamListLoader.loadStreamList): its archived
+     * programmes (null when the fetch failed) go to the dialog's cache, and are shown if the dialog
+     * still shows with that channel selected.
+     */
+    public void loadStreamListInternal(Ref.IntRef selectedChannel, int position, AlertDialog dialog, List programs, TextView status, HashMap epgCache, StreamItem channel,
+            Ref.ObjectRef allPrograms, LinearLayout dayBar, Ref.ObjectRef programAdapterRef, SimpleDateFormat dayFormat, Ref.ObjectRef dayKeys,
+            HorizontalScrollView dayScroll, SimpleDateFormat labelFormat, float density, Ref.IntRef selectedDay, Ref.ObjectRef shown, RecyclerView programList, int accent) {
+        if (programs != null) {
+            epgCache.put(channel.getId(), programs);
+        }
+        if (!dialog.isShowing() || selectedChannel.element != position) {
+            return;
+        }
+        if (programs == null) {
+            status.setText(getString(R.string.replay_none));
+            status.setVisibility(View.VISIBLE);
+            return;
+        }
+        showPrograms(allPrograms, dayBar, status, this, programAdapterRef, dayFormat, dayKeys, dayScroll, labelFormat, density, selectedDay, shown, programList, accent, programs);
+    }
 
     // Categories of the playlist (all types), and the streams loaded per category id.
     public final ArrayList<CategoryItem> allCategories = new ArrayList<>();
@@ -4488,13 +4738,19 @@ public final class MainActivity extends AppCompatActivity {
         });
     }
 
-    /** The guide of a channel: day tabs, then the programmes (replay, live or reminder on click). */
+    /** The guide of a channel: StreamLoadCoroutine fetches its programmes, then showStreamGuide shows them (showGuideListings). */
     public void showGuide(StreamItem item) {
         String[] c = xtreamCredentials();
         if (!hasXtream(c)) {
             Toast.makeText(this, getString(R.string.replay_xtream_only), Toast.LENGTH_LONG).show();
             return;
         }
+        CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) ->
+                StreamLoadCoroutineKt.StreamLoadCoroutine(this, c[0], c[1], c[2], item, (Continuation) continuation), 2);
+    }
+
+    /** The guide of a channel with its programmes (null when they could not be fetched): day tabs, then the programmes (replay, live or reminder on click). */
+    public void showGuideListings(StreamItem item, List<EpgProgram> result, String server, String user, String pass) {
         float density = getResources().getDisplayMetrics().density;
         int accent = buttonColor(null);
         LinearLayout root = new LinearLayout(this);
@@ -4507,7 +4763,7 @@ public final class MainActivity extends AppCompatActivity {
         title.setTextColor(Color.WHITE);
         root.addView(title);
         TextView status = new TextView(this);
-        status.setText(getString(R.string.replay_loading));
+        status.setText("Pas de programme pour cette chaîne");
         status.setTextColor(0xFFCCCCCC);
         root.addView(status);
         LinearLayout dayBar = new LinearLayout(this);
@@ -4526,48 +4782,33 @@ public final class MainActivity extends AppCompatActivity {
         Ref.ObjectRef adapterRef = new Ref.ObjectRef();
         SimpleDateFormat timeFormat = createTimeFormat();
         adapterRef.element = new ItemAdapter(new ProgramRenderer(this, density, accent),
-                new ProgramBinder(shown, timeFormat, channels, channelIndex, dialog, this, c[0], c[1], c[2]));
+                new ProgramBinder(shown, timeFormat, channels, channelIndex, dialog, this, server, user, pass));
         programList.setAdapter((ItemAdapter) adapterRef.element);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(buildBackgroundDrawable());
         }
         dialog.show();
-        browseExecutor.execute(() -> {
-            List<EpgProgram> programs = fetchGuideListings(c[0], c[1], c[2], item);
-            if (programs == null) {
-                // One more try after a short pause.
-                SystemClock.sleep(1500);
-                programs = fetchGuideListings(c[0], c[1], c[2], item);
+        if (result == null || result.isEmpty()) {
+            return;
+        }
+        status.setVisibility(View.GONE);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        ArrayList<String> keys = new ArrayList<>();
+        for (EpgProgram p : result) {
+            String key = dayFormat.format(new Date(p.startTime * 1000));
+            if (!keys.contains(key)) {
+                keys.add(key);
             }
-            List<EpgProgram> result = programs;
-            runOnUiThread(() -> {
-                if (!dialog.isShowing()) {
-                    return;
-                }
-                if (result == null || result.isEmpty()) {
-                    status.setText("Pas de programme pour cette chaîne");
-                    return;
-                }
-                status.setVisibility(View.GONE);
-                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-                ArrayList<String> keys = new ArrayList<>();
-                for (EpgProgram p : result) {
-                    String key = dayFormat.format(new Date(p.startTime * 1000));
-                    if (!keys.contains(key)) {
-                        keys.add(key);
-                    }
-                }
-                Collections.sort(keys);
-                int today = Math.max(keys.indexOf(dayFormat.format(new Date())), 0);
-                Ref.ObjectRef dayKeys = new Ref.ObjectRef();
-                dayKeys.element = keys;
-                Ref.ObjectRef all = new Ref.ObjectRef();
-                all.element = result;
-                Ref.IntRef selectedDay = new Ref.IntRef();
-                buildDayTabs(this, dayBar, new SimpleDateFormat("EEE d MMM", Locale.getDefault()), dayFormat, density, accent, selectedDay, dayKeys, all, adapterRef, shown, programList);
-                updateProgramList(density, accent, today, selectedDay, dayKeys, all, adapterRef, shown, dayBar, programList, dayFormat);
-            });
-        });
+        }
+        Collections.sort(keys);
+        int today = Math.max(keys.indexOf(dayFormat.format(new Date())), 0);
+        Ref.ObjectRef dayKeys = new Ref.ObjectRef();
+        dayKeys.element = keys;
+        Ref.ObjectRef all = new Ref.ObjectRef();
+        all.element = result;
+        Ref.IntRef selectedDay = new Ref.IntRef();
+        buildDayTabs(this, dayBar, new SimpleDateFormat("EEE d MMM", Locale.getDefault()), dayFormat, density, accent, selectedDay, dayKeys, all, adapterRef, shown, programList);
+        updateProgramList(density, accent, today, selectedDay, dayKeys, all, adapterRef, shown, dayBar, programList, dayFormat);
     }
 
     /** One tab per day key; a click shows that day's programmes. */
@@ -4760,6 +5001,30 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     // ---- part C: playback (live, zap, reconnect, failover, resume), film and series details, episodes, continue watching, player controls, multiview ----
+
+    /** Whether the live player fills the screen, its channel list overlay closed (CodeSaver.setFullscreen). */
+    public boolean isFullscreen() {
+        return cinemaOverlay != null && cinemaOverlay.getVisibility() != View.VISIBLE;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        if (cinemaOverlay != null) {
+            cinemaOverlay.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** The live screen's replay button is offered only while the channel list shows. */
+    public void toggleReplayButton(boolean fullscreen) {
+        View replay = findViewById(R.id.btn_live_replay);
+        if (replay != null) {
+            replay.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** A film's get_vod_info answer as text (XtreamDetailsFetcher.fetchVodInfo); the server comes where the caller names the stream id. */
+    public String fetchVodInfo(String user, String pass, String server, String vodId) throws IOException {
+        return xtreamGet(apiUrl(server, user, pass, "get_vod_info") + "&vod_id=" + Uri.encode(vodId));
+    }
 
     // The player (built by initPlayer from MainActivityAction kind 0), its view, and the frame that
     // holds the view and its overlays; the frame sits behind the screens.
@@ -6522,7 +6787,7 @@ public final class MainActivity extends AppCompatActivity {
         visibleItems.clear();
         for (Object stream : source) {
             if (needle.isEmpty() || normalizeForSearch(((StreamItem) stream).getName()).contains(needle)) {
-                visibleItems.add(stream);
+                visibleItems.add((StreamItem) stream);
             }
         }
         refreshStreams();
@@ -6669,6 +6934,34 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     // ---- part E: parental lock, appearance, settings and the service jobs ----
+
+    /**
+     * Every stream of a type of the current playlist (the catalogue, else the Xtream server), loaded
+     * in the background and handed to onLoaded on the UI thread (the lock-channels picker).
+     */
+    public void loadItems(ContentType type, Function1 onLoaded) {
+        new Thread(() -> {
+            List streams = collectStreams(type);
+            if (streams.isEmpty()) {
+                streams = fetchStreams(type, null);
+            }
+            List loaded = streams;
+            runOnUiThread(() -> onLoaded.invoke(loaded));
+        }, "load-items").start();
+    }
+
+    /**
+     * Whether the streams of a type are behind the parental PIN: its home button (live, movies,
+     * series) is locked in pref_lock_buttons, a PIN is set and has not been entered yet.
+     */
+    public boolean isCategoryLocked(ContentType type) {
+        if (hasEnteredPin || !hasParentalPin()) {
+            return false;
+        }
+        Set<String> locked = uiPrefs().getStringSet("pref_lock_buttons", null);
+        String key = type == ContentType.LIVE ? "live" : type == ContentType.MOVIE ? "movies" : "series";
+        return locked != null && locked.contains(key);
+    }
 
     // ===== Values the settings dialogs and their listeners share =====
 

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+import sun.misc.Unsafe;
+
+/**
+ * The JVM's sun.misc.Unsafe instance, which the one-shot state classes (ResumeOnceContinuation,
+ * ResumeFailure, WriteOnceValue) use to compare and swap their volatile fields.
+ */
+public final class UnsafeAccess {
+    public static final Unsafe UNSAFE;
+
+    static {
+        try {
+            Field field = Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            UNSAFE = (Unsafe) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+}
