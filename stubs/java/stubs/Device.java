@@ -23,6 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ public final class Device {
     public void session() throws Exception {
         StubServer backend = new StubServer();
         System.setProperty("fastplayer.server", backend.baseUrl());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
         print(activity);
@@ -103,7 +106,7 @@ public final class Device {
     }
 
     /** Runs the main looper and lets background work finish for a while of real and clock time. */
-    static void settle(long ms) throws InterruptedException {
+    public static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -118,15 +121,32 @@ public final class Device {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
-    static void key(Activity activity, int code) {
+    /**
+     * Presses and releases a key on the window in front. Where neither the views nor the activity
+     * take a D-pad key, it moves the focus as the platform does; the first D-pad key on a window with
+     * no focus gives the focus to its first focusable view, as a TV does.
+     */
+    public static void key(Activity activity, int code) {
         long now = SystemClock.uptimeMillis();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean inDialog = dialog != null && dialog.isShowing();
+        View root = inDialog ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (direction != 0 && root.findFocus() == null) {
+            root.requestFocus(View.FOCUS_DOWN);
+            return;
+        }
+        boolean handled = false;
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(now, now, action, code, 0);
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dispatchKeyEvent(event);
-            } else {
-                activity.dispatchKeyEvent(event);
+            handled |= inDialog ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
+        }
+        View focused = root.findFocus();
+        if (!handled && direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
             }
         }
     }
@@ -160,7 +180,7 @@ public final class Device {
         }
     }
 
-    static void print(Activity activity) {
+    public static void print(Activity activity) {
         List<View> all = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), all);
         StringBuilder screen = new StringBuilder("screen:");
