@@ -173,6 +173,10 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import unnamed.Action;
 import unnamed.ActionCallback;
 import unnamed.ActionClickListener2;
@@ -7741,28 +7745,21 @@ public final class MainActivity extends AppCompatActivity {
 
     // ===== Share, links, update =====
 
-    /** A QR code of text, about size pixels square (white border included), or null when too long. */
+    /** A QR code of text, size pixels square (white border included, drawn by zxing), or null when too long. */
     public static Bitmap createQrCode(int size, String text) {
-        boolean[][] modules = QrMatrix.encode(text.getBytes(StandardCharsets.UTF_8));
-        if (modules == null) {
+        BitMatrix modules;
+        try {
+            modules = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        } catch (WriterException e) {
             return null;
         }
-        int count = modules.length + 8;
-        int scale = Math.max(1, size / count);
-        int side = count * scale;
-        int[] pixels = new int[side * side];
-        Arrays.fill(pixels, Color.WHITE);
-        for (int y = 0; y < modules.length; y++) {
-            for (int x = 0; x < modules.length; x++) {
-                if (modules[y][x]) {
-                    for (int dy = 0; dy < scale; dy++) {
-                        Arrays.fill(pixels, ((y + 4) * scale + dy) * side + (x + 4) * scale, ((y + 4) * scale + dy) * side + (x + 5) * scale, Color.BLACK);
-                    }
-                }
+        int[] pixels = new int[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                pixels[y * size + x] = modules.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888);
-        return side == size ? bitmap : Bitmap.createScaledBitmap(bitmap, size, size, false);
+        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
     }
 
     public void openLink(String url) {
@@ -7940,300 +7937,4 @@ public final class MainActivity extends AppCompatActivity {
         showPlaylists();
     }
 
-    /** A QR code encoder: byte mode, error correction level M, versions 1 to 10. */
-    private static final class QrMatrix {
-        /** Per version: error correction codewords per block, then blocks and data codewords of groups 1 and 2. */
-        private static final int[][] BLOCKS = {{10, 1, 16, 0, 0}, {16, 1, 28, 0, 0}, {26, 1, 44, 0, 0}, {18, 2, 32, 0, 0}, {24, 2, 43, 0, 0},
-                {16, 4, 27, 0, 0}, {18, 4, 31, 0, 0}, {22, 2, 38, 2, 39}, {22, 3, 36, 2, 37}, {26, 4, 43, 1, 44}};
-        private static final int[][] ALIGN = {{}, {6, 18}, {6, 22}, {6, 26}, {6, 30}, {6, 34}, {6, 22, 38}, {6, 24, 42}, {6, 26, 46}, {6, 28, 50}};
-
-        private final int version;
-        private final int size;
-        private final boolean[][] dark;
-        private final boolean[][] function;
-
-        private QrMatrix(int version) {
-            this.version = version;
-            this.size = 17 + 4 * version;
-            this.dark = new boolean[size][size];
-            this.function = new boolean[size][size];
-        }
-
-        /** The modules (row by row) of the smallest version that holds data, or null. */
-        static boolean[][] encode(byte[] data) {
-            for (int version = 1; version <= 10; version++) {
-                int[] b = BLOCKS[version - 1];
-                int dataCodewords = b[1] * b[2] + b[3] * b[4];
-                int countBits = version < 10 ? 8 : 16;
-                if (4 + countBits + data.length * 8 <= dataCodewords * 8) {
-                    QrMatrix matrix = new QrMatrix(version);
-                    matrix.build(data, countBits, dataCodewords);
-                    return matrix.dark;
-                }
-            }
-            return null;
-        }
-
-        private void build(byte[] data, int countBits, int dataCodewords) {
-            BitVector bits = new BitVector();
-            bits.appendBits(4, 4);
-            bits.appendBits(data.length, countBits);
-            for (byte value : data) {
-                bits.appendBits(value & 0xFF, 8);
-            }
-            int capacity = dataCodewords * 8;
-            bits.appendBits(0, Math.min(4, capacity - bits.bitCount));
-            bits.appendBits(0, (8 - bits.bitCount % 8) % 8);
-            for (int pad = 0xEC; bits.bitCount < capacity; pad ^= 0xEC ^ 0x11) {
-                bits.appendBits(pad, 8);
-            }
-            byte[] codewords = new byte[dataCodewords];
-            for (int i = 0; i < capacity; i++) {
-                if (bits.getBit(i)) {
-                    codewords[i >>> 3] |= (byte) (0x80 >>> (i & 7));
-                }
-            }
-            drawFunctionPatterns();
-            drawCodewords(interleave(codewords));
-            int best = 0;
-            int bestPenalty = Integer.MAX_VALUE;
-            for (int mask = 0; mask < 8; mask++) {
-                applyMask(mask);
-                drawFormatBits(mask);
-                int penalty = penalty();
-                if (penalty < bestPenalty) {
-                    best = mask;
-                    bestPenalty = penalty;
-                }
-                applyMask(mask);
-            }
-            applyMask(best);
-            drawFormatBits(best);
-        }
-
-        private byte[] interleave(byte[] codewords) {
-            int[] b = BLOCKS[version - 1];
-            int blockCount = b[1] + b[3];
-            byte[][] blocks = new byte[blockCount][];
-            byte[][] ecc = new byte[blockCount][];
-            byte[] divisor = divisor(b[0]);
-            int offset = 0;
-            for (int i = 0; i < blockCount; i++) {
-                int length = i < b[1] ? b[2] : b[4];
-                blocks[i] = Arrays.copyOfRange(codewords, offset, offset + length);
-                offset += length;
-                ecc[i] = remainder(blocks[i], divisor);
-            }
-            byte[] result = new byte[codewords.length + blockCount * b[0]];
-            int k = 0;
-            for (int i = 0; i < Math.max(b[2], b[4]); i++) {
-                for (byte[] block : blocks) {
-                    if (i < block.length) {
-                        result[k++] = block[i];
-                    }
-                }
-            }
-            for (int i = 0; i < b[0]; i++) {
-                for (byte[] block : ecc) {
-                    result[k++] = block[i];
-                }
-            }
-            return result;
-        }
-
-        private static int multiply(int x, int y) {
-            int z = 0;
-            for (int i = 7; i >= 0; i--) {
-                z = (z << 1) ^ ((z >>> 7) * 0x11D);
-                z ^= ((y >>> i) & 1) * x;
-            }
-            return z;
-        }
-
-        private static byte[] divisor(int degree) {
-            byte[] result = new byte[degree];
-            result[degree - 1] = 1;
-            int root = 1;
-            for (int i = 0; i < degree; i++) {
-                for (int j = 0; j < degree; j++) {
-                    result[j] = (byte) multiply(result[j] & 0xFF, root);
-                    if (j + 1 < degree) {
-                        result[j] ^= result[j + 1];
-                    }
-                }
-                root = multiply(root, 0x02);
-            }
-            return result;
-        }
-
-        private static byte[] remainder(byte[] data, byte[] divisor) {
-            byte[] result = new byte[divisor.length];
-            for (byte value : data) {
-                int factor = (value ^ result[0]) & 0xFF;
-                System.arraycopy(result, 1, result, 0, result.length - 1);
-                result[result.length - 1] = 0;
-                for (int i = 0; i < result.length; i++) {
-                    result[i] ^= (byte) multiply(divisor[i] & 0xFF, factor);
-                }
-            }
-            return result;
-        }
-
-        private void set(int x, int y, boolean value) {
-            dark[y][x] = value;
-            function[y][x] = true;
-        }
-
-        private void drawFunctionPatterns() {
-            for (int i = 0; i < size; i++) {
-                set(6, i, i % 2 == 0);
-                set(i, 6, i % 2 == 0);
-            }
-            drawFinder(3, 3);
-            drawFinder(size - 4, 3);
-            drawFinder(3, size - 4);
-            int[] align = ALIGN[version - 1];
-            for (int i = 0; i < align.length; i++) {
-                for (int j = 0; j < align.length; j++) {
-                    boolean corner = (i == 0 && j == 0) || (i == 0 && j == align.length - 1) || (i == align.length - 1 && j == 0);
-                    if (!corner) {
-                        for (int dy = -2; dy <= 2; dy++) {
-                            for (int dx = -2; dx <= 2; dx++) {
-                                set(align[i] + dx, align[j] + dy, Math.max(Math.abs(dx), Math.abs(dy)) != 1);
-                            }
-                        }
-                    }
-                }
-            }
-            drawFormatBits(0);
-            if (version >= 7) {
-                int rem = version;
-                for (int i = 0; i < 12; i++) {
-                    rem = (rem << 1) ^ ((rem >>> 11) * 0x1F25);
-                }
-                int bits = version << 12 | rem;
-                for (int i = 0; i < 18; i++) {
-                    boolean bit = ((bits >>> i) & 1) != 0;
-                    int a = size - 11 + i % 3;
-                    int b = i / 3;
-                    set(a, b, bit);
-                    set(b, a, bit);
-                }
-            }
-        }
-
-        private void drawFinder(int x, int y) {
-            for (int dy = -4; dy <= 4; dy++) {
-                for (int dx = -4; dx <= 4; dx++) {
-                    int distance = Math.max(Math.abs(dx), Math.abs(dy));
-                    int xx = x + dx;
-                    int yy = y + dy;
-                    if (xx >= 0 && xx < size && yy >= 0 && yy < size) {
-                        set(xx, yy, distance != 2 && distance != 4);
-                    }
-                }
-            }
-        }
-
-        /** Format bits of level M (00) and the mask, in both copies, and the dark module. */
-        private void drawFormatBits(int mask) {
-            int data = mask;
-            int rem = data;
-            for (int i = 0; i < 10; i++) {
-                rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
-            }
-            int bits = (data << 10 | rem) ^ 0x5412;
-            for (int i = 0; i <= 5; i++) {
-                set(8, i, ((bits >>> i) & 1) != 0);
-            }
-            set(8, 7, ((bits >>> 6) & 1) != 0);
-            set(8, 8, ((bits >>> 7) & 1) != 0);
-            set(7, 8, ((bits >>> 8) & 1) != 0);
-            for (int i = 9; i < 15; i++) {
-                set(14 - i, 8, ((bits >>> i) & 1) != 0);
-            }
-            for (int i = 0; i < 8; i++) {
-                set(size - 1 - i, 8, ((bits >>> i) & 1) != 0);
-            }
-            for (int i = 8; i < 15; i++) {
-                set(8, size - 15 + i, ((bits >>> i) & 1) != 0);
-            }
-            set(8, size - 8, true);
-        }
-
-        private void drawCodewords(byte[] data) {
-            int i = 0;
-            for (int right = size - 1; right >= 1; right -= 2) {
-                if (right == 6) {
-                    right = 5;
-                }
-                for (int vert = 0; vert < size; vert++) {
-                    for (int j = 0; j < 2; j++) {
-                        int x = right - j;
-                        boolean upward = ((right + 1) & 2) == 0;
-                        int y = upward ? size - 1 - vert : vert;
-                        if (!function[y][x] && i < data.length * 8) {
-                            dark[y][x] = ((data[i >>> 3] >>> (7 - (i & 7))) & 1) != 0;
-                            i++;
-                        }
-                    }
-                }
-            }
-        }
-
-        private void applyMask(int mask) {
-            for (int y = 0; y < size; y++) {
-                for (int x = 0; x < size; x++) {
-                    boolean invert;
-                    switch (mask) {
-                        case 0: invert = (x + y) % 2 == 0; break;
-                        case 1: invert = y % 2 == 0; break;
-                        case 2: invert = x % 3 == 0; break;
-                        case 3: invert = (x + y) % 3 == 0; break;
-                        case 4: invert = (x / 3 + y / 2) % 2 == 0; break;
-                        case 5: invert = x * y % 2 + x * y % 3 == 0; break;
-                        case 6: invert = (x * y % 2 + x * y % 3) % 2 == 0; break;
-                        default: invert = ((x + y) % 2 + x * y % 3) % 2 == 0; break;
-                    }
-                    dark[y][x] ^= invert && !function[y][x];
-                }
-            }
-        }
-
-        /** Penalty of the runs, the 2x2 blocks and the dark balance (the mask with the least is kept). */
-        private int penalty() {
-            int result = 0;
-            int darkCount = 0;
-            for (int a = 0; a < size; a++) {
-                int rowRun = 1;
-                int colRun = 1;
-                for (int b = 1; b < size; b++) {
-                    if (dark[a][b] == dark[a][b - 1]) {
-                        rowRun++;
-                    } else {
-                        result += rowRun >= 5 ? rowRun - 2 : 0;
-                        rowRun = 1;
-                    }
-                    if (dark[b][a] == dark[b - 1][a]) {
-                        colRun++;
-                    } else {
-                        result += colRun >= 5 ? colRun - 2 : 0;
-                        colRun = 1;
-                    }
-                }
-                result += (rowRun >= 5 ? rowRun - 2 : 0) + (colRun >= 5 ? colRun - 2 : 0);
-                for (int b = 0; b < size; b++) {
-                    if (dark[a][b]) {
-                        darkCount++;
-                    }
-                    if (a > 0 && b > 0 && dark[a][b] == dark[a - 1][b] && dark[a][b] == dark[a][b - 1] && dark[a][b] == dark[a - 1][b - 1]) {
-                        result += 3;
-                    }
-                }
-            }
-            int total = size * size;
-            result += Math.abs(darkCount * 20 - total * 10) / total * 10;
-            return result;
-        }
-    }
 }
