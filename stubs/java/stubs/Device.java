@@ -54,6 +54,8 @@ public final class Device {
     public void session() throws Exception {
         StubServer backend = new StubServer();
         System.setProperty("fastplayer.server", backend.baseUrl());
+        M3uServer m3u = new M3uServer();
+        System.out.println("M3U host: " + m3u.url("tv.m3u") + " (also empty.m3u, busy.m3u)");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
@@ -64,7 +66,7 @@ public final class Device {
             String arg = cmd.length > 1 ? cmd[1] : "";
             switch (cmd[0]) {
                 case "": continue;
-                case "quit": backend.stop(); return;
+                case "quit": backend.stop(); m3u.stop(); return;
                 case "up": key(activity, KeyEvent.KEYCODE_DPAD_UP); break;
                 case "down": key(activity, KeyEvent.KEYCODE_DPAD_DOWN); break;
                 case "left": key(activity, KeyEvent.KEYCODE_DPAD_LEFT); break;
@@ -103,6 +105,7 @@ public final class Device {
             print(activity);
         }
         backend.stop();
+        m3u.stop();
     }
 
     /** Runs the main looper and lets background work finish for a while of real and clock time. */

@@ -12,9 +12,12 @@ import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -65,6 +68,17 @@ public final class SaveCodeTask extends SuspendLambda implements SuspendFunction
         return Unit.INSTANCE;
     }
 
+    /** An M3U playlist starts with its #EXTM3U header or a first #EXTINF entry. */
+    private static boolean isPlaylist(File file) throws IOException {
+        byte[] head = new byte[64];
+        int read;
+        try (InputStream in = new FileInputStream(file)) {
+            read = in.read(head);
+        }
+        String start = read > 0 ? new String(head, 0, read, StandardCharsets.UTF_8).replace("\uFEFF", "").trim() : "";
+        return start.startsWith("#EXTM3U") || start.startsWith("#EXTINF");
+    }
+
     @Override
     public final Object invokeSuspend(Object obj) {
         StringUtils2.throwOnFailure(obj);
@@ -86,8 +100,8 @@ public final class SaveCodeTask extends SuspendLambda implements SuspendFunction
                 return Unit.INSTANCE;
             }
             case 2: {
-                // The copy keeps the picked file's name, which names the playlist. A failed or
-                // empty copy gives null, which the form reports as unreadable.
+                // The copy keeps the picked file's name, which names the playlist. A failed copy,
+                // or a file that is no M3U playlist, gives null, which the form reports as unreadable.
                 Uri uri = (Uri) this.argument;
                 File file = null;
                 try {
@@ -113,7 +127,7 @@ public final class SaveCodeTask extends SuspendLambda implements SuspendFunction
                                 out.write(buffer, 0, read);
                             }
                         }
-                        if (copy.length() > 0L) {
+                        if (isPlaylist(copy)) {
                             file = copy;
                         } else {
                             copy.delete();
