@@ -54,6 +54,8 @@ public final class Device {
     public void session() throws Exception {
         StubServer backend = new StubServer();
         System.setProperty("fastplayer.server", backend.baseUrl());
+        XtreamServer xtream = new XtreamServer();
+        System.out.println("Xtream stand-in: " + xtream.baseUrl() + " (accounts in stubs/data/xtream/accounts.json)");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
@@ -64,7 +66,7 @@ public final class Device {
             String arg = cmd.length > 1 ? cmd[1] : "";
             switch (cmd[0]) {
                 case "": continue;
-                case "quit": backend.stop(); return;
+                case "quit": backend.stop(); xtream.stop(); return;
                 case "up": key(activity, KeyEvent.KEYCODE_DPAD_UP); break;
                 case "down": key(activity, KeyEvent.KEYCODE_DPAD_DOWN); break;
                 case "left": key(activity, KeyEvent.KEYCODE_DPAD_LEFT); break;
@@ -76,6 +78,7 @@ public final class Device {
                     View focused = window(activity).findFocus();
                     if (focused instanceof EditText) {
                         ((EditText) focused).setText(arg);
+                        ((EditText) focused).setSelection(((EditText) focused).length());
                     } else {
                         System.out.println("! no text field has the focus");
                     }
@@ -103,6 +106,7 @@ public final class Device {
             print(activity);
         }
         backend.stop();
+        xtream.stop();
     }
 
     /** Runs the main looper and lets background work finish for a while of real and clock time. */

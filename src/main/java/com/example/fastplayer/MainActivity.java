@@ -1398,7 +1398,8 @@ public final class MainActivity extends AppCompatActivity {
         dialog.show();
         Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (ok != null) {
-            ok.requestFocus();
+            // Once the window is laid out: before that, the view takes no focus where the default is touch mode.
+            ok.post(ok::requestFocus);
         }
     }
 
