@@ -56,6 +56,8 @@ public final class Device {
         System.setProperty("fastplayer.server", backend.baseUrl());
         M3uServer m3u = new M3uServer();
         System.out.println("M3U host: " + m3u.url("tv.m3u") + " (also empty.m3u, busy.m3u)");
+        XtreamServer xtream = new XtreamServer();
+        System.out.println("Xtream stand-in: " + xtream.baseUrl() + " (accounts in stubs/data/xtream/accounts.json)");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
@@ -66,7 +68,7 @@ public final class Device {
             String arg = cmd.length > 1 ? cmd[1] : "";
             switch (cmd[0]) {
                 case "": continue;
-                case "quit": backend.stop(); m3u.stop(); return;
+                case "quit": backend.stop(); m3u.stop(); xtream.stop(); return;
                 case "up": key(activity, KeyEvent.KEYCODE_DPAD_UP); break;
                 case "down": key(activity, KeyEvent.KEYCODE_DPAD_DOWN); break;
                 case "left": key(activity, KeyEvent.KEYCODE_DPAD_LEFT); break;
@@ -78,6 +80,7 @@ public final class Device {
                     View focused = window(activity).findFocus();
                     if (focused instanceof EditText) {
                         ((EditText) focused).setText(arg);
+                        ((EditText) focused).setSelection(((EditText) focused).length());
                     } else {
                         System.out.println("! no text field has the focus");
                     }
@@ -106,6 +109,7 @@ public final class Device {
         }
         backend.stop();
         m3u.stop();
+        xtream.stop();
     }
 
     /** Runs the main looper and lets background work finish for a while of real and clock time. */
