@@ -54,6 +54,8 @@ public final class Device {
     public void session() throws Exception {
         StubServer backend = new StubServer();
         System.setProperty("fastplayer.server", backend.baseUrl());
+        StalkerServer portal = new StalkerServer();
+        System.out.println("stalker portal: " + portal.portalUrl() + " (MACs in stubs/data/stalker/devices.tsv)");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
@@ -76,6 +78,7 @@ public final class Device {
                     View focused = window(activity).findFocus();
                     if (focused instanceof EditText) {
                         ((EditText) focused).setText(arg);
+                        ((EditText) focused).setSelection(arg.length());
                     } else {
                         System.out.println("! no text field has the focus");
                     }
