@@ -58,6 +58,8 @@ public final class Device {
         System.out.println("M3U host: " + m3u.url("tv.m3u") + " (also empty.m3u, busy.m3u)");
         XtreamServer xtream = new XtreamServer();
         System.out.println("Xtream stand-in: " + xtream.baseUrl() + " (accounts in stubs/data/xtream/accounts.json)");
+        StalkerServer portal = new StalkerServer();
+        System.out.println("stalker portal: " + portal.portalUrl() + " (MACs in stubs/data/stalker/devices.tsv)");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
@@ -68,7 +70,7 @@ public final class Device {
             String arg = cmd.length > 1 ? cmd[1] : "";
             switch (cmd[0]) {
                 case "": continue;
-                case "quit": backend.stop(); m3u.stop(); xtream.stop(); return;
+                case "quit": backend.stop(); m3u.stop(); xtream.stop(); portal.stop(); return;
                 case "up": key(activity, KeyEvent.KEYCODE_DPAD_UP); break;
                 case "down": key(activity, KeyEvent.KEYCODE_DPAD_DOWN); break;
                 case "left": key(activity, KeyEvent.KEYCODE_DPAD_LEFT); break;
@@ -110,6 +112,7 @@ public final class Device {
         backend.stop();
         m3u.stop();
         xtream.stop();
+        portal.stop();
     }
 
     /** Runs the main looper and lets background work finish for a while of real and clock time. */
