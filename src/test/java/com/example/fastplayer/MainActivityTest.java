@@ -46,7 +46,10 @@ public class MainActivityTest {
     @Test
     public void startsOnTheAddPlaylistFormAndTheRemoteMovesThroughIt() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Device.settle(1500);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); ) {
+            Device.settle(200);
+        }
         // With no source yet: the add-playlist form, and the offer to restore a backup in front.
         assertEquals(Screen.ADD_PLAYLIST, activity.currentScreen);
         Dialog offer = ShadowDialog.getLatestDialog();

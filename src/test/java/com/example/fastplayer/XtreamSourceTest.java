@@ -45,8 +45,11 @@ public class XtreamSourceTest {
         System.setProperty("fastplayer.server", backend.baseUrl());
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Device.settle(1000);
-        // The offer to restore a backup: "Non merci".
+        // The offer to restore a backup, shown a moment after the start: "Non merci".
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); ) {
+            Device.settle(200);
+        }
         Device.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         Device.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         Device.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
