@@ -30,11 +30,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ServerConfig;
 
 /**
  * Stand-in for the TV and its remote: starts the stand-in servers, launches the app under Robolectric
@@ -54,6 +57,9 @@ public final class Device {
     public void session() throws Exception {
         StubServer backend = new StubServer();
         System.setProperty("fastplayer.server", backend.baseUrl());
+        System.out.println("backend stand-in: " + backend.baseUrl());
+        // The app read its server setting when it was created, before the property was set.
+        ServerConfig.init(RuntimeEnvironment.getApplication());
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);

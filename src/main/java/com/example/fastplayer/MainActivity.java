@@ -578,7 +578,9 @@ public final class MainActivity extends AppCompatActivity {
                 sources.add(source);
             }
         }
-        if (!sources.isEmpty()) {
+        if (FREE_CHANNELS_ID.equals(activeId)) {
+            applyProfile(createFreeChannelsProfile());
+        } else if (!sources.isEmpty()) {
             new ResultHandler(this, (byte) 6).invoke(sources);
         } else {
             showScreen(playlists.isEmpty() ? Screen.ADD_PLAYLIST : Screen.HOME);
@@ -600,12 +602,12 @@ public final class MainActivity extends AppCompatActivity {
             if (playlist.getServer().length() == 0) {
                 return null;
             }
-            return new SavedSource("XTREAM", playlist.getName(), "", "", playlist.getServer(), playlist.getUser(), playlist.getPass());
+            return new SavedSource("XTREAM", playlist.getName(), playlist.getPin(), "", playlist.getServer(), playlist.getUser(), playlist.getPass());
         }
         if (playlist.getM3uUrl().length() == 0) {
             return null;
         }
-        return new SavedSource("M3U", playlist.getName(), "", playlist.getM3uUrl(), "", "", "");
+        return new SavedSource("M3U", playlist.getName(), playlist.getPin(), playlist.getM3uUrl(), "", "", "");
     }
 
     private static ColorMatrixColorFilter grayscale() {
@@ -1023,8 +1025,8 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The playlist of the built-in free channels: it has no edit button and is never synced. */
     public static final String FREE_CHANNELS_ID = "builtin_free_channels";
-    /** The M3U list behind the built-in free channels. */
-    private static final String FREE_CHANNELS_URL = "https://iptv-org.github.io/iptv/languages/fra.m3u";
+    /** The M3U list behind the built-in free channels, on the app's backend. */
+    private static final String FREE_CHANNELS_PATH = "/free_channels.m3u";
 
     /** The app identity every backup carries and is checked against on restore. */
     public String appTag2 = "FastPlayer/" + LicensePrefs.VERSION_CODE;
@@ -1679,7 +1681,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public static PlaylistProfile createFreeChannelsProfile() {
-        return new PlaylistProfile(FREE_CHANNELS_ID, "Chaînes gratuites", "M3U", FREE_CHANNELS_URL, "", "", "", "");
+        return new PlaylistProfile(FREE_CHANNELS_ID, "Chaînes gratuites", "M3U", ServerConfig.baseUrl() + FREE_CHANNELS_PATH, "", "", "", "");
     }
 
     public void showPlaylists() {
@@ -1844,13 +1846,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public String getCurrentProfileId() {
-        String id = getSharedPreferences("FastPlayerPrefs", 0).getString("pref_current_profile", "main");
-        for (ProfileEntry p : loadProfiles()) {
-            if (p.id.equals(id)) {
-                return id;
-            }
-        }
-        return "main";
+        return getSharedPreferences("FastPlayerPrefs", 0).getString("pref_current_profile", "main");
     }
 
     public void switchProfile(ProfileEntry profile) {
@@ -2659,7 +2655,7 @@ public final class MainActivity extends AppCompatActivity {
                 // Another profile or playlist: its own favourites and recents.
                 loadUserBrowseState();
             }
-            refreshHomeContinue();
+            scheduleHomeRefresh();
             View focus = defaultFocusId != 0 ? findViewById(defaultFocusId) : null;
             if (focus == null || !focus.isShown()) {
                 focus = findViewById(R.id.btn_home_live);
