@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+
 /**
  * Stand-in for the TV and its remote: starts the stand-in servers, launches the app under Robolectric
  * on a TV-sized screen and takes the remote's part from standard input, one command a line, printing
@@ -54,6 +55,7 @@ public final class Device {
     public void session() throws Exception {
         StubServer backend = new StubServer();
         System.setProperty("fastplayer.server", backend.baseUrl());
+        System.out.println("backend stand-in: " + backend.baseUrl());
         M3uServer m3u = new M3uServer();
         System.out.println("M3U host: " + m3u.url("tv.m3u") + " (also empty.m3u, busy.m3u)");
         XtreamServer xtream = new XtreamServer();

@@ -9,19 +9,20 @@ import com.fastplayer.tv.R;
  * string resource server_base_url, unless the system property fastplayer.server names another.
  */
 public final class ServerConfig {
-    private static volatile String baseUrl = "";
+    private static volatile String resourceUrl = "";
 
     public static void init(Context context) {
-        String url = System.getProperty("fastplayer.server");
-        baseUrl = normalizeUrl(url == null || url.isEmpty() ? context.getString(R.string.server_base_url) : url);
+        resourceUrl = normalizeUrl(context.getString(R.string.server_base_url));
     }
 
+    /** Read at each use, so that a setting given after the app started counts. */
     public static String baseUrl() {
-        return baseUrl;
+        String url = System.getProperty("fastplayer.server");
+        return url == null || url.isEmpty() ? resourceUrl : normalizeUrl(url);
     }
 
     public static String getBaseUrl() {
-        return baseUrl;
+        return baseUrl();
     }
 
     /**
