@@ -4639,6 +4639,10 @@ public final class MainActivity extends AppCompatActivity {
                 Set<String> excluded = type == ContentType.LIVE ? excludedLive : hidden;
                 List<StreamItem> part = null;
                 try {
+                    if (getCatalog().findEntry(type, account) == null) {
+                        // The whole list of the type into the catalogue first (from the Xtream server).
+                        new unnamed.StreamLoader(this, type, account, c -> true, false).load();
+                    }
                     if (getCatalog().findEntry(type, account) != null) {
                         part = getCatalog().search(account, type, null, excluded, query, 1, 30, 30, Collections.emptySet());
                     }
