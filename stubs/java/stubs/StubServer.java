@@ -48,6 +48,12 @@ public final class StubServer {
     public final Map<String, JSONObject> linkDevices = new ConcurrentHashMap<>();
     /** The backups: "kind/id" -> data. */
     public final Map<String, String> backups = new ConcurrentHashMap<>();
+    /** The problem reports support.php received, each as its JSON text. */
+    public final List<String> supportMessages = new CopyOnWriteArrayList<>();
+    /** The release version.php announces: stubs/data/backend/version.json ({base} becomes this root) until publish() puts out another. */
+    public volatile JSONObject release;
+    /** The times of the failed gets of a backup by code (all clients are this machine): the sixth in ten minutes is refused. */
+    final List<Long> failedCodes = new CopyOnWriteArrayList<>();
     /** The data files served under the root. */
     static final Path DATA = Paths.get("stubs", "data", "backend");
 
@@ -220,7 +226,35 @@ public final class StubServer {
                 return new JSONObject().put("ok", true).put("expires", System.currentTimeMillis() / 1000L + 30L * 86400L);
             }
             String data = backups.get(key);
+            if ("code".equals(request.optString("kind")) && tooManyTries(data != null)) {
+                return new JSONObject().put("ok", false).put("error", "too_many");
+            }
             return data == null ? new JSONObject().put("ok", false).put("error", "not_found") : new JSONObject().put("ok", true).put("data", data);
+        });
+        // The update check and the download page: the release of version.json, or the one published since.
+        try {
+            release = new JSONObject(new String(Files.readAllBytes(DATA.resolve("version.json")), StandardCharsets.UTF_8).replace("{base}", baseUrl()));
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
+        handle("version.php", exchange -> reply(exchange, 200, release.toString()));
+        server.createContext("/dl", exchange -> {
+            requests.add(exchange.getRequestMethod() + " /dl");
+            replyHtml(exchange, 200, "<h1>FastPlayer TV " + release.optString("versionName") + "</h1><p>Taille : " + release.optString("sizeMo") + " Mo</p>");
+        });
+        // The contact page, at the root (licence screen) and under /fastplayer_license (parental PIN help).
+        server.createContext("/contact.php", exchange -> {
+            requests.add(exchange.getRequestMethod() + " /contact.php");
+            replyHtml(exchange, 200, "<h1>Contacter votre revendeur</h1>");
+        });
+        handle("contact.php", exchange -> replyHtml(exchange, 200, "<h1>Contacter votre revendeur</h1>"));
+        // "Report a problem": keeps each message with its device and app version.
+        route("support.php", request -> {
+            if (request.optString("message").trim().isEmpty()) {
+                return new JSONObject().put("ok", false);
+            }
+            supportMessages.add(request.toString());
+            return new JSONObject().put("ok", true);
         });
         server.start();
     }
@@ -248,6 +282,24 @@ public final class StubServer {
 
     private void route(String name, JsonRoute route) {
         handle(name, exchange -> reply(exchange, 200, route.answer(new JSONObject(body(exchange))).toString()));
+    }
+
+    /** Whether a get by code is refused for too many failed tries (ten minutes, five allowed); a failed one counts. */
+    private boolean tooManyTries(boolean found) {
+        long now = System.currentTimeMillis();
+        failedCodes.removeIf(at -> now - at > 600000L);
+        if (failedCodes.size() >= 5) {
+            return true;
+        }
+        if (!found) {
+            failedCodes.add(now);
+        }
+        return false;
+    }
+
+    /** Puts out a new release: version.php announces it and /dl offers it. */
+    public void publish(int versionCode, String versionName, String sizeMo) throws org.json.JSONException {
+        release = new JSONObject().put("versionCode", versionCode).put("versionName", versionName).put("sizeMo", sizeMo).put("url", baseUrl() + "/dl");
     }
 
     /** The account of a device id, made on its first request. */
