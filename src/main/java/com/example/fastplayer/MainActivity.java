@@ -276,6 +276,7 @@ import unnamed.StreamActionTask;
 import unnamed.StreamAdapter;
 import unnamed.StreamCacheEntry;
 import unnamed.StreamItemLoader;
+import unnamed.StreamLoader;
 import unnamed.StreamLoadCoroutineKt;
 import unnamed.UnifiedEntry;
 import unnamed.StreamStartTask;
@@ -2493,6 +2494,25 @@ public final class MainActivity extends AppCompatActivity {
             homeRecents.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             homeRecentsAdapter = new LiveAdapter(new DialogActionHandler(this, (byte) 2), new MainActivityActionHandler(this, (byte) 5));
             homeRecents.setAdapter(homeRecentsAdapter);
+            // J28: a long press on a film or episode being watched takes it out of "continue watching".
+            homeRecents.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View view) {
+                    view.setOnLongClickListener(v -> {
+                        int position = homeRecents.getChildAdapterPosition(v);
+                        if (position < 0 || position >= homeRecentsAdapter.items.size()
+                                || getSavedPosition(((StreamItem) homeRecentsAdapter.items.get(position)).getId()) <= 0) {
+                            return false;
+                        }
+                        new MainActivityActionHandler(MainActivity.this, (byte) 4).invoke(homeRecentsAdapter.items.get(position));
+                        return true;
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View view) {
+                }
+            });
         }
 
         // Live: categories sidebar, channel list, search
@@ -4513,7 +4533,8 @@ public final class MainActivity extends AppCompatActivity {
             List<StreamItem> all = loaded;
             if (all == null && id.startsWith("cat_")) {
                 try {
-                    all = getCatalog().loadStreams(type, account);
+                    // The catalogue's list, else the whole list from the server (saved to the catalogue).
+                    all = new StreamLoader(this, type, account, c -> true, false).load();
                 } catch (Exception ignored) {
                 }
                 if (all == null || all.isEmpty()) {
