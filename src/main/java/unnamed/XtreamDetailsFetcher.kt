@@ -248,6 +248,7 @@ internal object XtreamDetailsFetcher {
         val reserve: Map<*, *> = try {
             // The lookup runs on the caller's dispatcher. Any exception yields an empty map, so
             // the picker is still built.
+            activity.loadLiveCatalogue(channelKey)
             activity.catalog.categoriesFor(channelKey)
         } catch (_: Exception) { emptyMap<Any, Any>() }
         kotlinx.coroutines.withContext(Dispatchers.Main) {

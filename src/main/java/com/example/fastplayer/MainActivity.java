@@ -2408,6 +2408,13 @@ public final class MainActivity extends AppCompatActivity {
         return currentAccountKey();
     }
 
+    /** The replay picker reads the live channels from the catalogue: the first time, the Xtream account's live list is saved there (any thread but the main one). */
+    public void loadLiveCatalogue(String key) {
+        if (getCatalog().findEntry(ContentType.LIVE, key) == null) {
+            new unnamed.StreamLoader(this, ContentType.LIVE, key, category -> true, false).load();
+        }
+    }
+
     /** The key a category is hidden or locked under: its type and id. */
     public static String categoryKey(CategoryItem category) {
         return category.getType().name() + ":" + category.getId();
