@@ -100,6 +100,8 @@ public final class StubServer {
                 out.write(bytes);
             }
         });
+        // The sports matches feed: the day's matches of stubs/data/backend/matches.json, as a JSON array.
+        handle("matches.php", exchange -> reply(exchange, 200, new JSONArray(new String(Files.readAllBytes(DATA.resolve("matches.json")), StandardCharsets.UTF_8)).toString()));
         route("remote_token.php", request -> {
             Account account = account(request.optString("device_id"));
             String password = request.optString("password");

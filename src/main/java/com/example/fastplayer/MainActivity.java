@@ -1336,6 +1336,18 @@ public final class MainActivity extends AppCompatActivity {
         edit.apply();
         saveCategoriesCache(p.getId());
         refreshPlaylistAdapter();
+        if (!"XTREAM".equals(p.getMode())) {
+            // The M3U's lists go to the catalogue, where the matches' channel search and the lock pickers look.
+            for (ContentType type : ContentType.values()) {
+                ArrayList<StreamItem> items = new ArrayList<>();
+                for (CategoryItem c : allCategories) {
+                    if (c.getType() == type && streamsByCategory.get(c.getId()) != null) {
+                        items.addAll(streamsByCategory.get(c.getId()));
+                    }
+                }
+                saveListToDb(type, getPlaylistKey(p.getId()), items);
+            }
+        }
     }
 
     private PlaylistProfile findPlaylist(String id) {
@@ -3081,12 +3093,11 @@ public final class MainActivity extends AppCompatActivity {
         applyFilter(liveSearchInput == null ? "" : liveSearchInput.getText().toString());
     }
 
-    private static final String[] ADULT_WORDS = {"xxx", "adult", "adulte", "+18", "18+", "porn", "erotic", "érotique"};
-
+    /** An adult category: its name has one of the parental keywords (pref_parental_keywords, comma-separated). */
     public boolean isAdultCategory(CategoryItem category) {
         String name = category.getName().toLowerCase(Locale.ROOT);
-        for (String word : ADULT_WORDS) {
-            if (name.contains(word)) {
+        for (String word : browsePrefs().getString("pref_parental_keywords", "ADULT,XXX,+18").toLowerCase(Locale.ROOT).split(",")) {
+            if (!word.trim().isEmpty() && name.contains(word.trim())) {
                 return true;
             }
         }
