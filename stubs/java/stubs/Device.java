@@ -62,6 +62,10 @@ public final class Device {
         System.out.println("Xtream stand-in: " + xtream.baseUrl() + " (accounts in stubs/data/xtream/accounts.json)");
         StalkerServer portal = new StalkerServer();
         System.out.println("stalker portal: " + portal.portalUrl() + " (MACs in stubs/data/stalker/devices.tsv)");
+        SubtitleServer subdl = new SubtitleServer();
+        System.setProperty("fastplayer.subdl.api", subdl.apiUrl());
+        System.setProperty("fastplayer.subdl.download", subdl.baseUrl());
+        System.out.println("SubDL stand-in: " + subdl.apiUrl() + " (keys in stubs/data/subtitles/keys.properties)");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);

@@ -6,4 +6,11 @@ package unnamed;
  */
 public final class CodecOptions {
     public boolean enabled;
+
+    public CodecOptions() {
+    }
+
+    public CodecOptions(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

@@ -64,7 +64,7 @@ public final class MainActivityAction implements ResultCallback {
                 DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(mainActivity);
                 // Forcing the lowest bitrate and capping video at 1280x720 favours smooth playback
                 // over picture quality.
-                defaultTrackSelector.setParameters(defaultTrackSelector.buildUponParameters().setForceLowestBitrate(true).setMaxVideoSize(1280, 720).build());
+                defaultTrackSelector.setParameters(defaultTrackSelector.buildUponParameters().setForceLowestBitrate(true).setMaxVideoSize(1280, 720).setTunnelingEnabled(mainActivity.getSharedPreferences("FastPlayerPrefs", 0).getBoolean("pref_video_tunneling", false)).build());
                 // The values are min buffer 3000 ms, max 10000 ms, 500 ms before playback starts
                 // and 1500 ms after a rebuffer, all chosen to keep startup and recovery quick.
                 DefaultLoadControl build = new DefaultLoadControl.Builder().setBufferDurationsMs(3000, 10000, 500, 1500).build();
@@ -72,7 +72,8 @@ public final class MainActivityAction implements ResultCallback {
                 DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(mainActivity)
                         .setEnableDecoderFallback(true)
                         .setExtensionRendererMode(1)
-                        .forceEnableMediaCodecAsynchronousQueueing();
+                        .forceEnableMediaCodecAsynchronousQueueing().setMediaCodecSelector(new EventAction(androidx.media3.exoplayer.mediacodec.MediaCodecSelector.DEFAULT,
+                                new CodecOptions(mainActivity.getSharedPreferences("FastPlayerPrefs", 0).getBoolean("pref_force_software_hevc", false)), (byte) 0));
                 ExoPlayer build2 = new ExoPlayer.Builder(mainActivity, defaultRenderersFactory)
                         .setMediaSourceFactory(mediaSourceFactory)
                         .setTrackSelector(defaultTrackSelector)

@@ -5188,6 +5188,7 @@ public final class MainActivity extends AppCompatActivity {
         playerFavoriteButton = (TextView) bindClick(R.id.btn_player_favorite, new ActionClickListener2(this, (byte) 25));
         // Kind 29 is past the listener's cases: its default, the subtitle style dialog.
         bindClick(R.id.btn_player_subtitles, new ActionClickListener2(this, (byte) 29));
+        bindClick(R.id.btn_player_subtitle_tracks, v -> showSubtitleLanguages(false));
         bindClick(R.id.btn_player_info, new ActionClickListener2(this, (byte) 23));
         bindClick(R.id.btn_player_channel_list, new ActionClickListener2(this, (byte) 21));
         multiviewButton = bindClick(R.id.btn_player_multiview, new ActionClickListener2(this, (byte) 27));
@@ -6213,9 +6214,15 @@ public final class MainActivity extends AppCompatActivity {
 
     // ---- part D: player settings, subtitles, cinema preview, Cast ----
 
-    /** SubDL's search and download addresses (the online subtitles of J34). */
-    private static final String SUBDL_API = "https://api.subdl.com/api/v1/subtitles";
-    private static final String SUBDL_DOWNLOAD = "https://dl.subdl.com";
+    /**
+     * SubDL's search and download addresses (the online subtitles of J34): the strings subdl_api_url
+     * and subdl_download_url, unless the system properties fastplayer.subdl.api and
+     * fastplayer.subdl.download name others.
+     */
+    private String subdlAddress(String property, int resource) {
+        String url = System.getProperty(property);
+        return url == null || url.isEmpty() ? getString(resource) : url;
+    }
 
     /** Languages of the online search, in the order of their language_* labels. */
     private static final String[] SUBTITLE_LANGUAGE_CODES = {"fr", "en", "ar", "es", "pt", "de", "tr", "zh"};
@@ -6591,7 +6598,7 @@ public final class MainActivity extends AppCompatActivity {
             episode = String.valueOf(Integer.parseInt(matcher.group(2)));
             title = title.substring(0, matcher.start()).replaceAll("[\\s\\-·:|]+$", "");
         }
-        HttpUrl.Builder search = HttpUrl.get(SUBDL_API).newBuilder().addQueryParameter("api_key", apiKey).addQueryParameter("film_name", title)
+        HttpUrl.Builder search = HttpUrl.get(subdlAddress("fastplayer.subdl.api", R.string.subdl_api_url)).newBuilder().addQueryParameter("api_key", apiKey).addQueryParameter("film_name", title)
                 .addQueryParameter("languages", language.toUpperCase(Locale.ROOT)).addQueryParameter("subs_per_page", "10");
         if (season != null) {
             search.addQueryParameter("type", "tv").addQueryParameter("season_number", season).addQueryParameter("episode_number", episode);
@@ -6620,7 +6627,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
                 path = subtitles.getJSONObject(0).optString("url");
             }
-            try (Response download = httpClient().newCall(new Request.Builder().url(path.startsWith("http") ? path : SUBDL_DOWNLOAD + path).build()).execute()) {
+            try (Response download = httpClient().newCall(new Request.Builder().url(path.startsWith("http") ? path : subdlAddress("fastplayer.subdl.download", R.string.subdl_download_url) + path).build()).execute()) {
                 if (download.code() == 429) {
                     return new OnlineSubtitleRequest(OnlineSubtitleRequest.Error.QUOTA);
                 }
