@@ -1568,6 +1568,22 @@ public final class MainActivity extends AppCompatActivity {
 
     public void cacheLiveChannels(CategoryItem category, List<StreamItem> channels) {
         liveCache.put(category.getId(), channels);
+        streamsByCategory.put(category.getId(), channels);
+        updateCategoryCounts();
+    }
+
+    /** The whole live list of the account, kept by category for the categories not loaded yet; the counts follow. */
+    private void cacheLiveStreams(List<StreamItem> streams) {
+        HashMap<String, List<StreamItem>> byCategory = new HashMap<>();
+        for (StreamItem s : streams) {
+            byCategory.computeIfAbsent(s.getCategoryId(), k -> new ArrayList<>()).add(s);
+        }
+        for (CategoryItem c : allCategories) {
+            if (c.getType() == ContentType.LIVE) {
+                streamsByCategory.putIfAbsent(c.getId(), byCategory.getOrDefault(c.getId(), new ArrayList<>()));
+            }
+        }
+        updateCategoryCounts();
     }
 
     /** After a load, tells how many film and series categories are new (nothing on a first load). */
@@ -3586,6 +3602,8 @@ public final class MainActivity extends AppCompatActivity {
         final String sort = getLiveSortMode();
         final String[] credentials = xtreamCredentials();
         final ArrayList<StreamItem> memory = new ArrayList<>();
+        /** Some live category has no list in memory yet (all channels, favourites). */
+        boolean partial;
 
         LiveQuery(CategoryItem category, Set<String> excluded) {
             this.category = category;
@@ -3602,6 +3620,8 @@ public final class MainActivity extends AppCompatActivity {
                     List<StreamItem> list = c.getType() == ContentType.LIVE ? streamsByCategory.get(c.getId()) : null;
                     if (list != null) {
                         memory.addAll(list);
+                    } else if (c.getType() == ContentType.LIVE) {
+                        partial = true;
                     }
                 }
             }
@@ -3639,6 +3659,11 @@ public final class MainActivity extends AppCompatActivity {
                 if (source.isEmpty() && categoryId != null && hasXtream(credentials)) {
                     source.addAll(fetchStreamsForCategory(credentials[0], credentials[1], credentials[2], categoryId, ContentType.LIVE, null, null));
                     runOnUiThread(() -> streamsByCategory.put(categoryId, source));
+                } else if (categoryId == null && partial && hasXtream(credentials)) {
+                    // "All channels" or the favourites while some categories are not loaded: the whole live list.
+                    source.clear();
+                    source.addAll(fetchStreamsForCategory(credentials[0], credentials[1], credentials[2], "", ContentType.LIVE, null, null));
+                    runOnUiThread(() -> cacheLiveStreams(source));
                 }
                 for (StreamItem s : source) {
                     if (!excluded.contains(s.getCategoryId()) && (only == null || only.contains(s.getId()))) {
