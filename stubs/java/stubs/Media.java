@@ -3,7 +3,7 @@ package stubs;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-/** Real media made in code for the stand-ins' stream links: a WAV of a quiet tone, which the player's extractors recognise whatever the link's extension. */
+/** Real media made in code for the stand-ins' stream links: a WAV of a quiet tone, which the player's extractors recognise whatever the link's extension, and a small MP4 video. */
 public final class Media {
     private Media() {
     }
