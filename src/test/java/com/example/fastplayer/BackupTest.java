@@ -55,7 +55,7 @@ public class BackupTest {
         assertEquals(List.of(tv.text(R.string.backup_save), tv.text(R.string.backup_restore)), Tv.rows());
         tv.click(tv.text(R.string.backup_save));
         assertEquals(tv.text(R.string.backup_working), ShadowToast.getTextOfLatestToast());
-        Tv.waitFor(() -> Tv.dialog() != null && String.join("", tv.screen()).contains("Votre code de sauvegarde"));
+        SettingsUi.waitFor(() -> SettingsUi.dialog() != null && String.join("", tv.screen()).contains("Votre code de sauvegarde"));
         Matcher shown = Pattern.compile("Votre code de sauvegarde :\\s+(\\d{6})\\s+Valable jusqu'au").matcher(String.join("\n", tv.screen()));
         assertTrue(tv.screen().toString(), shown.find());
         String code = shown.group(1);
@@ -63,19 +63,19 @@ public class BackupTest {
         tv.click("OK");
 
         // Since then a second playlist was added; a short code and a wrong one restore nothing.
-        String withSport = Tv.prefs().getString("pref_playlists", "").replace("]", ",{\"id\":\"pl2\",\"name\":\"Sport\",\"mode\":\"M3U\",\"m3uUrl\":\"" + backend.baseUrl() + "/sport.m3u\"}]");
-        Tv.prefs().edit().putString("pref_playlists", withSport).commit();
+        String withSport = SettingsUi.prefs().getString("pref_playlists", "").replace("]", ",{\"id\":\"pl2\",\"name\":\"Sport\",\"mode\":\"M3U\",\"m3uUrl\":\"" + backend.baseUrl() + "/sport.m3u\"}]");
+        SettingsUi.prefs().edit().putString("pref_playlists", withSport).commit();
         String wrong = code.equals("123456") ? "654321" : "123456";
         restoreWith("12");
         assertEquals(tv.text(R.string.backup_wrong_code), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         restoreWith(wrong);
-        Tv.waitFor(() -> tv.text(R.string.backup_wrong_code).equals(ShadowToast.getTextOfLatestToast()));
+        SettingsUi.waitFor(() -> tv.text(R.string.backup_wrong_code).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, tv.activity.loadPlaylists().size());
 
         // The right code: the confirmation, then the restore, and the app starts again with the saved playlists.
         restoreWith(code);
-        Tv.waitFor(() -> tv.screen().contains(tv.text(R.string.backup_confirm)));
+        SettingsUi.waitFor(() -> tv.screen().contains(tv.text(R.string.backup_confirm)));
         assertTrue("the app ended itself", exitOn(() -> tv.click(tv.text(R.string.backup_restore_btn))));
         Intent relaunch = tv.started();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
@@ -89,10 +89,10 @@ public class BackupTest {
         for (int i = 0; i < 4; i++) {
             ShadowToast.reset();
             restoreWith(wrong);
-            Tv.waitFor(() -> tv.text(R.string.backup_wrong_code).equals(ShadowToast.getTextOfLatestToast()));
+            SettingsUi.waitFor(() -> tv.text(R.string.backup_wrong_code).equals(ShadowToast.getTextOfLatestToast()));
         }
         restoreWith(code);
-        Tv.waitFor(() -> tv.text(R.string.backup_too_many).equals(ShadowToast.getTextOfLatestToast()));
+        SettingsUi.waitFor(() -> tv.text(R.string.backup_too_many).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -100,19 +100,19 @@ public class BackupTest {
         XtreamServer xtream = new XtreamServer();
         try {
             MainActivity first = Session.startWithXtream(xtream.baseUrl());
-            Tv.waitFor(() -> backend.backups.keySet().stream().anyMatch(key -> key.startsWith("device/")));
-            String playlists = Tv.prefs().getString("pref_playlists", "");
+            SettingsUi.waitFor(() -> backend.backups.keySet().stream().anyMatch(key -> key.startsWith("device/")));
+            String playlists = SettingsUi.prefs().getString("pref_playlists", "");
             assertTrue(playlists.contains("demo123"));
             first.finish();
 
             // Reinstalled: no playlist, no setting; the device's backup is found and offered.
-            Tv.prefs().edit().clear().commit();
+            SettingsUi.prefs().edit().clear().commit();
             RuntimeEnvironment.getApplication().getSharedPreferences("app_backup_state", 0).edit().clear().commit();
             tv.controller = Robolectric.buildActivity(MainActivity.class).setup();
             tv.activity = tv.controller.get();
-            Tv.waitFor(() -> tv.screen().contains(tv.text(R.string.backup_found_device)));
+            SettingsUi.waitFor(() -> tv.screen().contains(tv.text(R.string.backup_found_device)));
             assertTrue("the app ended itself", exitOn(() -> tv.click(tv.text(R.string.backup_restore_btn))));
-            assertEquals(playlists, Tv.prefs().getString("pref_playlists", ""));
+            assertEquals(playlists, SettingsUi.prefs().getString("pref_playlists", ""));
             assertEquals(MainActivity.class.getName(), tv.started().getComponent().getClassName());
         } finally {
             xtream.stop();

@@ -62,7 +62,7 @@ public class LicenceTest {
         activity.licenseKeyInput.setText("FP-1234-5678");
         activity.activateLicenseButton.requestFocus();
         Device.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        Tv.waitFor(() -> "Clé de licence refusée par le serveur.".equals(ShadowToast.getTextOfLatestToast()));
+        SettingsUi.waitFor(() -> "Clé de licence refusée par le serveur.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.activateLicenseButton.isEnabled());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("license", 0).contains("license_key"));
         assertEquals(Screen.LICENSE, activity.currentScreen);

@@ -69,14 +69,14 @@ public class SupportTest {
         assertTrue(Tv.browse(download).startsWith("200 "));
         tv.click(tv.text(R.string.share_link_close));
         tv.click(R.id.row_share_link);
-        Tv.waitFor(() -> Tv.dialog() != null);
+        SettingsUi.waitFor(() -> SettingsUi.dialog() != null);
         tv.click("🔗 " + download);
         Intent chooser = tv.started();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(download, send.getStringExtra(Intent.EXTRA_TEXT));
         tv.click(R.id.row_share_link);
-        Tv.waitFor(() -> Tv.dialog() != null);
+        SettingsUi.waitFor(() -> SettingsUi.dialog() != null);
         tv.click("🖼 Code QR");
         send = tv.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", send.getType());
@@ -89,8 +89,8 @@ public class SupportTest {
         assertEquals(tv.text(R.string.report_problem_hint), ShadowToast.getTextOfLatestToast());
         tv.type("Le son coupe sur la chaîne Ciné Classique");
         tv.click(tv.text(R.string.report_problem_send));
-        Tv.waitFor(() -> "Message envoyé, merci !".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Tv.dialog());
+        SettingsUi.waitFor(() -> "Message envoyé, merci !".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SettingsUi.dialog());
         assertEquals(1, backend.supportMessages.size());
         JSONObject report = new JSONObject(backend.supportMessages.get(0));
         assertEquals("Le son coupe sur la chaîne Ciné Classique", report.getString("message"));
@@ -98,13 +98,13 @@ public class SupportTest {
 
         // J53: about, with the server's latest version and the year; then quit.
         tv.click(R.id.row_about);
-        Tv.waitFor(() -> tv.screen().contains("Vous avez la dernière version"));
+        SettingsUi.waitFor(() -> tv.screen().contains("Vous avez la dernière version"));
         assertTrue(tv.screen().toString(), tv.screen().containsAll(List.of("Version 4.94 (305)", "© " + Calendar.getInstance().get(Calendar.YEAR) + " FastPlayer TV")));
         tv.click(tv.text(R.string.share_link_close));
         tv.click(R.id.row_quit);
         assertTrue(tv.screen().contains("Quitter FastPlayer ?"));
         tv.click("Quitter");
         assertTrue(tv.activity.isFinishing());
-        assertTrue(Tv.prefs().getBoolean("pref_quit_by_user", false));
+        assertTrue(SettingsUi.prefs().getBoolean("pref_quit_by_user", false));
     }
 }

@@ -3,10 +3,13 @@ package com.example.fastplayer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.fastplayer.SettingsUi.dialog;
+import static com.example.fastplayer.SettingsUi.prefs;
+import static com.example.fastplayer.SettingsUi.texts;
+import static com.example.fastplayer.SettingsUi.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,14 +25,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Device;
 import stubs.StubServer;
@@ -46,10 +46,6 @@ final class Tv {
     Tv(StubServer backend) {
         this.backend = backend;
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("FastPlayerPrefs", 0);
     }
 
     /** The playlist "Salon" of the backend, kept as the app keeps its playlists, and active. */
@@ -82,24 +78,6 @@ final class Tv {
         return activity.getString(id);
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            Device.settle(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The dialog in front, if one shows. */
-    static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     View front() {
         return dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
@@ -107,19 +85,6 @@ final class Tv {
     /** The visible texts of the window in front. */
     List<String> screen() {
         return texts(front());
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** The rows of the list dialog in front. */

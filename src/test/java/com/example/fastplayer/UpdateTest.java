@@ -46,12 +46,12 @@ public class UpdateTest {
         tv.start();
         tv.openSettings();
         tv.click(R.id.row_update);
-        Tv.waitFor(() -> "Vous avez déjà la dernière version (v4.94)".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Tv.dialog());
+        SettingsUi.waitFor(() -> "Vous avez déjà la dernière version (v4.94)".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SettingsUi.dialog());
 
         backend.publish(306, "4.95", "25");
         tv.click(R.id.row_update);
-        Tv.waitFor(() -> Tv.dialog() != null);
+        SettingsUi.waitFor(() -> SettingsUi.dialog() != null);
         assertTrue(tv.screen().toString(), tv.screen().containsAll(List.of(tv.activity.getString(R.string.update_available_title, "4.95"),
                 tv.activity.getString(R.string.update_available_message, "Taille : 25 Mo"))));
         assertEquals(List.of(tv.text(R.string.update_now), tv.text(R.string.update_later)), Tv.rows());
