@@ -115,6 +115,7 @@ public class PlayerSettingsTest {
         activity.findViewById(R.id.row_live_format).performClick();
         PlayerSteps.pick("HLS (m3u8)");
         assertEquals(2, prefs.getInt("pref_live_format", 0));
+        assertEquals("HLS (m3u8)", ((TextView) activity.findViewById(R.id.tv_live_format_value)).getText().toString());
         activity.findViewById(R.id.row_decoder).performClick();
         assertTrue(PlayerSteps.rows(), PlayerSteps.rows().contains("[✓ " + activity.getString(R.string.hevc_decode_hardware) + "]"));
         PlayerSteps.pick(activity.getString(R.string.video_decode_tunnel));
