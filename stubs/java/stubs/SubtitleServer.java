@@ -1,5 +1,8 @@
 package stubs;
 
+import static stubs.XtreamServer.query;
+import static stubs.XtreamServer.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -8,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -142,30 +144,8 @@ public final class SubtitleServer {
         json(exchange, 200, new JSONObject().put("status", true).put("results", results).put("subtitles", subtitles));
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return q;
-    }
-
     private static void json(HttpExchange exchange, int status, JSONObject json) throws IOException {
         send(exchange, status, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     public static void main(String[] args) throws Exception {
