@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.fastplayer.SettingsUi.dialog;
+import static com.example.fastplayer.SettingsUi.texts;
+import static com.example.fastplayer.Tv.find;
+import static com.example.fastplayer.Tv.rows;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -33,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Device;
@@ -387,17 +389,6 @@ public class PlaylistsTest {
         }
     }
 
-    /** The dialog in front, if one shows. */
-    private static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     private View front() {
         return dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
@@ -407,49 +398,11 @@ public class PlaylistsTest {
         return texts(front());
     }
 
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** The rows of the list dialog in front. */
-    private static List<String> rows() {
-        ListView list = ((AlertDialog) dialog()).getListView();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            out.add(String.valueOf(list.getItemAtPosition(i)));
-        }
-        return out;
-    }
-
     /** The playlist card that shows name. */
     private View card(String name) {
         View view = find(activity.getWindow().getDecorView(), name);
         assertNotNull(name, view);
         return (View) view.getParent();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the row of the list dialog in front, or the button or card that shows text. */

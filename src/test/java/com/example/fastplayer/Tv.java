@@ -122,7 +122,7 @@ final class Tv {
         Device.settle(150);
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
