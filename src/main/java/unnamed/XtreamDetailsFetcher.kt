@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import com.example.fastplayer.MainActivity
+import com.example.fastplayer.models.ContentType
 import com.example.fastplayer.models.EpisodeItem
 import com.example.fastplayer.models.MovieExtras
 import com.example.fastplayer.models.SeasonItem
@@ -248,7 +249,7 @@ internal object XtreamDetailsFetcher {
         val reserve: Map<*, *> = try {
             // The lookup runs on the caller's dispatcher. Any exception yields an empty map, so
             // the picker is still built.
-            activity.loadLiveCatalogue(channelKey)
+            activity.loadCatalogue(ContentType.LIVE, channelKey)
             activity.catalog.categoriesFor(channelKey)
         } catch (_: Exception) { emptyMap<Any, Any>() }
         kotlinx.coroutines.withContext(Dispatchers.Main) {

@@ -2437,10 +2437,10 @@ public final class MainActivity extends AppCompatActivity {
         return currentAccountKey();
     }
 
-    /** The replay picker reads the live channels from the catalogue: the first time, the Xtream account's live list is saved there (any thread but the main one). */
-    public void loadLiveCatalogue(String key) {
-        if (getCatalog().findEntry(ContentType.LIVE, key) == null) {
-            new unnamed.StreamLoader(this, ContentType.LIVE, key, category -> true, false).load();
+    /** The search and the replay picker read the catalogue: the first time, the account's whole list of the type is saved there (any thread but the main one). */
+    public void loadCatalogue(ContentType type, String key) {
+        if (getCatalog().findEntry(type, key) == null) {
+            new StreamLoader(this, type, key, category -> true, false).load();
         }
     }
 
@@ -4703,10 +4703,7 @@ public final class MainActivity extends AppCompatActivity {
                 Set<String> excluded = type == ContentType.LIVE ? excludedLive : hidden;
                 List<StreamItem> part = null;
                 try {
-                    if (getCatalog().findEntry(type, account) == null) {
-                        // The whole list of the type into the catalogue first (from the Xtream server).
-                        new unnamed.StreamLoader(this, type, account, c -> true, false).load();
-                    }
+                    loadCatalogue(type, account);
                     if (getCatalog().findEntry(type, account) != null) {
                         part = getCatalog().search(account, type, null, excluded, query, 1, 30, 30, Collections.emptySet());
                     }
