@@ -63,8 +63,11 @@ final class BrowseActions {
         if (row == null) {
             throw new AssertionError("no row " + text + " in " + Session.screen(activity));
         }
+        // The focus rests on it (the category it selects loads), then OK is held.
         row.requestFocus();
-        row.performLongClick();
+        Device.settle(300);
+        row(activity, listId, text).requestFocus();
+        Device.hold(activity);
         Device.settle(300);
     }
 

@@ -41,7 +41,7 @@ final class Clicks {
             v = (View) v.getParent();
         }
         v.requestFocus();
-        v.performLongClick();
+        Device.hold(activity);
         Device.settle(300);
     }
 

@@ -109,7 +109,8 @@ public class ContinueWatchingTest {
         RecyclerView recents = activity.findViewById(R.id.rv_home_recents);
         Session.waitFor(() -> recents.findViewHolderForAdapterPosition(0) != null, 3000);
         assertTrue(activity.getSavedPosition("1001") >= saved);
-        recents.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        recents.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        Device.hold(activity);
         assertEquals(activity.getString(R.string.toast_removed_continue), ShadowToast.getTextOfLatestToast());
         assertEquals(0L, activity.getSavedPosition("1001"));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_home_continue).getVisibility());

@@ -77,7 +77,8 @@ final class LiveUi {
         while (!target.isLongClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performLongClick();
+        target.requestFocus();
+        Device.hold(activity);
         Device.settle(300);
     }
 
