@@ -94,9 +94,17 @@ public final class LicensePrefs {
         return Locale.getDefault().getLanguage();
     }
 
-    /** The password of the web playlist manager, "" when none was stored. */
+    /**
+     * The password of the web playlist manager: made at random the first time, then kept in the
+     * licence prefs, as the device id is.
+     */
     public final String getPassword() {
-        return this.prefs.getString("password", "");
+        String password = this.prefs.getString("password", "");
+        if (password == null || password.length() == 0) {
+            password = UUID.randomUUID().toString().replace("-", "");
+            this.prefs.edit().putString("password", password).apply();
+        }
+        return password;
     }
 
     /** The root of the licence server's routes. */

@@ -91,11 +91,13 @@ public class PlaylistsTest {
 
         // Delete the protected (and active) playlist: a wrong PIN, then the right one and the confirmation.
         click(text(R.string.home_btn_playlists));
-        card("Sport").performLongClick();
+        card("Sport").requestFocus();
+        Device.hold(activity);
         Device.settle(200);
         typeAndOk("0000");
         assertEquals(text(R.string.pin_incorrect), ShadowToast.getTextOfLatestToast());
-        card("Sport").performLongClick();
+        card("Sport").requestFocus();
+        Device.hold(activity);
         Device.settle(200);
         typeAndOk("1234");
         assertTrue(screen().contains(activity.getString(R.string.dlg_delete_playlist_msg, "Sport")));
@@ -168,7 +170,6 @@ public class PlaylistsTest {
     @Test
     public void webManagerEditsReachTheDeviceThroughTheSync() throws Exception {
         keepPlaylists("pl1", playlist("pl1", "Salon", "/salon.m3u", ""), playlist("pl2", "Sport", "/sport.m3u", ""));
-        RuntimeEnvironment.getApplication().getSharedPreferences("license", 0).edit().putString("password", "secret").commit();
         start();
         waitFor(() -> backend.requests.contains("POST /fastplayer_license/sync_playlists.php"));
         assertEquals(List.of("pl1", "pl2"), new ArrayList<>(backend.account(deviceId()).playlists.keySet()));
@@ -190,8 +191,8 @@ public class PlaylistsTest {
         assertTrue(screen().contains("Salon TV"));
         assertFalse(screen().contains("Sport"));
 
-        // Another password than the device's: no token, the page without one, which refuses.
-        RuntimeEnvironment.getApplication().getSharedPreferences("license", 0).edit().putString("password", "autre").commit();
+        // The app's data cleared, the device id kept: a new password, which the backend refuses; the page without a token refuses too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("license", 0).edit().remove("password").commit();
         click(R.id.manage_web_button);
         url = waitForStartedActivity().getDataString();
         assertEquals(backend.baseUrl() + "/fastplayer_license/manage_playlist.php", url);
