@@ -44,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
  * text WORDS (into the focused field), click ID-OR-TEXT, wait MS, png FILE, quit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi",
+        shadows = {Chromecast.ShadowCastContext.class, Chromecast.ShadowSessionManager.class, Chromecast.ShadowCastSession.class,
+                Chromecast.ShadowRemoteMediaClient.class, Chromecast.ShadowCastButtonFactory.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public final class Device {
     public static void main(String[] args) {
