@@ -62,7 +62,9 @@ import org.robolectric.shadows.ShadowToast;
  * another app, and runs a second device (LinkPeer) for the device link.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
+@Config(qualifiers = "w960dp-h540dp-land-tvdpi",
+        shadows = {Chromecast.ShadowCastContext.class, Chromecast.ShadowSessionManager.class, Chromecast.ShadowCastSession.class,
+                Chromecast.ShadowRemoteMediaClient.class, Chromecast.ShadowCastButtonFactory.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public final class Device {
     public static void main(String[] args) {
