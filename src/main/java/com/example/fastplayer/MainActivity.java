@@ -216,7 +216,9 @@ import unnamed.DispatchTask;
 import unnamed.EmptyItemList;
 import unnamed.EpisodeLabels;
 import unnamed.EventAction;
+import unnamed.FocusHighlighter;
 import unnamed.FocusScaleListener;
+import unnamed.FocusStyleListener;
 import unnamed.GestureTouchListener;
 import unnamed.HideControlsRunnable;
 import unnamed.HomeLoadTask;
@@ -2515,15 +2517,6 @@ public final class MainActivity extends AppCompatActivity {
         setClick(R.id.btn_home_matches, new ActionClickListener2(this, (byte) 3));
         setClick(R.id.btn_home_quit, new ActionClickListener2(this, (byte) 11));
         setClick(R.id.btn_home_search, v -> showScreen(Screen.STREAMS));
-        int[] homeButtons = {R.id.btn_home_live, R.id.btn_home_movies, R.id.btn_home_series, R.id.btn_home_settings,
-                R.id.btn_home_continue, R.id.btn_home_last, R.id.btn_home_replay, R.id.btn_home_account,
-                R.id.btn_home_playlists, R.id.btn_home_matches, R.id.btn_home_quit, R.id.btn_home_search};
-        for (int i = 0; i < homeButtons.length; i++) {
-            View b = findViewById(homeButtons[i]);
-            if (b != null) {
-                b.setOnFocusChangeListener(new FocusScaleListener(this, (byte) (i < 4 ? 5 : 1)));
-            }
-        }
         homeRecents = findViewById(R.id.rv_home_recents);
         if (homeRecents != null) {
             homeRecents.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -7434,6 +7427,25 @@ public final class MainActivity extends AppCompatActivity {
     /** Gives the buttons of the screens the buttons colour and redraws the lists. */
     public void applyButtonColorTheme() {
         tintButtons(findViewById(R.id.root_layout), ColorStateList.valueOf(ThemeColors.accentColor(this)));
+        // The home buttons: the focused one grows, gets a border in the buttons colour and full alpha.
+        int[] homeButtons = {R.id.btn_home_live, R.id.btn_home_movies, R.id.btn_home_series, R.id.btn_home_settings,
+                R.id.btn_home_continue, R.id.btn_home_last, R.id.btn_home_replay, R.id.btn_home_account,
+                R.id.btn_home_playlists, R.id.btn_home_matches, R.id.btn_home_quit, R.id.btn_home_search};
+        for (int i = 0; i < homeButtons.length; i++) {
+            Button b = findViewById(homeButtons[i]);
+            if (b != null) {
+                View.OnFocusChangeListener scale = new FocusScaleListener(this, (byte) (i < 4 ? 5 : 1));
+                View.OnFocusChangeListener style = new FocusStyleListener(b, ThemeColors.getFocusColor(this), getResources().getDisplayMetrics().density, ThemeColors.accentColor(this));
+                View.OnFocusChangeListener alpha = new FocusHighlighter();
+                b.setOnFocusChangeListener((v, hasFocus) -> {
+                    scale.onFocusChange(v, hasFocus);
+                    style.onFocusChange(v, hasFocus);
+                    alpha.onFocusChange(v, hasFocus);
+                });
+                b.setBackgroundTintList(null);
+                b.getOnFocusChangeListener().onFocusChange(b, b.hasFocus());
+            }
+        }
         MediaRouteChooserAdapter.highlightColor = resolveButtonColor();
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -17,15 +17,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.ColorUtils;
-import androidx.core.view.ViewCompat;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.Device;
 import stubs.StubServer;
 import com.fastplayer.tv.R;
 
@@ -114,10 +116,13 @@ public class AppearanceTest {
         pick("Bleu nuit");
         assertEquals(0xFF0B1730, ((ColorDrawable) activity.findViewById(R.id.screen_home).getBackground()).getColor());
 
-        // Buttons colour.
+        // Buttons colour: back home, the focused button's border.
         appearance("Couleur des boutons");
         pick("Rouge");
-        assertEquals(ThemeColors.BUTTON_COLORS[2], ViewCompat.getBackgroundTintList(activity.findViewById(R.id.btn_home_live)).getDefaultColor());
+        Device.key(activity, KeyEvent.KEYCODE_BACK);
+        Device.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(ThemeColors.BUTTON_COLORS[2], shadowOf((GradientDrawable) activity.getWindow().getDecorView().findFocus().getBackground()).getStrokeColor());
+        click(activity, R.id.btn_home_settings);
 
         // Home photo: picked from the device, then removed.
         appearance(text(R.string.home_photo_title));
