@@ -5833,8 +5833,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) {
-            long position = getSavedPosition(items.get(i).getId());
-            labels[i] = items.get(i).getName() + (position > 0 ? "  ·  Repris à " + formatDuration(position) : "");
+            String resume = (String) new MainActivityActionHandler(this, (byte) 3).invoke(items.get(i));
+            labels[i] = items.get(i).getName() + (resume.isEmpty() ? "" : "  ·  " + resume);
         }
         new AlertDialog.Builder(this).setTitle("Continuer à regarder")
                 .setItems(labels, (dialog, which) -> castHandler(items.get(which)))
@@ -5878,9 +5878,9 @@ public final class MainActivity extends AppCompatActivity {
         detailsCredits.setText("");
         loadChannelLogo(detailsPoster, item.getIconUrl());
         loadChannelLogo(detailsBackdrop, null);
-        long saved = getSavedPosition(item.getId());
-        ((TextView) actionButton2).setText(saved > 0 ? "▶ Reprendre à " + formatDuration(saved) : getString(R.string.details_play));
-        detailsRestartButton.setVisibility(saved > 0 ? View.VISIBLE : View.GONE);
+        String resume = (String) new MainActivityActionHandler(this, (byte) 28).invoke(item);
+        ((TextView) actionButton2).setText(resume.isEmpty() ? getString(R.string.details_play) : "▶ " + resume);
+        detailsRestartButton.setVisibility(resume.isEmpty() ? View.GONE : View.VISIBLE);
         updateFavoriteLabel(detailsFavoriteButton, item);
         showScreen(Screen.MOVIE_DETAILS);
         // The focus comes back to the details if the screen took it away while laying out.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,14 @@ public class ContinueWatchingTest {
         }
         assertEquals(Screen.HOME, activity.currentScreen);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_home_continue).getVisibility());
+
+        // The film's details (a long press) say where it stopped; BACK twice comes home.
+        activity.findViewById(R.id.btn_home_movies).performClick();
+        Session.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null, 8000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals("▶ Repris à " + MainActivity.formatDuration(activity.getSavedPosition("1001")), ((TextView) activity.findViewById(R.id.action_button2)).getText().toString());
+        Device.key(activity, android.view.KeyEvent.KEYCODE_BACK);
+        Device.key(activity, android.view.KeyEvent.KEYCODE_BACK);
 
         // "Continuer": the film again, from where it stopped.
         activity.findViewById(R.id.btn_home_continue).performClick();
