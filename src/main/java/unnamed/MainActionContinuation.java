@@ -191,9 +191,9 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                         if (body != null) {
                             data = body.string();
                         }
-                        // Only a successful body containing an "episodes" key is written, so an
-                        // error page never replaces the cached file.
-                        if (response.isSuccessful() && StringUtils.contains(data, "\"episodes\"", false)) {
+                        // Only a successful body with an "episodes" object is written, as the
+                        // fetcher does, so neither an error page nor a series without episodes is cached.
+                        if (response.isSuccessful() && new JSONObject(data).optJSONObject("episodes") != null) {
                             FileIo.writeText(file, data);
                         }
                     } catch (Throwable th) {

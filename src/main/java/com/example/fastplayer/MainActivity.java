@@ -202,6 +202,7 @@ import unnamed.ChannelEntry;
 import unnamed.ChannelListUpdater;
 import unnamed.CheckAllOrConfirmListener;
 import unnamed.CheckableListAdapter;
+import unnamed.ChunkedLaunchCoroutineKt;
 import unnamed.ClickHandler;
 import unnamed.CloseHelper;
 import unnamed.CodeSaver;
@@ -2395,6 +2396,7 @@ public final class MainActivity extends AppCompatActivity {
     private RecyclerView vodCategoryList;
     private RecyclerView vodGrid;
     private StreamAdapter vodGridAdapter;
+    private Job seriesInfoPrefetch;
     private EditText vodSearchInput;
     private TextView vodTitle;
     private ContentType vodType = ContentType.MOVIE;
@@ -4629,8 +4631,21 @@ public final class MainActivity extends AppCompatActivity {
             }
         }
         updateSortLabel();
+        List sorted = sortStreams(shown);
         if (vodGridAdapter != null) {
-            vodGridAdapter.setItems(new ArrayList<StreamItem>(sortStreams(shown)));
+            vodGridAdapter.setItems(new ArrayList<StreamItem>(sorted));
+        }
+        if (vodType == ContentType.SERIES) {
+            // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
+            if (seriesInfoPrefetch != null) {
+                seriesInfoPrefetch.cancel(null);
+            }
+            List<Integer> first = new ArrayList<>();
+            for (int i = 0; i < Math.min(10, sorted.size()); i++) {
+                first.add(i);
+            }
+            seriesInfoPrefetch = CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
+                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation), 2);
         }
         TextView empty = findViewById(R.id.tv_vod_empty);
         if (empty != null) {
@@ -6052,15 +6067,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
                 + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();
-        try (Response response = httpClient().newCall(request).execute()) {
-            String text = response.body() != null ? response.body().string() : "";
-            // Only an answer with episodes is kept, as the fetcher does.
-            if (response.isSuccessful() && new JSONObject(text).optJSONObject("episodes") != null) {
-                Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            Log.w("FastPlayer", "Prechargement serie " + series.getId(), e);
-        }
+        new MainActionContinuation(request, this, file, (byte) 2).execute();
     }
 
     // ===== Episodes =====

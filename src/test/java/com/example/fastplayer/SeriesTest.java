@@ -90,6 +90,9 @@ public class SeriesTest {
     @Test
     public void seasonsAndEpisodesComeFromTheServerThenFromTheCache() throws Exception {
         MainActivity activity = Session.startWithXtream(xtream.baseUrl());
+        // The grid's series are fetched before any is opened; the first one's details then come from the cache.
+        activity.findViewById(R.id.btn_home_series).performClick();
+        Session.waitFor(() -> count(INFO + "501") == 1 && count(INFO + "502") == 1, 8000);
         openSeries(activity, 0);
         Session.waitFor(() -> episodesShown(activity).contains("[S1 É2 • Marée basse]"), 8000);
         String screen = Session.screen(activity);
