@@ -193,6 +193,7 @@ import unnamed.BiCallback;
 import unnamed.BitVector;
 import unnamed.CacheEntry2;
 import unnamed.CacheLoadTask;
+import unnamed.CacheTimestampLoader;
 import unnamed.CastRelay;
 import unnamed.CatalogStore;
 import unnamed.CategoryComparator;
@@ -205,6 +206,7 @@ import unnamed.CheckableListAdapter;
 import unnamed.ChunkedLaunchCoroutineKt;
 import unnamed.ClickHandler;
 import unnamed.CloseHelper;
+import unnamed.CodeSaver;
 import unnamed.CodeSaver;
 import unnamed.CollectionUtils2;
 import unnamed.ContentFilter;
@@ -2392,12 +2394,13 @@ public final class MainActivity extends AppCompatActivity {
     public StreamAdapter categoryAdapter5;
     private RecyclerView liveCategoryList;
     private EditText liveSearchInput;
-    private TextView liveCategoryTitle;
     private RecyclerView vodCategoryList;
     private RecyclerView vodGrid;
     private StreamAdapter vodGridAdapter;
     private Job seriesInfoPrefetch;
     private EditText vodSearchInput;
+    private TextView vodTitle;
+    private ContentType vodType = ContentType.MOVIE;
     private TextView vodTitle;
     private ContentType vodType = ContentType.MOVIE;
     private RecyclerView homeRecents;
@@ -2790,12 +2793,18 @@ public final class MainActivity extends AppCompatActivity {
         TextView cons = findViewById(R.id.tv_home_connections);
         if (cons != null) {
             String active = p.getString("pref_active_cons", "");
-            String max = p.getString("pref_max_cons", "");
-            boolean known = max != null && !max.isEmpty();
             cons.setVisibility(known ? View.VISIBLE : View.GONE);
             cons.setText(known ? "Connexions : " + active + " / " + max : "");
         }
+        if ("studio".equals(getHomeStyle())) {
+            // The studio home: today's date, and when each catalogue was last updated.
+            CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new ChannelEntry(ContentType.LIVE, R.id.tv_studio_live_update, null),
+                    new ChannelEntry(ContentType.MOVIE, R.id.tv_studio_movies_update, null), new ChannelEntry(ContentType.SERIES, R.id.tv_studio_series_update, null)), this, currentAccountKey());
+            CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> dates.load((Continuation) continuation), 2);
+        }
         refreshHomeContinue();
+    }
+
     }
 
     public boolean isModernHomeStyle() {
@@ -4626,14 +4635,27 @@ public final class MainActivity extends AppCompatActivity {
         SelectionHandler matcher = new SelectionHandler((byte) 2, this, searchTerms(query));
         ArrayList<StreamItem> shown = new ArrayList<>();
         for (StreamItem item : hiddenCategories) {
-            if ((Boolean) matcher.invoke(item)) {
-                shown.add(item);
             }
         }
         updateSortLabel();
         List sorted = sortStreams(shown);
         if (vodGridAdapter != null) {
             vodGridAdapter.setItems(new ArrayList<StreamItem>(sorted));
+        }
+        if (vodType == ContentType.SERIES) {
+            // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
+            if (seriesInfoPrefetch != null) {
+                seriesInfoPrefetch.cancel(null);
+            }
+            List<Integer> first = new ArrayList<>();
+            for (int i = 0; i < Math.min(10, sorted.size()); i++) {
+                first.add(i);
+            }
+            seriesInfoPrefetch = CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
+                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation), 2);
+        }
+        TextView empty = findViewById(R.id.tv_vod_empty);
+        if (empty != null) {
         }
         if (vodType == ContentType.SERIES) {
             // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
@@ -6049,21 +6071,13 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Puts the series info of the series at index of list in the 30 min disk cache that
      * XtreamDetailsFetcher reads (ChunkedLaunchCoroutine runs two at a time while main is active).
-     */
-    public void seriesInfoJob(List list, int index, Job main) {
-        if ((main != null && !main.isActive()) || index < 0 || index >= list.size() || !(list.get(index) instanceof StreamItem)) {
-            return;
         }
-        StreamItem series = (StreamItem) list.get(index);
-        String[] login = xtreamLogin();
-        if (login == null || series.getType() != ContentType.SERIES) {
-            return;
-        }
-        File dir = new File(getCacheDir(), "series_info");
-        dir.mkdirs();
-        File file = new File(dir, Integer.toString((login[0] + "|" + login[1] + "|" + series.getId()).hashCode(), 16) + ".json");
-        if (file.length() > 0 && System.currentTimeMillis() - file.lastModified() <= 30 * 60000L) {
-            return;
+        Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
+                + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();
+        new MainActionContinuation(request, this, file, (byte) 2).execute();
+    }
+
+    // ===== Episodes =====
         }
         Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
                 + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();

@@ -30,7 +30,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +100,11 @@ public class AppearanceTest {
             assertTrue(keys[i], activity != before);
             waitFor(() -> activity.currentScreen == Screen.HOME);
             assertEquals(keys[i], activity.getHomeStyle());
+            if (keys[i].equals("studio")) {
+                // The studio home: today's date, and when the live list was last updated.
+                waitFor(() -> ((TextView) activity.findViewById(R.id.tv_studio_live_update)).getText().toString().startsWith(activity.getString(R.string.studio_last_update, "")));
+                assertEquals(new SimpleDateFormat("EEE d MMM yyyy", Locale.getDefault()).format(new Date()), ((TextView) activity.findViewById(R.id.tv_studio_date)).getText().toString());
+            }
             click(activity, R.id.btn_home_settings);
             click(activity, R.id.row_appearance);
             assertTrue(rows().get(0).endsWith(" : " + text(names[i])));
