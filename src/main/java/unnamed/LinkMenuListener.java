@@ -29,11 +29,13 @@ public final class LinkMenuListener implements BiCallback {
     public final Object invoke(Object dialog, Object which) {
         ((DialogInterface) dialog).dismiss();
         switch ((Integer) which) {
+            // Send or get, through LinkActionHandler 3 or 4: a failure hands handleLinkError the
+            // same action (LinkActionTask) to run again.
             case 0:
-                new LinkActionTask(this.activity, this.link, this.device, this.status, this.refresh).invoke();
+                ((LinkClient) this.link.element).sendPlaylists(this.device, new LinkActionHandler(this.device, this.status, this.refresh, this.activity, this.link, (byte) 3));
                 break;
             case 1:
-                new LinkActionTask(this.link, this.device, this.activity, this.status, this.refresh).invoke();
+                ((LinkClient) this.link.element).pushLink(this.device, new LinkActionHandler(this.device, this.status, this.refresh, this.activity, this.link, (byte) 4));
                 break;
             case 2: {
                 LinkClient client = (LinkClient) this.link.element;

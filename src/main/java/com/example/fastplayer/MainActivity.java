@@ -207,6 +207,8 @@ import unnamed.ChunkedLaunchCoroutineKt;
 import unnamed.ClickHandler;
 import unnamed.CloseHelper;
 import unnamed.CodeSaver;
+import unnamed.CloseHelper;
+import unnamed.CodeSaver;
 import unnamed.CodeSaver;
 import unnamed.CollectionUtils2;
 import unnamed.ContentFilter;
@@ -227,12 +229,15 @@ import unnamed.HomeRefreshTask;
 import unnamed.ImageFetcher;
 import unnamed.InputShowListener;
 import unnamed.ItemAdapter;
-import unnamed.ItemClickListener;
-import unnamed.ItemPropertyFunction;
-import unnamed.LicenseConfig;
 import unnamed.LicensePrefs;
 import unnamed.LicenseStatus;
 import unnamed.LinkActionTask;
+import unnamed.LinkActivationCallback;
+import unnamed.LinkClient;
+import unnamed.LinkClientTask;
+import unnamed.LinkController;
+import unnamed.LinkRequest;
+import unnamed.LinkSaveClickListener;
 import unnamed.LinkController;
 import unnamed.LinkRequest;
 import unnamed.LinkSaveClickListener;
@@ -1992,20 +1997,27 @@ public final class MainActivity extends AppCompatActivity {
         button.setBackground(background);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) (6.0f * density);
-        button.setLayoutParams(lp);
-        button.setOnClickListener(view -> onClick.invoke());
-        return button;
     }
 
     /**
-     * A link request that failed: the status says why (no answer, or refused and the reason); a
-     * device that no longer knows this one is forgotten, so the next try asks to link again.
+     * A link request that failed: the status says why (no answer, or refused and the reason). A
+     * device that no longer knows this one is forgotten; with an action to run again, it is asked
+     * to link again at once, and once it allows, the action runs again (LinkActivationCallback).
      */
     public static void handleLinkError(LinkRequest device, LinkActionTask retry, ObjectRef linkRef, ObjectRef statusRef, ObjectRef refreshRef, MainActivity a) {
         ContentFilter link = (ContentFilter) linkRef.element;
         String reason = link != null ? link.message : "";
         if (link != null && reason.contains("non autorise")) {
             link.unlink(device.key);
+            if (retry != null) {
+                statusRef.element = a.getString(R.string.link_waiting_tv, device.label);
+                ((Function0) refreshRef.element).invoke();
+                link.executor.execute(new LinkClientTask((LinkClient) link, device, new LinkActivationCallback(device, retry::invoke, statusRef, refreshRef, linkRef, a), (byte) 0));
+                return;
+            }
+        }
+        String status = reason.toLowerCase(Locale.ROOT).contains("timeout") ? a.getString(R.string.link_timeout, device.name)
+                : a.getString(R.string.link_refused) + " (" + reason + ")";
         }
         String status = reason.toLowerCase(Locale.ROOT).contains("timeout") ? a.getString(R.string.link_timeout, device.name)
                 : a.getString(R.string.link_refused) + " (" + reason + ")";
@@ -2392,12 +2404,13 @@ public final class MainActivity extends AppCompatActivity {
     public ChannelAdapter categoryAdapter3;
     public MediaRouteChooserAdapter categoryAdapter;
     public StreamAdapter categoryAdapter5;
-    private RecyclerView liveCategoryList;
-    private EditText liveSearchInput;
     private RecyclerView vodCategoryList;
     private RecyclerView vodGrid;
     private StreamAdapter vodGridAdapter;
     private Job seriesInfoPrefetch;
+    private EditText vodSearchInput;
+    private TextView vodTitle;
+    private ContentType vodType = ContentType.MOVIE;
     private EditText vodSearchInput;
     private TextView vodTitle;
     private ContentType vodType = ContentType.MOVIE;
@@ -2790,12 +2803,18 @@ public final class MainActivity extends AppCompatActivity {
             String exp = p.getString("pref_playlist_exp", "");
             expiry.setText(exp == null || exp.isEmpty() ? "" : "Expire le " + exp);
         }
-        TextView cons = findViewById(R.id.tv_home_connections);
-        if (cons != null) {
-            String active = p.getString("pref_active_cons", "");
             cons.setVisibility(known ? View.VISIBLE : View.GONE);
             cons.setText(known ? "Connexions : " + active + " / " + max : "");
         }
+        if ("studio".equals(getHomeStyle())) {
+            // The studio home: today's date, and when each catalogue was last updated.
+            CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new ChannelEntry(ContentType.LIVE, R.id.tv_studio_live_update, null),
+                    new ChannelEntry(ContentType.MOVIE, R.id.tv_studio_movies_update, null), new ChannelEntry(ContentType.SERIES, R.id.tv_studio_series_update, null)), this, currentAccountKey());
+            CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> dates.load((Continuation) continuation), 2);
+        }
+        refreshHomeContinue();
+    }
+
         if ("studio".equals(getHomeStyle())) {
             // The studio home: today's date, and when each catalogue was last updated.
             CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new ChannelEntry(ContentType.LIVE, R.id.tv_studio_live_update, null),
@@ -4626,14 +4645,27 @@ public final class MainActivity extends AppCompatActivity {
 
     private void updateSortLabel() {
         if (sortLabel != null) {
-            sortLabel.setText(cardPadding <= 0 || cardPadding >= menuLabels.length ? "↕ Classer par" : "↕ " + menuLabels[cardPadding]);
+            }
         }
-    }
-
-    /** Shows the selected film or series category in the grid, filtered by the text and sorted. */
-    public void refreshFilteredList(String query) {
-        SelectionHandler matcher = new SelectionHandler((byte) 2, this, searchTerms(query));
-        ArrayList<StreamItem> shown = new ArrayList<>();
+        updateSortLabel();
+        List sorted = sortStreams(shown);
+        if (vodGridAdapter != null) {
+            vodGridAdapter.setItems(new ArrayList<StreamItem>(sorted));
+        }
+        if (vodType == ContentType.SERIES) {
+            // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
+            if (seriesInfoPrefetch != null) {
+                seriesInfoPrefetch.cancel(null);
+            }
+            List<Integer> first = new ArrayList<>();
+            for (int i = 0; i < Math.min(10, sorted.size()); i++) {
+                first.add(i);
+            }
+            seriesInfoPrefetch = CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
+                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation), 2);
+        }
+        TextView empty = findViewById(R.id.tv_vod_empty);
+        if (empty != null) {
         for (StreamItem item : hiddenCategories) {
             }
         }
@@ -6050,20 +6082,12 @@ public final class MainActivity extends AppCompatActivity {
             updateFavoriteLabel(detailsFavoriteButton, item);
             updateFavoriteLabel(seriesFavoriteButton, item);
         }
+        Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
+                + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();
+        new MainActionContinuation(request, this, file, (byte) 2).execute();
     }
 
-    private void updateFavoriteLabel(TextView button, StreamItem item) {
-        button.setText(item != null && favoriteIds.contains(item.getId()) ? "★ Favori" : getString(R.string.player_favorite));
-    }
-
-    /** Server (normalized), user and password of the Xtream account, null without one. */
-    private String[] xtreamLogin() {
-        SharedPreferences prefs = getSharedPreferences("FastPlayerPrefs", 0);
-        String server = normalizeUrl(prefs.getString("pref_xtream_server", ""));
-        String user = prefs.getString("pref_xtream_user", "");
-        String pass = prefs.getString("pref_xtream_pass", "");
-        if (server.isEmpty() || user == null || user.isEmpty() || pass == null || pass.isEmpty()) {
-            return null;
+    // ===== Episodes =====
         }
         return new String[]{server, user, pass};
     }

@@ -222,6 +222,11 @@ public class PlaylistsTest {
             click(activity.getString(R.string.link_send, "Téléphone"));
             waitFor(() -> activity.getString(R.string.link_sent, 1).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(2, phone.playlists.size());
+            // A phone that forgot the TV: asked to link again, then sent to again.
+            phone.issued.clear();
+            click("Téléphone  ✓");
+            click(activity.getString(R.string.link_send, "Téléphone"));
+            waitFor(() -> activity.getString(R.string.link_sent, 0).equals(ShadowToast.getTextOfLatestToast()) && !phone.issued.isEmpty());
 
             // Unlinking tells the phone, which forgets the TV.
             click("Téléphone  ✓");
