@@ -198,6 +198,7 @@ import unnamed.CastRelay;
 import unnamed.CatalogStore;
 import unnamed.CategoryComparator;
 import unnamed.CategoryItem2;
+import unnamed.ChainedCategoryComparator;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelEntry;
 import unnamed.ChannelListUpdater;
@@ -206,9 +207,6 @@ import unnamed.CheckableListAdapter;
 import unnamed.ChunkedLaunchCoroutineKt;
 import unnamed.ClickHandler;
 import unnamed.CloseHelper;
-import unnamed.CodeSaver;
-import unnamed.CloseHelper;
-import unnamed.CodeSaver;
 import unnamed.CodeSaver;
 import unnamed.CollectionUtils2;
 import unnamed.ContentFilter;
@@ -229,15 +227,15 @@ import unnamed.HomeRefreshTask;
 import unnamed.ImageFetcher;
 import unnamed.InputShowListener;
 import unnamed.ItemAdapter;
+import unnamed.ItemClickListener;
+import unnamed.ItemPropertyFunction;
+import unnamed.LicenseConfig;
 import unnamed.LicensePrefs;
 import unnamed.LicenseStatus;
 import unnamed.LinkActionTask;
 import unnamed.LinkActivationCallback;
 import unnamed.LinkClient;
 import unnamed.LinkClientTask;
-import unnamed.LinkController;
-import unnamed.LinkRequest;
-import unnamed.LinkSaveClickListener;
 import unnamed.LinkController;
 import unnamed.LinkRequest;
 import unnamed.LinkSaveClickListener;
@@ -1997,6 +1995,9 @@ public final class MainActivity extends AppCompatActivity {
         button.setBackground(background);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) (6.0f * density);
+        button.setLayoutParams(lp);
+        button.setOnClickListener(view -> onClick.invoke());
+        return button;
     }
 
     /**
@@ -2015,9 +2016,6 @@ public final class MainActivity extends AppCompatActivity {
                 link.executor.execute(new LinkClientTask((LinkClient) link, device, new LinkActivationCallback(device, retry::invoke, statusRef, refreshRef, linkRef, a), (byte) 0));
                 return;
             }
-        }
-        String status = reason.toLowerCase(Locale.ROOT).contains("timeout") ? a.getString(R.string.link_timeout, device.name)
-                : a.getString(R.string.link_refused) + " (" + reason + ")";
         }
         String status = reason.toLowerCase(Locale.ROOT).contains("timeout") ? a.getString(R.string.link_timeout, device.name)
                 : a.getString(R.string.link_refused) + " (" + reason + ")";
@@ -2404,16 +2402,14 @@ public final class MainActivity extends AppCompatActivity {
     public ChannelAdapter categoryAdapter3;
     public MediaRouteChooserAdapter categoryAdapter;
     public StreamAdapter categoryAdapter5;
+    private RecyclerView liveCategoryList;
+    private EditText liveSearchInput;
+    private TextView liveCategoryTitle;
     private RecyclerView vodCategoryList;
     private RecyclerView vodGrid;
     private StreamAdapter vodGridAdapter;
     private Job seriesInfoPrefetch;
     private EditText vodSearchInput;
-    private TextView vodTitle;
-    private ContentType vodType = ContentType.MOVIE;
-    private EditText vodSearchInput;
-    private TextView vodTitle;
-    private ContentType vodType = ContentType.MOVIE;
     private TextView vodTitle;
     private ContentType vodType = ContentType.MOVIE;
     private RecyclerView homeRecents;
@@ -2803,6 +2799,11 @@ public final class MainActivity extends AppCompatActivity {
             String exp = p.getString("pref_playlist_exp", "");
             expiry.setText(exp == null || exp.isEmpty() ? "" : "Expire le " + exp);
         }
+        TextView cons = findViewById(R.id.tv_home_connections);
+        if (cons != null) {
+            String active = p.getString("pref_active_cons", "");
+            String max = p.getString("pref_max_cons", "");
+            boolean known = max != null && !max.isEmpty();
             cons.setVisibility(known ? View.VISIBLE : View.GONE);
             cons.setText(known ? "Connexions : " + active + " / " + max : "");
         }
@@ -2813,17 +2814,6 @@ public final class MainActivity extends AppCompatActivity {
             CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> dates.load((Continuation) continuation), 2);
         }
         refreshHomeContinue();
-    }
-
-        if ("studio".equals(getHomeStyle())) {
-            // The studio home: today's date, and when each catalogue was last updated.
-            CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new ChannelEntry(ContentType.LIVE, R.id.tv_studio_live_update, null),
-                    new ChannelEntry(ContentType.MOVIE, R.id.tv_studio_movies_update, null), new ChannelEntry(ContentType.SERIES, R.id.tv_studio_series_update, null)), this, currentAccountKey());
-            CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> dates.load((Continuation) continuation), 2);
-        }
-        refreshHomeContinue();
-    }
-
     }
 
     public boolean isModernHomeStyle() {
@@ -3256,10 +3246,22 @@ public final class MainActivity extends AppCompatActivity {
         Toast.makeText(this, "« " + category.getName() + " » masquée", Toast.LENGTH_SHORT).show();
     }
 
-    /** Counts how often a category is opened (kept per playlist). */
+    /** Counts how often a category is opened (kept per playlist): the automatic order puts the most opened first. */
     public void incrementCategoryVisits(String categoryId) {
-        String key = buildStorageKey("pref_cat_visits|" + categoryId);
-        browsePrefs().edit().putInt(key, browsePrefs().getInt(key, 0) + 1).apply();
+        JSONObject visits = categoryVisits();
+        try {
+            visits.put(categoryId, visits.optInt(categoryId, 0) + 1);
+        } catch (JSONException ignored) {
+        }
+        browsePrefs().edit().putString(buildStorageKey("pref_cat_visits"), visits.toString()).apply();
+    }
+
+    private JSONObject categoryVisits() {
+        try {
+            return new JSONObject(browsePrefs().getString(buildStorageKey("pref_cat_visits"), "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     private ArrayList<String> loadIdOrder(String key) {
@@ -3300,7 +3302,7 @@ public final class MainActivity extends AppCompatActivity {
         if ("az".equals(sort)) {
             Collections.sort(list, (a, b) -> normalizeForSearch(a.getName()).compareTo(normalizeForSearch(b.getName())));
         } else {
-            Collections.sort(list, new CategoryComparator(loadIdOrder(categoryOrderPrefKey(type)), (byte) 2));
+            Collections.sort(list, new ChainedCategoryComparator(new CategoryComparator(loadIdOrder(categoryOrderPrefKey(type)), (byte) 2), categoryVisits()));
         }
         return list;
     }
@@ -4645,49 +4647,23 @@ public final class MainActivity extends AppCompatActivity {
 
     private void updateSortLabel() {
         if (sortLabel != null) {
-            }
+            sortLabel.setText(cardPadding <= 0 || cardPadding >= menuLabels.length ? "↕ Classer par" : "↕ " + menuLabels[cardPadding]);
         }
-        updateSortLabel();
-        List sorted = sortStreams(shown);
-        if (vodGridAdapter != null) {
-            vodGridAdapter.setItems(new ArrayList<StreamItem>(sorted));
-        }
-        if (vodType == ContentType.SERIES) {
-            // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
-            if (seriesInfoPrefetch != null) {
-                seriesInfoPrefetch.cancel(null);
-            }
-            List<Integer> first = new ArrayList<>();
-            for (int i = 0; i < Math.min(10, sorted.size()); i++) {
-                first.add(i);
-            }
-            seriesInfoPrefetch = CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
-                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation), 2);
-        }
-        TextView empty = findViewById(R.id.tv_vod_empty);
-        if (empty != null) {
+    }
+
+    /** Shows the selected film or series category in the grid, filtered by the text and sorted. */
+    public void refreshFilteredList(String query) {
+        SelectionHandler matcher = new SelectionHandler((byte) 2, this, searchTerms(query));
+        ArrayList<StreamItem> shown = new ArrayList<>();
         for (StreamItem item : hiddenCategories) {
+            if ((Boolean) matcher.invoke(item)) {
+                shown.add(item);
             }
         }
         updateSortLabel();
         List sorted = sortStreams(shown);
         if (vodGridAdapter != null) {
             vodGridAdapter.setItems(new ArrayList<StreamItem>(sorted));
-        }
-        if (vodType == ContentType.SERIES) {
-            // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
-            if (seriesInfoPrefetch != null) {
-                seriesInfoPrefetch.cancel(null);
-            }
-            List<Integer> first = new ArrayList<>();
-            for (int i = 0; i < Math.min(10, sorted.size()); i++) {
-                first.add(i);
-            }
-            seriesInfoPrefetch = CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
-                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation), 2);
-        }
-        TextView empty = findViewById(R.id.tv_vod_empty);
-        if (empty != null) {
         }
         if (vodType == ContentType.SERIES) {
             // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
@@ -6082,12 +6058,20 @@ public final class MainActivity extends AppCompatActivity {
             updateFavoriteLabel(detailsFavoriteButton, item);
             updateFavoriteLabel(seriesFavoriteButton, item);
         }
-        Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
-                + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();
-        new MainActionContinuation(request, this, file, (byte) 2).execute();
     }
 
-    // ===== Episodes =====
+    private void updateFavoriteLabel(TextView button, StreamItem item) {
+        button.setText(item != null && favoriteIds.contains(item.getId()) ? "★ Favori" : getString(R.string.player_favorite));
+    }
+
+    /** Server (normalized), user and password of the Xtream account, null without one. */
+    private String[] xtreamLogin() {
+        SharedPreferences prefs = getSharedPreferences("FastPlayerPrefs", 0);
+        String server = normalizeUrl(prefs.getString("pref_xtream_server", ""));
+        String user = prefs.getString("pref_xtream_user", "");
+        String pass = prefs.getString("pref_xtream_pass", "");
+        if (server.isEmpty() || user == null || user.isEmpty() || pass == null || pass.isEmpty()) {
+            return null;
         }
         return new String[]{server, user, pass};
     }
@@ -6095,13 +6079,21 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Puts the series info of the series at index of list in the 30 min disk cache that
      * XtreamDetailsFetcher reads (ChunkedLaunchCoroutine runs two at a time while main is active).
+     */
+    public void seriesInfoJob(List list, int index, Job main) {
+        if ((main != null && !main.isActive()) || index < 0 || index >= list.size() || !(list.get(index) instanceof StreamItem)) {
+            return;
         }
-        Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
-                + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();
-        new MainActionContinuation(request, this, file, (byte) 2).execute();
-    }
-
-    // ===== Episodes =====
+        StreamItem series = (StreamItem) list.get(index);
+        String[] login = xtreamLogin();
+        if (login == null || series.getType() != ContentType.SERIES) {
+            return;
+        }
+        File dir = new File(getCacheDir(), "series_info");
+        dir.mkdirs();
+        File file = new File(dir, Integer.toString((login[0] + "|" + login[1] + "|" + series.getId()).hashCode(), 16) + ".json");
+        if (file.length() > 0 && System.currentTimeMillis() - file.lastModified() <= 30 * 60000L) {
+            return;
         }
         Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
                 + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();

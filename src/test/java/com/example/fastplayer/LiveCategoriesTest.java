@@ -68,5 +68,9 @@ public class LiveCategoriesTest {
         Session.waitFor(() -> activity.visibleItems.size() == 5, 8000);
         assertEquals("Sport 2", activity.visibleItems.get(0).getName());
         assertEquals("Info 24", activity.visibleItems.get(1).getName());
+        // In the automatic order, the category opened comes before the playlist's others next time.
+        LiveUi.backHome(activity);
+        activity.findViewById(R.id.btn_home_live).performClick();
+        Session.waitFor(() -> Session.screen(activity).contains("[📺 Mes chaînes][][📺][Sport][2][📺][Infos][2]"), 8000);
     }
 }
