@@ -193,15 +193,18 @@ import unnamed.BiCallback;
 import unnamed.BitVector;
 import unnamed.CacheEntry2;
 import unnamed.CacheLoadTask;
+import unnamed.CacheTimestampLoader;
 import unnamed.CastRelay;
 import unnamed.CatalogStore;
 import unnamed.CategoryComparator;
 import unnamed.CategoryItem2;
+import unnamed.ChainedCategoryComparator;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelEntry;
 import unnamed.ChannelListUpdater;
 import unnamed.CheckAllOrConfirmListener;
 import unnamed.CheckableListAdapter;
+import unnamed.ChunkedLaunchCoroutineKt;
 import unnamed.ClickHandler;
 import unnamed.CloseHelper;
 import unnamed.CodeSaver;
@@ -232,6 +235,9 @@ import unnamed.LicenseConfig;
 import unnamed.LicensePrefs;
 import unnamed.LicenseStatus;
 import unnamed.LinkActionTask;
+import unnamed.LinkActivationCallback;
+import unnamed.LinkClient;
+import unnamed.LinkClientTask;
 import unnamed.LinkController;
 import unnamed.LinkRequest;
 import unnamed.LinkSaveClickListener;
@@ -1997,14 +2003,21 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * A link request that failed: the status says why (no answer, or refused and the reason); a
-     * device that no longer knows this one is forgotten, so the next try asks to link again.
+     * A link request that failed: the status says why (no answer, or refused and the reason). A
+     * device that no longer knows this one is forgotten; with an action to run again, it is asked
+     * to link again at once, and once it allows, the action runs again (LinkActivationCallback).
      */
     public static void handleLinkError(LinkRequest device, LinkActionTask retry, ObjectRef linkRef, ObjectRef statusRef, ObjectRef refreshRef, MainActivity a) {
         ContentFilter link = (ContentFilter) linkRef.element;
         String reason = link != null ? link.message : "";
         if (link != null && reason.contains("non autorise")) {
             link.unlink(device.key);
+            if (retry != null) {
+                statusRef.element = a.getString(R.string.link_waiting_tv, device.label);
+                ((Function0) refreshRef.element).invoke();
+                link.executor.execute(new LinkClientTask((LinkClient) link, device, new LinkActivationCallback(device, retry::invoke, statusRef, refreshRef, linkRef, a), (byte) 0));
+                return;
+            }
         }
         String status = reason.toLowerCase(Locale.ROOT).contains("timeout") ? a.getString(R.string.link_timeout, device.name)
                 : a.getString(R.string.link_refused) + " (" + reason + ")";
@@ -2397,6 +2410,7 @@ public final class MainActivity extends AppCompatActivity {
     private RecyclerView vodCategoryList;
     private RecyclerView vodGrid;
     private StreamAdapter vodGridAdapter;
+    private Job seriesInfoPrefetch;
     private EditText vodSearchInput;
     private TextView vodTitle;
     private ContentType vodType = ContentType.MOVIE;
@@ -2785,6 +2799,12 @@ public final class MainActivity extends AppCompatActivity {
             boolean known = max != null && !max.isEmpty();
             cons.setVisibility(known ? View.VISIBLE : View.GONE);
             cons.setText(known ? "Connexions : " + active + " / " + max : "");
+        }
+        if ("studio".equals(getHomeStyle())) {
+            // The studio home: today's date, and when each catalogue was last updated.
+            CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new ChannelEntry(ContentType.LIVE, R.id.tv_studio_live_update, null),
+                    new ChannelEntry(ContentType.MOVIE, R.id.tv_studio_movies_update, null), new ChannelEntry(ContentType.SERIES, R.id.tv_studio_series_update, null)), this, currentAccountKey());
+            CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> dates.load((Continuation) continuation), 2);
         }
         refreshHomeContinue();
     }
@@ -3219,10 +3239,22 @@ public final class MainActivity extends AppCompatActivity {
         Toast.makeText(this, "« " + category.getName() + " » masquée", Toast.LENGTH_SHORT).show();
     }
 
-    /** Counts how often a category is opened (kept per playlist). */
+    /** Counts how often a category is opened (kept per playlist): the automatic order puts the most opened first. */
     public void incrementCategoryVisits(String categoryId) {
-        String key = buildStorageKey("pref_cat_visits|" + categoryId);
-        browsePrefs().edit().putInt(key, browsePrefs().getInt(key, 0) + 1).apply();
+        JSONObject visits = categoryVisits();
+        try {
+            visits.put(categoryId, visits.optInt(categoryId, 0) + 1);
+        } catch (JSONException ignored) {
+        }
+        browsePrefs().edit().putString(buildStorageKey("pref_cat_visits"), visits.toString()).apply();
+    }
+
+    private JSONObject categoryVisits() {
+        try {
+            return new JSONObject(browsePrefs().getString(buildStorageKey("pref_cat_visits"), "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     private ArrayList<String> loadIdOrder(String key) {
@@ -3263,7 +3295,7 @@ public final class MainActivity extends AppCompatActivity {
         if ("az".equals(sort)) {
             Collections.sort(list, (a, b) -> normalizeForSearch(a.getName()).compareTo(normalizeForSearch(b.getName())));
         } else {
-            Collections.sort(list, new CategoryComparator(loadIdOrder(categoryOrderPrefKey(type)), (byte) 2));
+            Collections.sort(list, new ChainedCategoryComparator(new CategoryComparator(loadIdOrder(categoryOrderPrefKey(type)), (byte) 2), categoryVisits()));
         }
         return list;
     }
@@ -4622,8 +4654,21 @@ public final class MainActivity extends AppCompatActivity {
             }
         }
         updateSortLabel();
+        List sorted = sortStreams(shown);
         if (vodGridAdapter != null) {
-            vodGridAdapter.setItems(new ArrayList<StreamItem>(sortStreams(shown)));
+            vodGridAdapter.setItems(new ArrayList<StreamItem>(sorted));
+        }
+        if (vodType == ContentType.SERIES) {
+            // The info of the first two rows' series, two at a time, into the cache that their details read; a newer list stops it.
+            if (seriesInfoPrefetch != null) {
+                seriesInfoPrefetch.cancel(null);
+            }
+            List<Integer> first = new ArrayList<>();
+            for (int i = 0; i < Math.min(10, sorted.size()); i++) {
+                first.add(i);
+            }
+            seriesInfoPrefetch = CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
+                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation), 2);
         }
         TextView empty = findViewById(R.id.tv_vod_empty);
         if (empty != null) {
@@ -6045,15 +6090,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         Request request = new Request.Builder().url(login[0] + "/player_api.php?username=" + Uri.encode(login[1]) + "&password=" + Uri.encode(login[2])
                 + "&action=get_series_info&series_id=" + series.getId()).header("User-Agent", "VLC/3.0.18").build();
-        try (Response response = httpClient().newCall(request).execute()) {
-            String text = response.body() != null ? response.body().string() : "";
-            // Only an answer with episodes is kept, as the fetcher does.
-            if (response.isSuccessful() && new JSONObject(text).optJSONObject("episodes") != null) {
-                Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            Log.w("FastPlayer", "Prechargement serie " + series.getId(), e);
-        }
+        new MainActionContinuation(request, this, file, (byte) 2).execute();
     }
 
     // ===== Episodes =====
