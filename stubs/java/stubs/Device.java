@@ -131,6 +131,7 @@ public final class Device {
                         controller.pause().stop().destroy();
                     }
                     ShadowDialog.reset();
+                    pending = null;
                     controller = Robolectric.buildActivity(MainActivity.class).setup();
                     break;
                 case "wait": settle(Long.parseLong(arg)); break;
