@@ -126,14 +126,7 @@ public final class Device {
                 case "pick": answer(activity, Intent.ACTION_OPEN_DOCUMENT, arg); break;
                 case "say": answer(activity, RecognizerIntent.ACTION_RECOGNIZE_SPEECH, arg); break;
                 case "cancel": answer(activity, null, null); break;
-                case "restart":
-                    if (!activity.isDestroyed()) {
-                        controller.pause().stop().destroy();
-                    }
-                    ShadowDialog.reset();
-                    pending = null;
-                    controller = Robolectric.buildActivity(MainActivity.class).setup();
-                    break;
+                case "restart": relaunch(activity, new Intent(activity, MainActivity.class)); break;
                 case "wait": settle(Long.parseLong(arg)); break;
                 case "png": png(activity, arg); break;
                 default:
@@ -182,12 +175,7 @@ public final class Device {
         for (ShadowActivity.IntentForResult each : started) {
             Intent intent = each.intent;
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(MainActivity.class.getName())) {
-                if (!activity.isDestroyed()) {
-                    controller.pause().stop().destroy();
-                }
-                ShadowDialog.reset();
-                controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-                activity = controller.get();
+                activity = relaunch(activity, intent);
                 continue;
             }
             StringBuilder line = new StringBuilder("intent: ").append(intent.getAction());
@@ -210,6 +198,17 @@ public final class Device {
         }
         shown = activity;
         shownDialog = ShadowDialog.getLatestDialog();
+    }
+
+    /** The app's activity ends, with its dialogs and what it asked, and a new one starts from intent. */
+    private Activity relaunch(Activity activity, Intent intent) {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        ShadowDialog.reset();
+        pending = null;
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
     }
 
     /**
