@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -196,6 +197,14 @@ public final class Device {
                 pending = each;
             }
         }
+        if (activity != shown) {
+            // As on Android, the activity's current focus is its window's focused view
+            // (ShadowActivity keeps a field of its own that only setCurrentFocus fills).
+            ShadowActivity platform = shadowOf(activity);
+            View decor = activity.getWindow().getDecorView();
+            platform.setCurrentFocus(decor.findFocus());
+            decor.getViewTreeObserver().addOnGlobalFocusChangeListener((old, now) -> platform.setCurrentFocus(now));
+        }
         shown = activity;
         shownDialog = ShadowDialog.getLatestDialog();
     }
@@ -231,6 +240,22 @@ public final class Device {
                     return new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     throw new UncheckedIOException(e);
+                }
+            });
+            // The document's name, as the documents provider answers OpenableColumns.DISPLAY_NAME.
+            shadowOf(activity.getContentResolver()).setCursor(document, new BaseCursor() {
+                @Override
+                public boolean moveToFirst() {
+                    return true;
+                }
+
+                @Override
+                public String getString(int column) {
+                    return file.getName();
+                }
+
+                @Override
+                public void close() {
                 }
             });
             result.setData(document);

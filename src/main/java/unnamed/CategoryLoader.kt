@@ -63,6 +63,7 @@ class CategoryLoader(
         if (!keepCache) {
             activity.liveCache.clear()
             activity.allCategoryItems.clear()
+            activity.streamCache.clear()
         }
         activity.allCategories.addAll(live)
         activity.allCategories.addAll(vod)

@@ -41,6 +41,7 @@ class HomeRefreshTask {
             // Every list is cleared before refilling, so nothing from the previous playlist
             // survives a successful load.
             allCategories.clear(); streamsByCategory.clear(); activity.liveCache.clear(); activity.allCategoryItems.clear()
+            activity.streamCache.clear()
             allCategories.addAll(result.first)
             for ((catId, items) in streamsByCat) { streamsByCategory[catId] = items }
             activity.updateCategoryCounts()

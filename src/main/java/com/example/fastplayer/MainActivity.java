@@ -1343,6 +1343,8 @@ public final class MainActivity extends AppCompatActivity {
             edit.putString("pref_playlist_name", p.getName()).remove("pref_playlist_exp").remove("pref_active_cons").remove("pref_max_cons").remove("pref_exp_epoch");
         }
         edit.apply();
+        // The counts are taken again for the account that is now the active one.
+        updateCategoryCounts();
         saveCategoriesCache(p.getId());
         refreshPlaylistAdapter();
         if (!"XTREAM".equals(p.getMode())) {
@@ -1712,6 +1714,7 @@ public final class MainActivity extends AppCompatActivity {
         streamsByCategory.clear();
         liveCache.clear();
         allCategoryItems.clear();
+        contentByType.clear();
         profileList = null;
         getSharedPreferences("FastPlayerPrefs", 0).edit().remove("pref_mode").remove("pref_m3u_url").remove("pref_xtream_server").remove("pref_xtream_user")
                 .remove("pref_xtream_pass").remove("pref_playlist_name").remove("pref_playlist_exp").remove("pref_active_cons").remove("pref_max_cons").remove("pref_exp_epoch").apply();
@@ -2933,7 +2936,10 @@ public final class MainActivity extends AppCompatActivity {
         switch (screen) {
             case LIVE:
                 if (cinemaOverlay != null && cinemaOverlay.getVisibility() != View.VISIBLE) {
-                    // Full-screen player: BACK brings the channel list back.
+                    // Full-screen player: BACK brings the channel list back, the active playlist's behind a film or an episode.
+                    if (currentStream2 != null && currentStream2.getType() != ContentType.LIVE) {
+                        loadLiveCategories(null);
+                    }
                     cinemaOverlay.setVisibility(View.VISIBLE);
                     if (channelBannerContainer != null) {
                         channelBannerContainer.setVisibility(View.GONE);
@@ -3940,10 +3946,10 @@ public final class MainActivity extends AppCompatActivity {
         ArrayList<StreamItem> items = new ArrayList<>();
         String action = type == ContentType.LIVE ? "get_live_streams" : type == ContentType.MOVIE ? "get_vod_streams" : "get_series";
         String url = apiUrl(server, user, pass, action) + (categoryId == null || categoryId.isEmpty() ? "" : "&category_id=" + Uri.encode(categoryId));
-        String categoryName = "";
+        HashMap<String, String> categoryNames = new HashMap<>();
         for (CategoryItem c : new ArrayList<>(allCategories)) {
-            if (c.getId().equals(categoryId) && c.getType() == type) {
-                categoryName = c.getName();
+            if (c.getType() == type) {
+                categoryNames.put(c.getId(), c.getName());
             }
         }
         String ext = liveFormat() == 2 ? "m3u8" : "ts";
@@ -3963,7 +3969,7 @@ public final class MainActivity extends AppCompatActivity {
                 int archive = o.optInt("tv_archive", 0) == 1 ? o.optInt("tv_archive_duration", 0) : 0;
                 String epg = o.optString("epg_channel_id", "");
                 items.add(new StreamItem(id, o.optString("name", ""), streamUrl, icon.isEmpty() || icon.equals("null") ? null : icon, cat,
-                        categoryName, type, container.isEmpty() ? null : container, o.optString("rating", ""), o.optString("plot", ""),
+                        categoryNames.getOrDefault(cat, ""), type, container.isEmpty() ? null : container, o.optString("rating", ""), o.optString("plot", ""),
                         epg.isEmpty() || epg.equals("null") ? null : epg, false, archive, false));
             }
         } catch (Exception e) {
@@ -4541,6 +4547,7 @@ public final class MainActivity extends AppCompatActivity {
         categoryFilter = "";
         selectedCategory = null;
         showScreen(Screen.CATEGORIES);
+        showRelatedItems(null, new ArrayList());
         if (vodTitle != null) {
             vodTitle.setText(type == ContentType.SERIES ? "🍿 Séries" : "🎬 Films");
         }
@@ -4573,8 +4580,16 @@ public final class MainActivity extends AppCompatActivity {
     private void selectVodCategory(CategoryItem category) {
         selectedCategory = category;
         if (categoryAdapter != null) {
+            // Only the old and the new selected rows are redrawn, so the focused row keeps the focus.
+            int old = categoryAdapter.items.indexOf(findCategory(categoryAdapter.items, String.valueOf(categoryAdapter.selectedId)));
+            int now = categoryAdapter.items.indexOf(findCategory(categoryAdapter.items, category.getId()));
             categoryAdapter.selectedId = category.getId();
-            categoryAdapter.notifyDataSetChanged();
+            if (old >= 0) {
+                categoryAdapter.notifyItemChanged(old, "sel");
+            }
+            if (now >= 0) {
+                categoryAdapter.notifyItemChanged(now, "sel");
+            }
         }
         hiddenCategories.clear();
         refreshFilteredList(vodSearchInput == null ? "" : vodSearchInput.getText().toString());
@@ -5407,7 +5422,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         lastChannelResumed = true;
         SharedPreferences prefs = getSharedPreferences("FastPlayerPrefs", 0);
-        if (!prefs.getBoolean("pref_resume_last_channel", false)) {
+        // A restart after a home style change shows the new home (pref_force_home_after_style).
+        if (!prefs.getBoolean("pref_resume_last_channel", false) || prefs.contains("pref_force_home_after_style")) {
             return;
         }
         StreamItem last = (StreamItem) CollectionUtils2.firstOrNull(parseStreamList(prefs.getString("pref_last_live_channel_json", "[]")));

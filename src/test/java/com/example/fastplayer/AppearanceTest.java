@@ -87,6 +87,10 @@ public class AppearanceTest {
         int[] names = {R.string.home_style_canal, R.string.home_style_cinema, R.string.home_style_classic, R.string.home_style_modern,
                 R.string.home_style_panorama, R.string.home_style_studio, R.string.home_style_vitrine};
         String current = text(R.string.home_style_classic);
+        // The last channel resumes at start, but a new style shows its home.
+        click(activity, R.id.btn_home_settings);
+        click(activity, R.id.row_resume_last);
+        SettingsUi.prefs().edit().putString("pref_last_live_channel_json", "[{\"id\":\"info\",\"name\":\"Info Direct\"}]").commit();
         for (int i = 0; i < keys.length; i++) {
             MainActivity before = activity;
             if (activity.currentScreen != Screen.SETTINGS) {
@@ -101,6 +105,8 @@ public class AppearanceTest {
             activity = controller.get();
             assertTrue(keys[i], activity != before);
             waitFor(() -> activity.currentScreen == Screen.HOME);
+            Device.settle(300);
+            assertEquals(keys[i], Screen.HOME, activity.currentScreen);
             assertEquals(keys[i], activity.getHomeStyle());
             if (keys[i].equals("studio")) {
                 // The studio home: today's date, and when the live list was last updated.

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.Device;
 import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
@@ -74,6 +75,13 @@ public class FilmsTest {
                 "[2  Nuit Blanche à Lyon]", "[3  Le Dîner des Voisins]", "[⭐ 6.8]"}) {
             assertTrue(screen, screen.contains(text));
         }
+        // DOWN walks the categories (all, favourites, recents, Action); the grid follows the focused one.
+        for (int i = 0; i < 3; i++) {
+            Device.key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            Device.settle(700);
+        }
+        assertTrue(Session.screen(activity), ((TextView) activity.getWindow().getDecorView().findFocus().findViewById(R.id.tv_category_name)).getText().toString().contains("Action"));
+        Session.waitFor(() -> grid.getAdapter().getItemCount() == 2, 8000);
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         TextView credits = activity.findViewById(R.id.details_credits);

@@ -74,6 +74,9 @@ public class PlaylistsTest {
     public void playlistManagerSwitchesDeletesBehindThePinAndRenames() throws Exception {
         keepPlaylists("pl1", playlist("pl1", "Salon", "/salon.m3u", ""), playlist("pl2", "Sport", "/sport.m3u", "1234"));
         start();
+        click(R.id.btn_home_movies);
+        waitFor(() -> screen().contains("1  Le Voyage du Renard"));
+        click(R.id.btn_vod_back);
         click(text(R.string.home_btn_playlists));
         assertEquals(Screen.PLAYLISTS, activity.currentScreen);
         assertTrue(screen().containsAll(List.of("Salon", "Sport", text(R.string.playlist_card_protected), "Chaînes gratuites")));
@@ -85,6 +88,11 @@ public class PlaylistsTest {
         waitFor(() -> backend.requests.contains("GET /sport.m3u") && activity.currentScreen == Screen.HOME);
         assertEquals("pl2", activity.getActivePlaylistId());
         assertTrue(screen().contains("Sport"));
+        // Its films: none of Salon's.
+        click(R.id.btn_home_movies);
+        Device.settle(500);
+        assertFalse(screen().contains("1  Le Voyage du Renard"));
+        click(R.id.btn_vod_back);
         // The next start loads it again, and it keeps its PIN.
         restart();
         assertEquals(2, backend.requests.stream().filter("GET /sport.m3u"::equals).count());
