@@ -4580,16 +4580,9 @@ public final class MainActivity extends AppCompatActivity {
     private void selectVodCategory(CategoryItem category) {
         selectedCategory = category;
         if (categoryAdapter != null) {
-            // Only the old and the new selected rows are redrawn, so the focused row keeps the focus.
-            int old = categoryAdapter.items.indexOf(findCategory(categoryAdapter.items, String.valueOf(categoryAdapter.selectedId)));
-            int now = categoryAdapter.items.indexOf(findCategory(categoryAdapter.items, category.getId()));
             categoryAdapter.selectedId = category.getId();
-            if (old >= 0) {
-                categoryAdapter.notifyItemChanged(old, "sel");
-            }
-            if (now >= 0) {
-                categoryAdapter.notifyItemChanged(now, "sel");
-            }
+            // The rows are redrawn in place (a payload), so the focused row keeps the focus.
+            categoryAdapter.notifyItemRangeChanged(0, categoryAdapter.items.size(), "sel");
         }
         hiddenCategories.clear();
         refreshFilteredList(vodSearchInput == null ? "" : vodSearchInput.getText().toString());
