@@ -93,11 +93,7 @@ public class CastTest {
         Session.waitFor(() -> activity.currentScreen == Screen.SETTINGS, 5000);
         activity.findViewById(R.id.row_live_format).performClick();
         PlayerSteps.pick("HLS (m3u8)");
-        Device.key(activity, KeyEvent.KEYCODE_BACK);
-        Session.waitFor(() -> activity.currentScreen == Screen.HOME, 5000);
-        activity.findViewById(R.id.btn_home_live).performClick();
-        PlayerSteps.click(activity, "Infos");
-        PlayerSteps.click(activity, "Monde Direct");
+        PlayerSteps.playChannelFromSettings(activity, "Infos", "Monde Direct");
         String source = xtream.baseUrl() + "/live/demo/demo123/102.m3u8";
         Session.waitFor(() -> source.equals(PlayerSteps.playing(activity)), 8000);
 

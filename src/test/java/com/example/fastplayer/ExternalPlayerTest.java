@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.Device;
 import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
@@ -55,11 +53,7 @@ public class ExternalPlayerTest {
         assertEquals(activity.getString(R.string.external_player_enabled_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.usesExternalPlayer());
 
-        Device.key(activity, KeyEvent.KEYCODE_BACK);
-        Session.waitFor(() -> activity.currentScreen == Screen.HOME, 5000);
-        activity.findViewById(R.id.btn_home_live).performClick();
-        PlayerSteps.click(activity, "Infos");
-        PlayerSteps.click(activity, "Monde Direct");
+        PlayerSteps.playChannelFromSettings(activity, "Infos", "Monde Direct");
         Session.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

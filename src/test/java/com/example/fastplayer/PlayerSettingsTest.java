@@ -121,11 +121,7 @@ public class PlayerSettingsTest {
         PlayerSteps.pick(activity.getString(R.string.video_decode_tunnel));
         assertEquals(activity.getString(R.string.video_decode_tunnel_toast), ShadowToast.getTextOfLatestToast());
 
-        Device.key(activity, KeyEvent.KEYCODE_BACK);
-        Session.waitFor(() -> activity.currentScreen == Screen.HOME, 5000);
-        activity.findViewById(R.id.btn_home_live).performClick();
-        PlayerSteps.click(activity, "Infos");
-        PlayerSteps.click(activity, "Monde Direct");
+        PlayerSteps.playChannelFromSettings(activity, "Infos", "Monde Direct");
         String hls = xtream.baseUrl() + "/live/demo/demo123/102.m3u8";
         Session.waitFor(() -> hls.equals(PlayerSteps.playing(activity)), 8000);
         Session.waitFor(() -> xtream.requests.contains("/live/demo/demo123/102.m3u8"), 8000);
@@ -175,11 +171,7 @@ public class PlayerSettingsTest {
         openSettings(activity);
         activity.findViewById(R.id.row_frame_rate).performClick();
         PlayerSteps.pick(activity.getString(R.string.frame_rate_always));
-        Device.key(activity, KeyEvent.KEYCODE_BACK);
-        Session.waitFor(() -> activity.currentScreen == Screen.HOME, 5000);
-        activity.findViewById(R.id.btn_home_live).performClick();
-        PlayerSteps.click(activity, "Infos");
-        PlayerSteps.click(activity, "Info 24  ↺");
+        PlayerSteps.playChannelFromSettings(activity, "Infos", "Info 24  ↺");
         Session.waitFor(() -> activity.getWindow().getAttributes().preferredDisplayModeId == current.getModeId() + 2, 15000);
     }
 }

@@ -2,6 +2,7 @@ package com.example.fastplayer;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +15,10 @@ import androidx.media3.common.Player;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The player jobs' steps as a user: click what the screen shows, pick a row of a list dialog, type into an input dialog, play a film. */
+import stubs.Device;
+import unnamed.Screen;
+
+/** The player jobs' steps as a user: click what the screen shows, pick a row of a list dialog, type into an input dialog, play a film or a channel. */
 final class PlayerSteps {
     private PlayerSteps() {
     }
@@ -92,6 +96,15 @@ final class PlayerSteps {
             }
         }
         return null;
+    }
+
+    /** BACK from the settings to the home, then TV en direct, the category and its channel. */
+    static void playChannelFromSettings(MainActivity activity, String category, String channel) throws Exception {
+        Device.key(activity, KeyEvent.KEYCODE_BACK);
+        Session.waitFor(() -> activity.currentScreen == Screen.HOME, 5000);
+        activity.findViewById(com.fastplayer.tv.R.id.btn_home_live).performClick();
+        click(activity, category);
+        click(activity, channel);
     }
 
     /** From the home screen: Films, the category, the film, its Play button; returns once the player has loaded it. */
