@@ -52,6 +52,8 @@ public final class CastRelay {
     public static final ConcurrentHashMap redirects = new ConcurrentHashMap();
     /** Segment URL -> its bytes, fetched ahead. */
     public static final ConcurrentHashMap prefetched = new ConcurrentHashMap();
+    /** The upstream URLs that the relay has handed out (UriFormatter); it fetches no other. */
+    public static final java.util.Set relayed = ConcurrentHashMap.newKeySet();
 
     private static final kotlin.text.Regex URI_ATTRIBUTE = new kotlin.text.Regex("URI=\"([^\"]*)\"");
 
@@ -127,6 +129,7 @@ public final class CastRelay {
         this.executor = null;
         redirects.clear();
         prefetched.clear();
+        relayed.clear();
         context.stopService(new Intent(context, CastRelayService.class));
     }
 

@@ -223,7 +223,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 8: {
-                    // Cast relay request: forwards the URL given in "?u=" and streams the answer back
+                    // Cast relay request: forwards the URL given in "?u=", when the relay handed it out, and streams the answer back
                     Socket client = (Socket) target;
                     ServerSocket serverSocket = (ServerSocket) argument;
                     int localPort = serverSocket.getLocalPort();
@@ -259,7 +259,7 @@ public final class DispatchTask implements Runnable {
                             return;
                         }
                         String encodedTarget = StringExt.substringAfter(path, "?u=", "");
-                        if (encodedTarget.length() == 0) {
+                        if (encodedTarget.length() == 0 || !CastRelay.relayed.contains(URLDecoder.decode(encodedTarget, "UTF-8"))) {
                             byte[] notFound = "HTTP/1.1 404 Not Found\r\nAccess-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(TextCharsets.WRITE);
                             out.write(notFound);
                             out.flush();

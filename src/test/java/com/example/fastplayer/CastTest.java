@@ -113,6 +113,9 @@ public class CastTest {
         String segment = relay + "/p.ts?u=" + URLEncoder.encode(xtream.baseUrl() + "/live/demo/demo123/102.ts", "UTF-8");
         Session.waitFor(() -> Chromecast.played.contains("fetched " + segment + " (200, " + Media.wav(30).length + " bytes)"), 8000);
         assertTrue(get(relayed).contains("#EXT-X-TARGETDURATION:6\n"));
+        // An address that the relay did not hand out is not fetched.
+        URL other = new URL(relay + "/p.ts?u=" + URLEncoder.encode(backend.baseUrl() + "/fastplayer_license/version.php", "UTF-8"));
+        assertEquals(404, ((HttpURLConnection) other.openConnection()).getResponseCode());
         assertFalse(activity.player.getPlayWhenReady());
 
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
