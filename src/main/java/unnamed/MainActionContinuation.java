@@ -270,9 +270,8 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                     String text = (String) this.secondary;
                     if (text != null) {
                         textView.setText(text);
-                        // 8 and 0 are View.GONE and View.VISIBLE; the EPG view stays hidden even
-                        // after its text is set.
-                        textView.setVisibility(textView.getId() == R.id.tv_stream_epg ? 8 : 0);
+                        // 0 is View.VISIBLE: the EPG line shows once its text is set.
+                        textView.setVisibility(0);
                     }
                 }
                 return Unit.INSTANCE;

@@ -213,6 +213,11 @@ public final class StreamAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(title);
         holder.badgeView.setVisibility(8);
         if (!gridMode) {
+            // A recycled row hides the EPG line that was loaded for another channel (its tag).
+            View epgView = holder.itemView.findViewById(R.id.tv_stream_epg);
+            if (!item.getId().equals(epgView.getTag())) {
+                epgView.setVisibility(8);
+            }
             holder.logoView.setTag(R.id.iv_stream_logo, true);
             String iconUrl = item.getIconUrl();
             // 0 is VISIBLE, 4 INVISIBLE and 8 GONE. A blocklisted logo keeps its space but is

@@ -51,6 +51,8 @@ public class GuideTest {
     @Test
     public void theGuideShowsPastNowAndNextAndAReminderFires() throws Exception {
         MainActivity a = LiveUi.openCategory(xtream.baseUrl(), "Infos", "Info 24");
+        // Each channel row shows its programme on now and the next under its name.
+        Session.waitFor(() -> Session.screen(a).matches(".*\\[Info 24  ↺\\]\\[\\d\\d:\\d\\d [^]]+  ›  \\d\\d:\\d\\d [^]]+\\].*"), 8000);
         LiveUi.longClick(a, "Info 24");
         LiveUi.choose(a, a.getString(R.string.channel_guide_option));
         Session.waitFor(() -> String.valueOf(Session.dialog()).contains("● En cours"), 8000);
