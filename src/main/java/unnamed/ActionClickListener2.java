@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 
 import com.example.fastplayer.MainActivity;
@@ -232,9 +233,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Player player4 = this.activity.player;
                 long currentPosition = player4 != null ? player4.getCurrentPosition() : 0L;
                 Player player5 = this.activity.player;
-                // With no player, duration is Long.MAX_VALUE so the clamp never bites; e.g.
-                // position 55000 in a 60000 ms item seeks to 60000, not 65000.
-                long duration = player5 != null ? player5.getDuration() : Long.MAX_VALUE;
+                // With no player or no known duration (live, or not loaded yet), duration is
+                // Long.MAX_VALUE so the clamp never bites; e.g. position 55000 in a 60000 ms item
+                // seeks to 60000, not 65000.
+                long duration = player5 != null && player5.getDuration() != C.TIME_UNSET ? player5.getDuration() : Long.MAX_VALUE;
                 long j = currentPosition + 10000;
                 if (j > duration) {
                     j = duration;

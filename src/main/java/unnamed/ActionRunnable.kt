@@ -180,10 +180,13 @@ class ActionRunnable(
                         setRequestProperty("Content-Type", "application/json; charset=utf-8")
                     }
                     // The JSON body is sent as UTF-8 to match the declared charset.
-                    connection.outputStream.use { it.write(jsonString.toByteArray(Charsets.UTF_8)) }
-                    val body = connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-                    connection.disconnect()
-                    JSONObject(body).optBoolean("ok")
+                    try {
+                        connection.outputStream.use { it.write(jsonString.toByteArray(Charsets.UTF_8)) }
+                        val body = connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+                        JSONObject(body).optBoolean("ok")
+                    } finally {
+                        connection.disconnect()
+                    }
                 } catch (_: Throwable) { false }
                 // The callback is posted to the UI thread because this request runs off it.
                 activity.runOnUiThread(ResultRunnable(callback, success, 3))
@@ -281,16 +284,15 @@ class ActionRunnable(
                         if (index < 0) continue
 
                         val oldPlaylist = list[index]
-                        // Name and mode keep their old values when the field is missing, but
-                        // source fields fall back to an empty string. So a partial update clears
-                        // them and counts as a source change.
+                        // Each field missing from the update keeps its old value, so a partial
+                        // update (a new name alone) changes only what it carries.
                         val newName = updateObj.optString("name", oldPlaylist.name)
                         val newMode = updateObj.optString("mode", oldPlaylist.mode)
-                        val newM3u = updateObj.optString("m3u_url", "")
-                        val newXU = updateObj.optString("server", "")
-                        val newXUs = updateObj.optString("user", "")
-                        val newXUp = updateObj.optString("pass", "")
-                        val newXUpin = updateObj.optString("pin", "")
+                        val newM3u = updateObj.optString("m3u_url", oldPlaylist.m3uUrl)
+                        val newXU = updateObj.optString("server", oldPlaylist.server)
+                        val newXUs = updateObj.optString("user", oldPlaylist.user)
+                        val newXUp = updateObj.optString("pass", oldPlaylist.pass)
+                        val newXUpin = updateObj.optString("pin", oldPlaylist.pin)
 
                         val newPlaylist = oldPlaylist.copy(
                             name = newName,

@@ -168,7 +168,9 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                 // The ToneGenerator constructor can throw a RuntimeException when audio is
                 // unavailable. The beep is optional, so the prompt still appears.
                 try {
-                    new ToneGenerator(5, 100).startTone(25, 400);
+                    ToneGenerator tone = new ToneGenerator(5, 100);
+                    tone.startTone(25, 400);
+                    new Handler(Looper.getMainLooper()).postDelayed(tone::release, 400L);
                 } catch (Exception unused) {
                 }
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.link_ask_msg, code), 1).show();
@@ -709,7 +711,9 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                 // The beep may fail on devices without audio output, and that must not block the
                 // prompt.
                 try {
-                    new ToneGenerator(5, 100).startTone(25, 400);
+                    ToneGenerator tone = new ToneGenerator(5, 100);
+                    tone.startTone(25, 400);
+                    new Handler(Looper.getMainLooper()).postDelayed(tone::release, 400L);
                 } catch (Exception unused) {
                 }
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.link_ask_msg, code2), 1).show();

@@ -88,7 +88,10 @@ public final class ListLoadTask implements Runnable {
                 try {
                     count = mainActivity.getCatalog().countItems(s, contentType, str, set2);
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex2) {
+                    // No count is shown in place of one that could not be taken.
+                    return;
+                }
                 mainActivity.runOnUiThread(new CategoryCountTask(i, mainActivity, categoryItem, count));
             }
         }

@@ -101,7 +101,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     // shown.
                     if (StringUtils2.areEqual(streamItem != null ? streamItem.getId() : null, item.getId())) {
                         Player player = this.activity.player;
-                        if (player == null || player.getPlaybackState() != 1) {
+                        if (player != null && player.getPlaybackState() != 1) {
                             View view2 = this.activity.cinemaOverlay;
                             if (view2 != null) {
                                 view2.setVisibility(8);

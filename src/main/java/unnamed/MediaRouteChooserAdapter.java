@@ -24,6 +24,7 @@ import com.fastplayer.tv.R;
 import com.google.android.material.card.MaterialCardView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -221,9 +222,9 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
                             Drawable drawable;
                             loadIcon: {
                                 if (iconUri != null) {
-                                    try {
-                                        drawable = Drawable.createFromStream(((ChooserInfo) adapter.source).context.getContentResolver()
-                                                .openInputStream(iconUri), null);
+                                    try (InputStream iconStream = ((ChooserInfo) adapter.source).context.getContentResolver()
+                                            .openInputStream(iconUri)) {
+                                        drawable = Drawable.createFromStream(iconStream, null);
                                         // A null drawable or an IOException both fall through to
                                         // the device-type icon; an icon that loads successfully
                                         // skips the fallback.

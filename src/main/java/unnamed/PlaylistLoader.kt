@@ -4,6 +4,7 @@ import android.content.Context
 import com.example.fastplayer.MainActivity
 import com.example.fastplayer.models.ContentType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class PlaylistLoader(
@@ -30,8 +31,9 @@ class PlaylistLoader(
                 break
             }
             try {
-                // The wait grows with each attempt: 1.5 s after the first, 3 s after the second.
-                Thread.sleep(attempt * 1500L)
+                // The wait grows with each attempt: 1.5 s after the first, 3 s after the second;
+                // a cancelled load stops here.
+                delay(attempt * 1500L)
             } catch (e: InterruptedException) {
                 // An interrupt stops retrying and the last status is used as it is.
                 break

@@ -50,16 +50,16 @@ public final class SequenceSyncListener implements ProgressListener {
                 }
                 break;
             default:
-                if (this.delegate != null) {
-                    if (statusCode == 2001) {
-                        Object[] objArr = {session.sequenceNumber};
-                        LogHelper logHelper = session.logger;
-                        Log.w(logHelper.tag, logHelper.format("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d", objArr));
-                        for (QueueListener listener : (CopyOnWriteArrayList<QueueListener>) ((ListenerRegistry) session.listenerHolder.value).listeners) {
-                            listener.refresh();
-                        }
-                        statusCode = 2001;
+                if (statusCode == 2001) {
+                    Object[] objArr = {session.sequenceNumber};
+                    LogHelper logHelper = session.logger;
+                    Log.w(logHelper.tag, logHelper.format("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d", objArr));
+                    for (QueueListener listener : (CopyOnWriteArrayList<QueueListener>) ((ListenerRegistry) session.listenerHolder.value).listeners) {
+                        listener.refresh();
                     }
+                    statusCode = 2001;
+                }
+                if (this.delegate != null) {
                     this.delegate.onEvent(lookupResult, value, statusCode, payload, extra, extra2);
                 }
                 break;

@@ -64,6 +64,7 @@ public class ViewInflater {
             }
 
             constructor.setAccessible(true);
+            constructorArgs[0] = context;
             return constructor.newInstance(constructorArgs);
         } catch (Exception e) {
             // Class missing or not instantiable: no view

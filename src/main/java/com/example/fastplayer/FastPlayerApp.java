@@ -41,11 +41,12 @@ public final class FastPlayerApp extends Application {
      * including timeouts of 2.5 s.
      */
     public static boolean postCrashReport(String str) {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(ServerConfig.getBaseUrl().concat("/fastplayer_license/crash_report.php"));
             URLConnection openConnection = url.openConnection();
             openConnection.getClass();
-            HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+            httpURLConnection = (HttpURLConnection) openConnection;
             httpURLConnection.setConnectTimeout(2500);
             httpURLConnection.setReadTimeout(2500);
             httpURLConnection.setRequestMethod("POST");
@@ -72,6 +73,9 @@ public final class FastPlayerApp extends Application {
             httpURLConnection.disconnect();
             return z;
         } catch (Throwable unused) {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             return false;
         }
     }

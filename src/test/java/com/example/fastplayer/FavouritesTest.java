@@ -38,21 +38,26 @@ public class FavouritesTest {
         System.clearProperty("fastplayer.server");
     }
 
+    /** The screen without the channels' EPG lines ("now  ›  next"), which show once loaded. */
+    private static String rows(MainActivity activity) {
+        return Session.screen(activity).replaceAll("\\[[^]]*  ›  [^]]*\\]", "");
+    }
+
     @Test
     public void aStarredChannelShowsInFavouritesUntilRemoved() throws Exception {
         MainActivity activity = Session.startWithXtream(xtream.baseUrl());
         activity.findViewById(R.id.btn_home_live).performClick();
         Device.settle(1000);
         Clicks.click(activity, "Jeunesse");
-        Session.waitFor(() -> Session.screen(activity).contains("[Kids TV][☆]"), 5000);
+        Session.waitFor(() -> rows(activity).contains("[Kids TV][☆]"), 5000);
         Clicks.click(activity, "☆");
         assertEquals("⭐ Ajouté aux favoris", ShadowToast.getTextOfLatestToast());
-        assertTrue(Session.screen(activity), Session.screen(activity).contains("[Kids TV][⭐]"));
+        assertTrue(rows(activity), rows(activity).contains("[Kids TV][⭐]"));
         Clicks.click(activity, "Sport");
-        Session.waitFor(() -> Session.screen(activity).contains("[Sport 2][☆]"), 5000);
+        Session.waitFor(() -> rows(activity).contains("[Sport 2][☆]"), 5000);
         Clicks.click(activity, "⭐ Favoris");
         Session.waitFor(() -> Session.screen(activity).contains("[1 chaînes]"), 5000);
-        String screen = Session.screen(activity);
+        String screen = rows(activity);
         assertTrue(screen, screen.contains("[Kids TV][⭐]") && !screen.contains("Sport 2"));
 
         // The channel menu (long press) takes it out again.
