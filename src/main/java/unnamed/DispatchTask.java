@@ -259,13 +259,13 @@ public final class DispatchTask implements Runnable {
                             return;
                         }
                         String encodedTarget = StringExt.substringAfter(path, "?u=", "");
-                        if (encodedTarget.length() == 0 || !CastRelay.relayed.contains(URLDecoder.decode(encodedTarget, "UTF-8"))) {
+                        String targetUrl = URLDecoder.decode(encodedTarget, "UTF-8");
+                        if (encodedTarget.length() == 0 || !CastRelay.relayed.contains(targetUrl)) {
                             byte[] notFound = "HTTP/1.1 404 Not Found\r\nAccess-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(TextCharsets.WRITE);
                             out.write(notFound);
                             out.flush();
                             return;
                         }
-                        String targetUrl = URLDecoder.decode(encodedTarget, "UTF-8");
                         OkHttpClient upstreamClient = CastRelay.httpClient;
                         if (upstreamClient == null) return;
                         System.currentTimeMillis();

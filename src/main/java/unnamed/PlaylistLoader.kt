@@ -30,14 +30,9 @@ class PlaylistLoader(
             if (status.authOk || withFlag && MainActivity.isPermanentError(diagnostic) || !MainActivity.isRetryableError(diagnostic) || attempt >= 3) {
                 break
             }
-            try {
-                // The wait grows with each attempt: 1.5 s after the first, 3 s after the second;
-                // a cancelled load stops here.
-                delay(attempt * 1500L)
-            } catch (e: InterruptedException) {
-                // An interrupt stops retrying and the last status is used as it is.
-                break
-            }
+            // The wait grows with each attempt: 1.5 s after the first, 3 s after the second;
+            // a cancelled load stops here.
+            delay(attempt * 1500L)
             status = activity.failoverTask(server, user, pass, withFlag)
             attempt++
         }
