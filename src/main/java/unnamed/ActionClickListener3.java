@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.Player;
 
 import com.example.fastplayer.MainActivity;
@@ -24,6 +25,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Routes clicks from many buttons of the activity through one class; the action byte fixed at
@@ -56,8 +65,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 int selectedScreens = activity.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_multiview_screens", 0);
                 // Options 0, 2 and 4 screens; 0 is shown as the disabled label rather than "0
                 // screens".
-                List options = zf.R(new Integer[]{0, 2, 4});
-                ArrayList labels = new ArrayList<>(ag.V(options, 10));
+                List options = CollectionsKt.listOf(new Integer[]{0, 2, 4});
+                ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
                 Iterator iterator = options.iterator();
                 while (iterator.hasNext()) {
                     int count = ((Number) iterator.next()).intValue();
@@ -90,17 +99,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 2: {
                 // First entry has an empty code and stands for following the device language.
-                yo0[] languages = new yo0[9];
-                languages[0] = new yo0(activity.getString(R.string.language_device), "");
-                languages[1] = new yo0(activity.getString(R.string.language_french), "fr");
-                languages[2] = new yo0(activity.getString(R.string.language_english), "en");
-                languages[3] = new yo0(activity.getString(R.string.language_arabic), "ar");
-                languages[4] = new yo0(activity.getString(R.string.language_chinese), "zh");
-                languages[5] = new yo0(activity.getString(R.string.language_spanish), "es");
-                languages[6] = new yo0(activity.getString(R.string.language_portuguese), "pt");
-                languages[7] = new yo0(activity.getString(R.string.language_german), "de");
-                languages[8] = new yo0(activity.getString(R.string.language_turkish), "tr");
-                List options = zf.R(languages);
+                CacheEntry2[] languages = new CacheEntry2[9];
+                languages[0] = new CacheEntry2(activity.getString(R.string.language_device), "");
+                languages[1] = new CacheEntry2(activity.getString(R.string.language_french), "fr");
+                languages[2] = new CacheEntry2(activity.getString(R.string.language_english), "en");
+                languages[3] = new CacheEntry2(activity.getString(R.string.language_arabic), "ar");
+                languages[4] = new CacheEntry2(activity.getString(R.string.language_chinese), "zh");
+                languages[5] = new CacheEntry2(activity.getString(R.string.language_spanish), "es");
+                languages[6] = new CacheEntry2(activity.getString(R.string.language_portuguese), "pt");
+                languages[7] = new CacheEntry2(activity.getString(R.string.language_german), "de");
+                languages[8] = new CacheEntry2(activity.getString(R.string.language_turkish), "tr");
+                List options = CollectionsKt.listOf(languages);
                 String savedLanguage = activity.getSharedPreferences("FastPlayerPrefs", 0).getString("pref_app_language", "");
                 if (savedLanguage == null) {
                     savedLanguage = "";
@@ -110,10 +119,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (MainActivity.SUPPORTED_LANGUAGES.contains(savedLanguage)) {
                     str = savedLanguage;
                 }
-                ArrayList labels = new ArrayList<>(ag.V(options, 10));
-                for (yo0 language : (List<yo0>) options) {
+                ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
+                for (CacheEntry2 language : (List<CacheEntry2>) options) {
                     String label = (String) language.first;
-                    if (x00.a((String) language.second, str)) {
+                    if (Objects.equals(language.second, str)) {
                         label = ToastHelper.concat("\u2713 ", label);
                     }
                     labels.add(label);
@@ -143,7 +152,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The portal is trimmed; a missing field yields an empty portal, which the parser
                 // then rejects.
                 if (portalInput != null && (portalText = portalInput.getText()) != null && (portalRaw = portalText.toString()) != null) {
-                    portal = t01.E0(portalRaw).toString();
+                    portal = StringsKt.trim((CharSequence) portalRaw).toString();
                 } else {
                     portal = null;
                 }
@@ -156,7 +165,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     if (macText != null) {
                         String macRaw = macText.toString();
                         if (macRaw != null) {
-                            trimText = t01.E0(macRaw).toString();
+                            trimText = StringsKt.trim((CharSequence) macRaw).toString();
                         }
                     }
                 }
@@ -165,7 +174,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String mac = (trimText != null ? trimText : str).toUpperCase(Locale.ROOT);
                 // Dashes in the MAC become colons, so 00-1a-79-aa-bb-cc is stored as
                 // stalker:<portal>|00:1A:79:AA:BB:CC.
-                String source = "stalker:" + portal + "|" + b11.Z(mac, "-", ":", false);
+                String source = "stalker:" + portal + "|" + mac.replace("-", ":");
                 // The composed string is checked before use; the label and reload happen only when
                 // it parses.
                 if (M3uFetcher.parseStalker(source) == null) {
@@ -293,7 +302,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                 }
                 // An empty or blank key shows a toast and stops before the button is disabled.
-                if (t01.l0(str)) {
+                if (StringsKt.isBlank(str)) {
                     ToastHelper.showToast(activity, R.string.toast_enter_license, activity, 0);
                     return;
                 }
@@ -303,14 +312,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // from starting another request.
                     view.setEnabled(false);
                 }
-                ik.D(dp0.v(activity), zn.b, new MainActivityAction2(activity, str, null, (byte) 10), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityAction2(activity, str, null, (byte) 10));
                 return;
             case 16:
                 // Any failure while building or opening the contact page ends in a toast instead
                 // of a crash, including when no app can handle the VIEW intent.
                 try {
                     activity.getServiceClient();
-                    Uri uri = Uri.parse(t01.r0(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/contact.php"));
+                    Uri uri = Uri.parse(StringsKt.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/contact.php"));
                     activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                 } catch (Exception e) {
                     ToastHelper.showToast(activity, R.string.toast_contact_reseller, activity, 1);
@@ -318,7 +327,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 17:
                 activity.getServiceClient();
-                activity.openLink(t01.r0(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl"));
+                activity.openLink(StringsKt.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl"));
                 return;
             case 18:
                 if (activity.menuOpen) {

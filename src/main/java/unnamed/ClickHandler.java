@@ -15,9 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click listener whose action is picked by kind; target, item and extra are cast per kind, so the
@@ -195,8 +199,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // A part that ends up empty after normalisation gives no query.
                         if (replaced.length() != 0) {
                             Pattern numberPattern = Pattern.compile("\\b\\d+\\b");
-                            Matcher matcher = numberPattern.matcher(replaced);
-                            MatchResult found = xb.findFirstNumber(matcher, 0, replaced);
+                            MatchResult found = new Regex(numberPattern).find(replaced, 0);
                             // The first standalone number is kept as a hint, and the words are
                             // matched without any digits, so "bein sports 1" gives hint "1" and
                             // words "bein sports".
@@ -233,7 +236,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // These word prefixes are passed to the search job along with the queries, the
                     // excluded category ids and the fallback names.
                     List bannedWords = ArrayUtils2.asList(new String[] {"xtra", "max", "premi", "news", "globa", "plus"});
-                    ik.launch(ActivityScopes.forActivity(main), zn.IO, new ChannelSearchJob(searches, main, playlistId, forbidden, fallbacks, bannedWords, translation, dialog, null), 2);
+                    BuildersKt.launch(ActivityScopes.forActivity(main), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChannelSearchJob(searches, main, playlistId, forbidden, fallbacks, bannedWords, translation, dialog, null));
                 } else {
                     MainActivity.onDialogResult(dialog, main, null);
                     EditText editText = (EditText) main.findViewById(R.id.et_search_live_channels);

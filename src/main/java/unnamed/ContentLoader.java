@@ -87,6 +87,6 @@ public final class ContentLoader {
             }
         }
         long nextCallTime = clock.getTime() + nextRequestWaitMillis;
-        guard.runGuarded(() -> eventStore.inTransaction(new dw0(nextCallTime, transportContext)));
+        guard.runGuarded(() -> eventStore.inTransaction(new NextCallTimeTransaction(nextCallTime, transportContext)));
     }
 }

@@ -6,21 +6,21 @@ import android.view.WindowInsets;
 import java.util.Objects;
 
 public class DisplayCutoutInsets extends StableInsetsConsumer {
-    public DisplayCutoutInsets(a91 windowInsetsCompat,
+    public DisplayCutoutInsets(WindowInsetsCompat windowInsetsCompat,
             WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
     }
 
     @Override
-    public a91 consumeDisplayCutout() {
-        return a91.c(platformInsets.consumeDisplayCutout(), null);
+    public WindowInsetsCompat consumeDisplayCutout() {
+        return WindowInsetsCompat.toWindowInsetsCompat(platformInsets.consumeDisplayCutout(), null);
     }
 
     @Override
-    public ao getDisplayCutout() {
+    public CutoutInfo getDisplayCutout() {
         DisplayCutout displayCutout = platformInsets.getDisplayCutout();
         // Null when the display has no cutout; otherwise the platform object is wrapped.
-        return displayCutout == null ? null : new ao(displayCutout);
+        return displayCutout == null ? null : new CutoutInfo(displayCutout);
     }
 
     @Override

@@ -51,63 +51,53 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
     }
 
     @Override
+    @SuppressWarnings("deprecation")
     public void invoke(Object listener) {
         switch (id) {
             case 0:
-                DefaultAnalyticsCollector.a(
-                        (AnalyticsListener.EventTime) actual, (TrackSelectionParameters) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onTrackSelectionParametersChanged(
+                        (AnalyticsListener.EventTime) actual, (TrackSelectionParameters) value);
                 return;
             case 1:
-                DefaultAnalyticsCollector.C(
-                        (AnalyticsListener.EventTime) actual, (Exception) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioSinkError(
+                        (AnalyticsListener.EventTime) actual, (Exception) value);
                 return;
             case 2:
-                DefaultAnalyticsCollector.g(
-                        (AnalyticsListener.EventTime) actual, (AudioAttributes) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioAttributesChanged(
+                        (AnalyticsListener.EventTime) actual, (AudioAttributes) value);
                 return;
             case 3:
-                DefaultAnalyticsCollector.w(
-                        (AnalyticsListener.EventTime) actual, (Tracks) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onTracksChanged(
+                        (AnalyticsListener.EventTime) actual, (Tracks) value);
                 return;
             case 4:
-                DefaultAnalyticsCollector.L(
-                        (AnalyticsListener.EventTime) actual, (List) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onCues(
+                        (AnalyticsListener.EventTime) actual, (List) value);
                 return;
             case 5:
-                DefaultAnalyticsCollector.f(
-                        (AnalyticsListener.EventTime) actual, (PlaybackException) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlayerError(
+                        (AnalyticsListener.EventTime) actual, (PlaybackException) value);
                 return;
             case 6:
-                DefaultAnalyticsCollector.z(
-                        (AnalyticsListener.EventTime) actual, (DeviceInfo) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDeviceInfoChanged(
+                        (AnalyticsListener.EventTime) actual, (DeviceInfo) value);
                 return;
             case 7:
-                DefaultAnalyticsCollector.k(
-                        (AnalyticsListener.EventTime) actual, (DecoderCounters) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onVideoDisabled(
+                        (AnalyticsListener.EventTime) actual, (DecoderCounters) value);
                 return;
             case 8:
-                DefaultAnalyticsCollector.j0(
-                        (AnalyticsListener.EventTime) actual, (CueGroup) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onCues(
+                        (AnalyticsListener.EventTime) actual, (CueGroup) value);
                 return;
             case 9:
-                DefaultAnalyticsCollector.q0(
-                        (AnalyticsListener.EventTime) actual, (MediaLoadData) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDownstreamFormatChanged(
+                        (AnalyticsListener.EventTime) actual, (MediaLoadData) value);
                 return;
             // Reached by every id outside 0 to 9, including the ids that execute and onResult use.
             default:
-                DefaultAnalyticsCollector.X(
-                        (AnalyticsListener.EventTime) actual, (AudioSink.AudioTrackConfig) value,
-                        (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioTrackInitialized(
+                        (AnalyticsListener.EventTime) actual, (AudioSink.AudioTrackConfig) value);
                 return;
         }
     }

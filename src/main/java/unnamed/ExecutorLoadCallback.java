@@ -16,7 +16,7 @@ public final class ExecutorLoadCallback extends LoaderCallback {
     }
 
     @Override
-    public void onLoaded(bn0 metadataRepo) {
+    public void onLoaded(GlyphRepository metadataRepo) {
         try {
             this.callback.onLoaded(metadataRepo);
         } finally {

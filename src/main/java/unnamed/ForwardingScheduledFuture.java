@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ForwardingObject;
+import com.google.common.util.concurrent.ListenableScheduledFuture;
+
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -12,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * Pairs a result future with a scheduled task. State, results and listeners come from the result
  * future, while delay and ordering come from the scheduled task.
  */
-public final class ForwardingScheduledFuture extends jt implements ScheduledFuture, b40, Future {
+public final class ForwardingScheduledFuture extends ForwardingObject implements ScheduledFuture, ListenableScheduledFuture, Future {
     public final ListenableFutureHandle future;
     public final ScheduledFuture scheduled;
 
@@ -68,12 +71,12 @@ public final class ForwardingScheduledFuture extends jt implements ScheduledFutu
         return this.future.get(j, timeUnit);
     }
 
-    @Override // unnamed.b40
+    @Override // com.google.common.util.concurrent.ListenableFuture
     public final void addListener(Runnable runnable, Executor executor) {
         this.future.addListener(runnable, executor);
     }
 
-    @Override // unnamed.jt
+    @Override // com.google.common.collect.ForwardingObject
     public final Object delegate() {
         return this.future;
     }

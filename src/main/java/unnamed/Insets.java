@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * androidx core's Insets as the builders make them (of) and hand them to the platform (b).
+ * androidx core's Insets as the builders make them (of) and hand them to the platform (toPlatformInsets).
  */
 public final class Insets extends InsetValues {
     public Insets(int left, int top, int right, int bottom) {
@@ -12,8 +12,7 @@ public final class Insets extends InsetValues {
         return new Insets(left, top, right, bottom);
     }
 
-    /** toPlatformInsets. */
-    public android.graphics.Insets b() {
+    public android.graphics.Insets toPlatformInsets() {
         return android.graphics.Insets.of(left, top, right, bottom);
     }
 }

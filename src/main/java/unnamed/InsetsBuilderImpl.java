@@ -10,39 +10,39 @@ public class InsetsBuilderImpl extends WindowInsetsBuilderBase {
    public final WindowInsets.Builder builder;
 
    public InsetsBuilderImpl() {
-      this.builder = WindowInsetsBuilderHelper.b();
+      this.builder = new WindowInsets.Builder();
    }
 
    public InsetsBuilderImpl(WindowInsetsCompat insetsCompat) {
       super(insetsCompat);
-      WindowInsets insets = insetsCompat.b();
+      WindowInsets insets = insetsCompat.toWindowInsets();
       WindowInsets.Builder insetsBuilder;
       if(insets != null) {
          // Starts from the existing insets when present, otherwise from an empty builder.
-         insetsBuilder = WindowInsetsBuilderHelper.c(insets);
+         insetsBuilder = new WindowInsets.Builder(insets);
       } else {
-         insetsBuilder = WindowInsetsBuilderHelper.b();
+         insetsBuilder = new WindowInsets.Builder();
       }
 
       this.builder = insetsBuilder;
    }
 
    @Override
-   public WindowInsetsCompat b() {
+   public WindowInsetsCompat buildInsets() {
       // The base-class step runs before the platform builder is built.
-      this.a();
-      WindowInsetsCompat result = WindowInsetsCompat.c(this.builder.build(), null);
+      this.applyInsetTypes();
+      WindowInsetsCompat result = WindowInsetsCompat.toWindowInsetsCompat(this.builder.build(), null);
       result.holder.setInsetsArray(null);
       return result;
    }
 
    @Override
-   public void c(Insets insets) {
-      this.builder.setStableInsets(insets.b());
+   public void setStableInsets(Insets insets) {
+      this.builder.setStableInsets(insets.toPlatformInsets());
    }
 
    @Override
-   public void d(Insets insets) {
-      this.builder.setSystemWindowInsets(insets.b());
+   public void applySystemWindowInsets(Insets insets) {
+      this.builder.setSystemWindowInsets(insets.toPlatformInsets());
    }
 }

@@ -33,8 +33,8 @@ public class InsetsBuilderLegacyImpl extends WindowInsetsBuilderBase {
     }
 
     @Override
-    public WindowInsetsCompat b() {
-        a();
+    public WindowInsetsCompat buildInsets() {
+        applyInsetTypes();
         WindowInsetsCompat result = WindowInsetsCompat.toWindowInsetsCompat(this.platformInsets, null);
         result.holder.setInsetsArray(null);
         if (this.stableInsets != null) {
@@ -44,12 +44,12 @@ public class InsetsBuilderLegacyImpl extends WindowInsetsBuilderBase {
     }
 
     @Override
-    public void c(Insets stableInsets) {
+    public void setStableInsets(Insets stableInsets) {
         this.stableInsets = stableInsets;
     }
 
     @Override
-    public void d(Insets systemWindowInsets) {
+    public void applySystemWindowInsets(Insets systemWindowInsets) {
         if (this.platformInsets != null) {
             this.platformInsets = this.platformInsets.replaceSystemWindowInsets(systemWindowInsets.left, systemWindowInsets.top,
                     systemWindowInsets.right, systemWindowInsets.bottom);

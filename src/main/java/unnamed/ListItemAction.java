@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * kind 0 deletes the chosen profile; any other kind loads live items for the chosen category.
  */
@@ -56,7 +58,7 @@ public final class ListItemAction implements SuspendFunction2 {
                 if (mainActivity.getCurrentProfileId().equals(profileEntry.id)) {
                     mainActivity.switchProfile((ProfileEntry) CollectionUtils2.first(mainActivity.getProfiles()));
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             default:
                 DialogInterface dialogInterface2 = (DialogInterface) obj;
                 int intValue2 = (Integer) obj2;
@@ -67,7 +69,7 @@ public final class ListItemAction implements SuspendFunction2 {
                 // The picked category goes to RenameAction, passed as the callback of the live
                 // load.
                 mainActivity.loadItems(ContentType.LIVE, new RenameAction(mainActivity, categoryItem, (byte) 1));
-                return gp.g;
+                return Unit.INSTANCE;
         }
     }
 }

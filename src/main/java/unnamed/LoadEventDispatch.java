@@ -15,11 +15,14 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One holder serves several callbacks. How owner, info and data are read depends on the interface
  * method called and, for invoke, on kind.
  */
-public final class LoadEventDispatch implements ListenerSet.Event, bv, Consumer {
+public final class LoadEventDispatch implements ListenerSet.Event, Function2, Consumer {
     public final byte kind;
     public final Object owner;
     public final int selectedIndex;
@@ -52,6 +55,7 @@ public final class LoadEventDispatch implements ListenerSet.Event, bv, Consumer 
     }
 
     @Override // androidx.media3.common.util.ListenerSet.Event
+    @SuppressWarnings("deprecation")
     public void invoke(Object obj) {
         // In both branches owner is an EventTime. Kind 0 reads info and data as two PositionInfo
         // values, and every other kind reads them as load info and media data.
@@ -61,15 +65,18 @@ public final class LoadEventDispatch implements ListenerSet.Event, bv, Consumer 
                 Player.PositionInfo positionInfo = (Player.PositionInfo) this.info;
                 Player.PositionInfo positionInfo2 = (Player.PositionInfo) this.data;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.O(eventTime, this.selectedIndex, positionInfo, positionInfo2, analyticsListener);
+                // Both forms of the callback are sent, the old one first, as media3 does.
+                analyticsListener.onPositionDiscontinuity(eventTime, this.selectedIndex);
+                analyticsListener.onPositionDiscontinuity(eventTime, positionInfo, positionInfo2, this.selectedIndex);
                 return;
             default:
-                DefaultAnalyticsCollector.q((AnalyticsListener.EventTime) this.owner, (LoadEventInfo) this.info, (MediaLoadData) this.data, this.selectedIndex, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onLoadStarted((AnalyticsListener.EventTime) this.owner, (LoadEventInfo) this.info, (MediaLoadData) this.data);
+                ((AnalyticsListener) obj).onLoadStarted((AnalyticsListener.EventTime) this.owner, (LoadEventInfo) this.info, (MediaLoadData) this.data, this.selectedIndex);
                 return;
         }
     }
 
-    @Override // unnamed.bv
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         // Dialog choice callback. obj2 is the clicked row, which indexes hiddenCategoryIds, and
         // selectedIndex holds the value currently stored.
@@ -88,6 +95,6 @@ public final class LoadEventDispatch implements ListenerSet.Event, bv, Consumer 
             sharedPreferences.edit().putInt(str, ((Number) list2.get(intValue)).intValue()).apply();
             activity.recreate();
         }
-        return gp.g;
+        return Unit.INSTANCE;
     }
 }

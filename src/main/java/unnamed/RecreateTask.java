@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.os.TraceCompat;
 import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
@@ -42,6 +43,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.List;
+
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * One Runnable that dispatches on kind; the target's runtime type must match the cast in that
@@ -169,7 +173,7 @@ public final class RecreateTask implements Runnable {
                     // The file is deleted only when the report was accepted; on false or any
                     // exception it is kept for a later attempt, and the delete result is not
                     // checked.
-                    if (FastPlayerApp.postCrashReport(ns.W(file, ff.a))) {
+                    if (FastPlayerApp.postCrashReport(FilesKt.readText(file, Charsets.UTF_8))) {
                         file.delete();
                         return;
                     }
@@ -199,10 +203,10 @@ public final class RecreateTask implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    bn0 metadataRepo;
+                    GlyphRepository metadataRepo;
                     try {
                         int traceLevel = TraceConfig.level;
-                        d41.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = fontLoader.context;
                         FontsContractCompat.FontInfo[] fontInfos = new FontsContractCompat.FontInfo[1];
                         fontInfos[0] = fontInfo;
@@ -214,20 +218,20 @@ public final class RecreateTask implements Runnable {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
-                            d41.a("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new bn0(typeface, MetadataRepo.create(typeface, buffer));
+                            TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = new GlyphRepository(typeface, MetadataRepo.create(typeface, buffer));
                         } catch (Throwable createError) {
                             int createTraceLevel = TraceConfig.level;
-                            d41.b();
+                            TraceCompat.endSection();
                             throw createError;
                         }
-                        d41.b();
+                        TraceCompat.endSection();
                     } catch (Throwable buildError) {
                         int buildTraceLevel = TraceConfig.level;
-                        d41.b();
+                        TraceCompat.endSection();
                         throw buildError;
                     }
-                    d41.b();
+                    TraceCompat.endSection();
                     synchronized (fontLoader.lock) {
                         // The callback is read again under the lock because it may have been
                         // cleared while fonts were loading.

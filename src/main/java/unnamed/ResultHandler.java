@@ -8,13 +8,16 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONArray;
 
 /**
- * Callback whose behaviour is chosen by the action byte; most branches return gp.g as a completion
- * result.
+ * Callback whose behaviour is chosen by the action byte; most branches return Kotlin's Unit as a
+ * completion result.
  */
-public final class ResultHandler implements xu {
+public final class ResultHandler implements Function1 {
     public final byte getWidth;
     public final MainActivity clear;
 
@@ -23,7 +26,7 @@ public final class ResultHandler implements xu {
         this.clear = mainActivity;
     }
 
-    @Override // unnamed.xu
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.getWidth) {
             case 0:
@@ -35,7 +38,7 @@ public final class ResultHandler implements xu {
                 }
                 MainActivity mainActivity = this.clear;
                 ToastHelper.showToast(mainActivity, R.string.parental_lock_enabled_toast, mainActivity, 0);
-                return gp.g;
+                return Unit.INSTANCE;
             case 1:
                 float floatValue = (Float) obj;
                 // The float is truncated to whole milliseconds, and the label shows whole seconds,
@@ -46,7 +49,7 @@ public final class ResultHandler implements xu {
                 if (textView2 != null) {
                     textView2.setText(this.clear.getString(R.string.overlay_delay_seconds, Integer.valueOf((int) (j / 1000))));
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             case 2:
                 CategoryItem2 filter = (CategoryItem2) obj;
                 filter.getClass();
@@ -57,21 +60,21 @@ public final class ResultHandler implements xu {
                 String pin2 = (String) obj;
                 this.clear.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin2).apply();
                 Toast.makeText(this.clear, this.clear.getString(R.string.parental_lock_pin_changed_toast), 0).show();
-                return gp.g;
+                return Unit.INSTANCE;
             case 4:
                 JSONArray jSONArray = (JSONArray) obj;
                 return this.clear.importPlaylists(jSONArray);
             case 5:
                 String appVersion = (String) obj;
                 this.clear.runOnUiThread(new MainThreadTask(this.clear, appVersion, (byte) 2));
-                return gp.g;
+                return Unit.INSTANCE;
             case 6:
                 List list = (List) obj;
                 if (!list.isEmpty()) {
                     // Empty lists are skipped, so nothing is posted to the UI thread.
                     this.clear.runOnUiThread(new DispatchTask(list, this.clear, (byte) 21));
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             case 7:
                 String query = (String) obj;
                 // Filtering is cleared for any result, null included; the hide step runs only for
@@ -80,13 +83,13 @@ public final class ResultHandler implements xu {
                 if (query != null) {
                     this.clear.runOnUiThread(new HideRunnable(this.clear, (byte) 8));
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             default:
                 List list2 = (List) obj;
                 if (!list2.isEmpty()) {
                     this.clear.runOnUiThread(new DispatchTask(list2, this.clear, (byte) 21));
                 }
-                return gp.g;
+                return Unit.INSTANCE;
         }
     }
 }

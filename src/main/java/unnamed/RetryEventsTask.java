@@ -56,7 +56,7 @@ public final class RetryEventsTask implements SynchronizationGuard.CriticalSecti
         }
         // Next run time is the current clock reading plus the backoff delay.
         long millis = loader.clock.getTime() + this.backoffMillis;
-        eventStore.inTransaction(new dw0(millis, this.priority));
+        eventStore.inTransaction(new NextCallTimeTransaction(millis, this.priority));
         return null;
     }
 }

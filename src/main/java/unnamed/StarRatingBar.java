@@ -14,19 +14,19 @@ import com.fastplayer.tv.R;
  * Rating bar whose measured width follows the star bitmap when one is set.
  */
 public final class StarRatingBar extends RatingBar {
-    public final i6 starHelper;
+    public final ProgressBarHelper starHelper;
 
     public StarRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.ratingBarStyle);
         ThemeUtils.checkAppCompatTheme(this, getContext());
-        this.starHelper = new i6(this, (byte) 0);
-        this.starHelper.D(attrs, R.attr.ratingBarStyle);
+        this.starHelper = new ProgressBarHelper(this, (byte) 0);
+        this.starHelper.loadFromAttributes(attrs, R.attr.ratingBarStyle);
     }
 
     @Override // android.widget.ProgressBar, android.view.View
     public final synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        Bitmap bitmap = (Bitmap) this.starHelper.c;
+        Bitmap bitmap = this.starHelper.tileBitmap;
         if (bitmap != null) {
             // Width is stars times the bitmap width, e.g. 5 stars of 24 px ask for 120 px, then
             // bounded by the parent's spec; height keeps the default measure.

@@ -43,13 +43,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One class multiplexes many callbacks. Kind selects the branch, and which constructor built the
  * object decides what store, extra and transport hold.
  */
-public final class StyleSelectListener implements Transaction, Consumer, bv, EventStoreCallback {
+public final class StyleSelectListener implements Transaction, Consumer, Function2, EventStoreCallback {
     public final byte kind;
     public final Object store;
     public final Object extra;
@@ -195,18 +201,16 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                     EventBuilder eventBuilder = new EventBuilder();
                     eventBuilder.metadata = new HashMap();
                     String string = cursor.getString(1);
-                    // A null transport name stops the loop. Events already read stay in the list,
-                    // and the remaining rows are skipped.
+                    // A null transport name throws, as the event builder's null check does.
                     if (string == null) {
-                        hp.i("Null transportName");
-                        break;
+                        throw new NullPointerException("Null transportName");
                     }
                     eventBuilder.transportName = string;
                     eventBuilder.eventMillis = cursor.getLong(2);
                     eventBuilder.uptimeMillis = cursor.getLong(3);
                     if (z2) {
                         String string2 = cursor.getString(4);
-                        // A null encoding column falls back to gw0.f.
+                        // A null encoding column falls back to protobuf.
                         Encoding encodingName = string2 == null ? EventStore.PROTOBUF_ENCODING : Encoding.of(string2);
                         byte[] blob = cursor.getBlob(5);
                         eventBuilder.payload = new EncodedPayload(encodingName, blob);
@@ -361,7 +365,7 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
         this.extra = obj3;
     }
 
-    @Override // unnamed.bv
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
         Object obj3 = this.transport;
@@ -383,7 +387,7 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                     mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_app_font", (String) list.get(intValue)).apply();
                     mainActivity.recreate();
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             // The style and pref_force_home_after_style are written in one edit, so both apply
             // together before the recreate.
             case 5:
@@ -400,7 +404,7 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                     mainActivity2.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_home_style", str3).putBoolean("pref_force_home_after_style", true).apply();
                     mainActivity2.recreate();
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             // Rows below the profile count switch profile. Later rows are matched by their label
             // to the new and delete actions, and any other label opens playlists.
             case 6:
@@ -467,7 +471,7 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                 } else {
                     mainActivity3.showPlaylists();
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             case 7:
                 MainActivity mainActivity4 = (MainActivity) obj5;
                 List list5 = (List) obj3;
@@ -481,8 +485,8 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                 // value to the current one, for example 3600000 added to 0 gives 3600000.
                 mainActivity4.lastClickTime = intValue4 == list5.size() ? 0L : ((Number) list5.get(intValue4)).longValue() + mainActivity4.lastClickTime;
                 // The load is launched in every case, after lastClickTime has been set.
-                ik.D(ActivityScopes.scopeOf(mainActivity4), zn.b, new ContentLoadCoroutine(mainActivity4, requestBuilder2, null, (byte) 1), 2);
-                return gp.g;
+                BuildersKt.launch(ActivityScopes.scopeOf(mainActivity4), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ContentLoadCoroutine(mainActivity4, requestBuilder2, null, (byte) 1));
+                return Unit.INSTANCE;
             case 8:
                 MainActivity mainActivity5 = (MainActivity) obj5;
                 String str4 = (String) obj3;
@@ -497,7 +501,7 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                     sharedPreferences.edit().putString("pref_list_font", (String) mainActivity5.reminderList.get(intValue5)).apply();
                     mainActivity5.recreate();
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             case 9:
                 SharedPreferences sharedPreferences2 = (SharedPreferences) obj5;
                 MainActivity mainActivity6 = (MainActivity) obj3;
@@ -523,7 +527,7 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                 if (cVar3 != null) {
                     cVar3.notifyDataSetChanged();
                 }
-                return gp.g;
+                return Unit.INSTANCE;
             // Row 0 is the "none" entry, so categories are offset by one. For example, row 3
             // selects arrayList6.get(2).
             default:
@@ -547,7 +551,7 @@ public final class StyleSelectListener implements Transaction, Consumer, bv, Eve
                     name = "aucun (seulement 📺 Mes chaînes)";
                 }
                 textView.setText("📂 Bouquet : ".concat(name));
-                return gp.g;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,6 +10,12 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * One class serves three actions. The constructor fixes kind, and run() casts primary and
  * secondary by it, so the types passed must match that constructor.
@@ -82,7 +88,7 @@ public final class TaskRunnable2 implements Action {
                 // Language of the first configured locale, such as "fr", goes to the search along
                 // with the link.
                 String language = mainActivity.getResources().getConfiguration().getLocales().get(0).getLanguage();
-                ik.D(ActivityScopes.scopeOf(mainActivity), zn.b, new ActionCoroutine(trim2, language, mainActivity, null), 2);
+                BuildersKt.launch(ActivityScopes.scopeOf(mainActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ActionCoroutine(trim2, language, mainActivity, null));
                 return Boolean.TRUE;
             default:
                 StreamItem streamItem = (StreamItem) obj2;
@@ -92,7 +98,7 @@ public final class TaskRunnable2 implements Action {
                 // stored even if opening fails.
                 mainActivity.saveChannelUrls(streamItem.getId(), null, (String) cacheEntry.second);
                 mainActivity.openStream(streamItem, str);
-                return gp.g;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.WindowInsets;
 
 /**
  * androidx core's WindowInsetsCompat.Builder with its BuilderImpl: builds insets from a copy of
- * other insets with some edges replaced. b() builds, c() sets the stable insets, d() the system
- * window insets.
+ * other insets with some edges replaced. buildInsets() builds, setStableInsets and applySystemWindowInsets
+ * replace the stable and the system window insets.
  */
 public abstract class WindowInsetsBuilderBase {
     public final WindowInsetsCompat insets;
@@ -18,22 +18,22 @@ public abstract class WindowInsetsBuilderBase {
         this.insets = insets;
     }
 
-    /** applyInsetTypes: this copy keeps no insets by type, so there is nothing to apply. */
-    public void a() {
+    /** This copy keeps no insets by type, so there is nothing to apply. */
+    public void applyInsetTypes() {
     }
 
-    public abstract WindowInsetsCompat b();
+    public abstract WindowInsetsCompat buildInsets();
 
-    public abstract void c(Insets stableInsets);
+    public abstract void setStableInsets(Insets stableInsets);
 
-    public abstract void d(Insets systemWindowInsets);
+    public abstract void applySystemWindowInsets(Insets systemWindowInsets);
 
     public WindowInsetsBuilderBase setSystemWindowInsets(Insets systemWindowInsets) {
-        d(systemWindowInsets);
+        applySystemWindowInsets(systemWindowInsets);
         return this;
     }
 
     public WindowInsetsCompat build() {
-        return b();
+        return buildInsets();
     }
 }

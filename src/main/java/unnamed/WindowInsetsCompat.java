@@ -10,14 +10,4 @@ public abstract class WindowInsetsCompat extends WindowInsetsData {
     public static WindowInsetsCompat toWindowInsetsCompat(WindowInsets insets, View view) {
         return WindowInsetsWrapper.toWrapper(insets, view);
     }
-
-    /** toWindowInsetsCompat. */
-    public static WindowInsetsCompat c(WindowInsets insets, View view) {
-        return WindowInsetsWrapper.toWrapper(insets, view);
-    }
-
-    /** toWindowInsets. */
-    public WindowInsets b() {
-        return toWindowInsets();
-    }
 }

@@ -4,8 +4,8 @@ import android.view.WindowInsets;
 
 /**
  * androidx core's WindowInsetsCompat: the Impl (holder) that answers for a set of window insets.
- * WindowInsetsCompat, a91 and WindowInsetsWrapper are this same object under the names their
- * callers use; WindowInsetsWrapper is the one that gets made.
+ * WindowInsetsCompat and WindowInsetsWrapper are this same object under the names their callers
+ * use; WindowInsetsWrapper is the one that gets made.
  */
 public abstract class WindowInsetsData {
     public WindowInsetsHolder holder;

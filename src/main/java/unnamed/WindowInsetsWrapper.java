@@ -8,7 +8,7 @@ import android.view.WindowInsets;
  * androidx core's WindowInsetsCompat made from platform insets, with the Impl that fits the
  * platform level (see WindowInsetsData).
  */
-public final class WindowInsetsWrapper extends a91 {
+public final class WindowInsetsWrapper extends WindowInsetsCompat {
     public WindowInsetsWrapper(WindowInsets insets) {
         if (insets == null) {
             this.holder = new WindowInsetsHolder(this);

@@ -10,20 +10,19 @@ import android.widget.ProgressBar;
 
 /**
  * appcompat's AppCompatProgressBarHelper as the rating bar uses it: reads the progress drawable
- * and keeps the bitmap of its star tile in c, which sizes the bar.
+ * and keeps the bitmap of its star tile in tileBitmap, which sizes the bar.
  */
-public final class i6 {
+public final class ProgressBarHelper {
     public final ProgressBar view;
     public final byte kind;
-    public Bitmap c;
+    public Bitmap tileBitmap;
 
-    public i6(ProgressBar view, byte kind) {
+    public ProgressBarHelper(ProgressBar view, byte kind) {
         this.view = view;
         this.kind = kind;
     }
 
-    /** loadFromAttributes. */
-    public void D(AttributeSet attrs, int defStyleAttr) {
+    public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = this.view.getContext().obtainStyledAttributes(attrs, new int[] {android.R.attr.progressDrawable}, defStyleAttr, 0);
         Drawable drawable;
         try {
@@ -32,7 +31,7 @@ public final class i6 {
             a.recycle();
         }
         if (drawable != null) {
-            this.c = sampleTile(drawable);
+            this.tileBitmap = sampleTile(drawable);
         }
     }
 

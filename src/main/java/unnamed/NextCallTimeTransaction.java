@@ -9,11 +9,11 @@ import com.google.android.datatransport.runtime.util.PriorityMapping;
  * Data transport's SQLiteEventStore.recordNextCallTime: stores when the context may upload next,
  * adding the context's row if it has none.
  */
-public final class dw0 implements Transaction {
+public final class NextCallTimeTransaction implements Transaction {
     public final long timestampMs;
     public final TransportContext transportContext;
 
-    public dw0(long timestampMs, TransportContext transportContext) {
+    public NextCallTimeTransaction(long timestampMs, TransportContext transportContext) {
         this.timestampMs = timestampMs;
         this.transportContext = transportContext;
     }
