@@ -19,6 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * One listener class serves many buttons; the action byte picks which branch runs, and unknown
  * values fall to the subtitle options dialog.
@@ -84,12 +86,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             arrayList3.add(obj2);
                         }
                     }
-                    ArrayList arrayList4 = new ArrayList(CollectionUtils.withCapacity(arrayList3, 10));
+                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                     Iterator it2 = arrayList3.iterator();
                     while (it2.hasNext()) {
                         arrayList4.add(((CategoryItem) it2.next()).getId());
                     }
-                    Set set = CollectionUtils2.toSet(arrayList4);
+                    Set set = CollectionsKt.toSet(arrayList4);
                     // The fetch runs on the IO dispatcher in the activity's scope, so it stops
                     // with the activity.
                     String user = stringOrNull2;
@@ -148,7 +150,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // Blank lines are dropped first so the joined summary has no empty rows; an
                 // all-blank result gives the dialog no message.
-                String strJoinToString = CollectionUtils2.joinToString(arrayListNonBlank, "\n", null, null, 62);
+                String strJoinToString = CollectionsKt.joinToString(arrayListNonBlank, "\n", "", "", -1, "...", null);
                 // TV devices get no link-devices entry, so the dialog's indices differ between TV
                 // and other devices.
                 String[] strArr = mainActivity3.isTvDevice() ? new String[]{mainActivity3.getString(R.string.account_profiles), mainActivity3.getString(R.string.account_refresh)} : new String[]{mainActivity3.getString(R.string.account_profiles), mainActivity3.getString(R.string.account_refresh), mainActivity3.getString(R.string.account_link_devices)};
@@ -169,7 +171,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 13:
                 // Casts the first resumable item if there is one, otherwise shows the
                 // continue-watching list.
-                StreamItem streamItem2 = (StreamItem) CollectionUtils2.firstOrNull(this.activity.getResumableItems());
+                StreamItem streamItem2 = (StreamItem) CollectionsKt.firstOrNull(this.activity.getResumableItems());
                 if (streamItem2 != null) {
                     this.activity.castStream(streamItem2);
                     return;
@@ -294,7 +296,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (list.isEmpty()) {
                     return;
                 }
-                ArrayList arrayList5 = new ArrayList(CollectionUtils.withCapacity(list, 10));
+                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (EpisodeItem episodeItem : (List<EpisodeItem>) list) {
                     // Each row reads like "S1 · E3  Title".
                     StringBuilder sb = new StringBuilder("S");
@@ -402,7 +404,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (cacheEntry22 == null || (colorName = (String) cacheEntry22.first) == null) {
                     colorName = (String) ((CacheEntry2) arrayList6.get(0)).first;
                 }
-                ArrayList sizeLabels = new ArrayList(CollectionUtils.withCapacity(list2, 10));
+                ArrayList sizeLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 for (CacheEntry2 entry : (List<CacheEntry2>) list2) {
                     String label = (String) entry.first;
                     if (((Number) entry.second).floatValue() == fFloatValue) {
@@ -411,7 +413,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     sizeLabels.add(label);
                 }
                 // The font index is clamped to 0..5, so loadedItems needs at least six entries.
-                List listPlus = CollectionUtils2.plus(sizeLabels, ListHelpers.listOf(new String[]{"🔤 Police : " + (String) mainActivity8.loadedItems.get(NumberHelpers.clamp(mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5)), ToastHelper.concat("🎨 Couleur : ", colorName), "⬛ Fond noir derrière le texte : ".concat(mainActivity8.isSubtitleBackgroundEnabled() ? "Oui" : "Non")}));
+                List listPlus = CollectionsKt.plus(sizeLabels, ListHelpers.listOf(new String[]{"🔤 Police : " + (String) mainActivity8.loadedItems.get(NumberHelpers.clamp(mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5)), ToastHelper.concat("🎨 Couleur : ", colorName), "⬛ Fond noir derrière le texte : ".concat(mainActivity8.isSubtitleBackgroundEnabled() ? "Oui" : "Non")}));
                 MainActivity.showChoiceDialog$default(mainActivity8, "Aa", (CharSequence[]) listPlus.toArray(new String[0]), null, new PlayerOptionsListener(list2, mainActivity8), 12);
                 // The options dialog receives the size list so a chosen row maps back to its
                 // scale.

@@ -28,6 +28,7 @@ import javax.crypto.Cipher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -201,7 +202,7 @@ public final class ActivityTask implements Runnable {
                 // current playlist id is always included.
                 HashSet hashSet = new HashSet();
                 hashSet.add(this.activity.getCurrentPlaylistId());
-                for (PlaylistProfile playlistProfile : CollectionUtils2.filterByProfile(this.activity.loadPlaylists(), MainActivity.createFreeChannelsProfile())) {
+                for (PlaylistProfile playlistProfile : CollectionsKt.plus(this.activity.loadPlaylists(), MainActivity.createFreeChannelsProfile())) {
                     String playlistKey = this.activity.getPlaylistKey(playlistProfile.getId());
                     if (!(playlistKey.length() > 0)) {
                         playlistKey = null;
@@ -221,7 +222,7 @@ public final class ActivityTask implements Runnable {
             case 13: {
                 RecyclerView recyclerView = this.activity.channelList;
                 if (recyclerView != null && this.activity.currentScreen == Screen.PLAYLISTS) {
-                    List filterByProfile = CollectionUtils2.filterByProfile(this.activity.loadPlaylists(), MainActivity.createFreeChannelsProfile());
+                    List filterByProfile = CollectionsKt.plus(this.activity.loadPlaylists(), MainActivity.createFreeChannelsProfile());
                     Iterator it = filterByProfile.iterator();
                     // This is the position of the active playlist in the filtered list. If it is
                     // not found, focus falls back to position 0.

@@ -29,6 +29,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -180,7 +182,7 @@ public abstract class BackupManager {
                 for (Object n : indices) {
                     vals.add(values.optString(((Number) n).intValue()));
                 }
-                editor.putStringSet(k, CollectionUtils.toSet(vals));
+                editor.putStringSet(k, CollectionsKt.toSet(vals));
             }
         }
         // Only Boolean, String, Integer and Long values are put back; an excluded key of any other

@@ -25,6 +25,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -349,7 +350,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
                 if (!matchedChannels.isEmpty()) {
                     Collection values = matchedChannels.values();
                     values.getClass();
-                    List matchedList = CollectionUtils2.toList(values);
+                    List matchedList = CollectionsKt.toList(values);
                     String channelTitle = "\ud83d\udcfa ".concat(channel);
                     List matchedItems = matchedList;
                     int capacity = CollectionSizes.collectionSizeOrDefault(matchedItems, 10);
@@ -366,7 +367,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
                 } else {
                     Collection values = ((LinkedHashMap) this.holder).values();
                     values.getClass();
-                    List fallbackList = CollectionUtils2.take(values, 40);
+                    List fallbackList = CollectionsKt.take(values, 40);
                     if (fallbackList.isEmpty()) {
                         ToastHelper.show(this.activity, R.string.matches_no_channel, this.activity, 1);
                         MainActivity.onDialogResult(dialog, this.activity, null);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 
 /**
@@ -68,7 +69,7 @@ public final class ChannelListUpdater implements Runnable {
             while (idIterator.hasNext()) {
                 recentIdList.add(idIterator.next().getId());
             }
-            recentIds = CollectionUtils.toSet(recentIdList);
+            recentIds = CollectionsKt.toSet(recentIdList);
         } else {
             recentIds = EmptySet.INSTANCE;
         }
@@ -97,7 +98,7 @@ public final class ChannelListUpdater implements Runnable {
                     rest.add(next);
                 }
             }
-            sorted = CollectionUtils.plus(pinned, rest);
+            sorted = CollectionsKt.plus(pinned, rest);
         } else {
             sorted = activity.sortStreams(items);
         }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 
@@ -155,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String query = "sport";
                 // "sport" is removed from the hints so the generic word is not used as a fallback
                 // match.
-                ArrayList fallbacks = CollectionUtils2.withoutItem(list, "sport");
+                ArrayList fallbacks = (ArrayList) CollectionsKt.minus(list, "sport");
                 // A background channel search runs only once live content is loaded; otherwise the
                 // dialog is closed and the label is placed in the live search box.
                 if (main.isContentLoaded(ContentType.LIVE)) {
@@ -170,12 +171,12 @@ public final class ClickHandler implements View.OnClickListener {
                             filtered.add(cat);
                         }
                     }
-                    ArrayList ids = new ArrayList(CollectionUtils.sizeOrDefault(filtered, 10));
+                    ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                     for (Object cat : filtered) {
                         CategoryItem category = (CategoryItem) cat;
                         ids.add(category.getId());
                     }
-                    Set forbidden = CollectionUtils2.toSet(ids);
+                    Set forbidden = CollectionsKt.toSet(ids);
                     // Each " / "-separated part of the label becomes at most one query.
                     Iterable parts = StringUtils.splitStrings(label, new String[] { " / " });
                     ArrayList queries = new ArrayList();
@@ -211,13 +212,13 @@ public final class ClickHandler implements View.OnClickListener {
                             words = spacePattern.matcher(words).replaceAll(" ");
                             if (words.length() != 0) {
                                 Iterable tokens = StringUtils.splitChars(words, new char[] { ' ' });
-                                ArrayList keyParts = new ArrayList(CollectionUtils.sizeOrDefault(tokens, 10));
+                                ArrayList keyParts = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
                                 for (String token : (Iterable<String>) tokens) {
                                     // Each token is cut to its first five characters ("sports"
                                     // becomes "sport"), except "alkass", which becomes "kass".
                                     keyParts.add(StringUtils2.areEqual(token, "alkass") ? "kass" : StringUtils.prefix(5, token));
                                 }
-                                String key = (String) CollectionUtils2.last(keyParts);
+                                String key = (String) CollectionsKt.last(keyParts);
                                 // The last short token is used as the key only if it has at least
                                 // 4 characters; otherwise the whole word string is used, so "bein
                                 // 2m" uses "bein 2m" rather than "2m".

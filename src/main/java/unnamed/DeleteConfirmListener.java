@@ -12,6 +12,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Dialog click handler whose owner and payload types depend on mode. A mismatched pair throws
  * ClassCastException on the cast.
@@ -53,7 +55,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     mainActivity3.clearPlaylistState();
                     // Falls back to the first remaining profile. If the list is now empty, no
                     // profile is applied.
-                    PlaylistProfile seek = (PlaylistProfile) CollectionUtils2.firstOrNull(arrayList);
+                    PlaylistProfile seek = (PlaylistProfile) CollectionsKt.firstOrNull(arrayList);
                     if (seek != null) {
                         mainActivity3.applyProfile(seek);
                     }

@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import androidx.activity.result.ActivityResultCallback;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -218,7 +219,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     kidsSuffix.getClass();
                     // Builds one label per profile. The current profile gets a check mark, and
                     // kids profiles get the localized suffix.
-                    ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(profiles, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(profiles, 10));
                     for (Object obj2 : profiles) {
                         ProfileEntry profile = (ProfileEntry) obj2;
                         arrayList.add((profile.id.equals(currentId) ? "\u2713 " : "") + profile.name + (profile.isKids ? "  (" + kidsSuffix + ")" : ""));
@@ -227,7 +228,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     // than one profile exists, because filterNotNull drops it otherwise. The
                     // listener maps indexes using these same profiles and labels, so the order
                     // must stay in sync.
-                    ArrayList labels = CollectionUtils2.plus(arrayList, ArrayUtils.filterNotNull(new String[]{mainActivity.getString(R.string.profile_new), profiles.size() > 1 ? mainActivity.getString(R.string.profile_delete) : null, mainActivity.getString(R.string.profile_playlists)}));
+                    ArrayList labels = (ArrayList) CollectionsKt.plus(arrayList, ArrayUtils.filterNotNull(new String[]{mainActivity.getString(R.string.profile_new), profiles.size() > 1 ? mainActivity.getString(R.string.profile_delete) : null, mainActivity.getString(R.string.profile_playlists)}));
                     MainActivity.showChoiceDialog(mainActivity, mainActivity.getString(R.string.profile_dialog_title), (CharSequence[]) labels.toArray(new String[0]), null, new StyleSelectListener(profiles, mainActivity, labels, (byte) 6), 12);
                 } else if (which3 == 1) {
                     mainActivity.refreshAccount();
@@ -350,7 +351,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     boolean show = mainActivity.getSharedPreferences("FastPlayerPrefs", 0).getBoolean(mainActivity.baseTitle, true);
                     int pos = mainActivity.getStoredCount();
                     Iterable<Integer> valuesResIds = ArrayUtils2.listOf(new Integer[]{Integer.valueOf(R.string.home_clock_pos_default), Integer.valueOf(R.string.home_clock_pos_tl), Integer.valueOf(R.string.home_clock_pos_tc), Integer.valueOf(R.string.home_clock_pos_tr), Integer.valueOf(R.string.home_clock_pos_bl), Integer.valueOf(R.string.home_clock_pos_br)});
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(valuesResIds, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(valuesResIds, 10));
                     Iterator<Integer> iterator = valuesResIds.iterator();
                     while (iterator.hasNext()) {
                         arrayList2.add(mainActivity.getString(iterator.next().intValue()));
@@ -358,7 +359,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     // The first submenu entry is the show toggle, followed by the six positions.
                     // The listener therefore sees position indexes shifted by one.
                     List showOption = ActivityScopes.listOf((show ? "\u2713 " : "") + mainActivity.getString(R.string.home_clock_show));
-                    ArrayList<String> opts = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(arrayList2, 10));
+                    ArrayList<String> opts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     int index = 0;
                     for (Object obj3 : arrayList2) {
                         int nextIndex = index + 1;
@@ -374,7 +375,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                         opts.add(((show && index == pos) ? "\u2713 " : "") + "📍 " + lbl);
                         index = nextIndex;
                     }
-                    String[] strings = (String[]) CollectionUtils2.plus(showOption, opts).toArray(new String[0]);
+                    String[] strings = (String[]) CollectionsKt.plus(showOption, opts).toArray(new String[0]);
                     String title = mainActivity.getString(R.string.home_clock_option);
                     MainActivity.showChoiceDialog(mainActivity, title, (CharSequence[]) strings, null, new SettingsDialogClickListener(mainActivity, show, (byte) 1), 4);
                 } else {
@@ -620,9 +621,9 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     // The options and colors lists are parallel. "auto" is paired with the "follow
                     // buttons" label at index 0, and each option key is compared by position to
                     // mark the current choice.
-                    ArrayList options = CollectionUtils2.plus(ActivityScopes.listOf("auto"), mainActivity.getSortOptions());
-                    ArrayList colors = CollectionUtils2.plus(ActivityScopes.listOf("Comme les boutons"), mainActivity.getSubtitleOptions());
-                    ArrayList colorLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(colors, 10));
+                    ArrayList options = (ArrayList) CollectionsKt.plus(ActivityScopes.listOf("auto"), mainActivity.getSortOptions());
+                    ArrayList colors = (ArrayList) CollectionsKt.plus(ActivityScopes.listOf("Comme les boutons"), mainActivity.getSubtitleOptions());
+                    ArrayList colorLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
                     int position = 0;
                     for (Object obj4 : colors) {
                         int nextPosition = position + 1;
@@ -644,7 +645,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                         font = stored;
                     }
                     Iterable values = mainActivity.reminderList;
-                    ArrayList fontLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(values, 10));
+                    ArrayList fontLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                     for (String str2 : (Iterable<String>) values) {
                         fontLabels.add((StringUtils.areEqual(str2, font) ? "\u2713 " : "").concat(mainActivity.describeSource(str2)));
                     }
@@ -657,7 +658,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     int columns = mainActivity.getPosterColumns();
                     // Only 4, 5 or 6 columns are offered, and 4 is labelled normal.
                     List columnChoices = ArrayUtils2.listOf(new Integer[]{4, 5, 6});
-                    ArrayList columnLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(columnChoices, 10));
+                    ArrayList columnLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(columnChoices, 10));
                     Iterator columnIterator = columnChoices.iterator();
                     while (columnIterator.hasNext()) {
                         int count = ((Number) columnIterator.next()).intValue();

@@ -14,6 +14,8 @@ import com.example.fastplayer.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Dialog show hook whose behaviour depends on type; the meaning of payload, extra and activity
  * changes with each type, so the casts in onShow must match the constructor used.
@@ -90,7 +92,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     num = i >= 0 ? i : 0;
                 }
                 // The index may be out of range; a null view simply means nothing gets focus.
-                TextView textView = (TextView) CollectionUtils2.d0((int) num, views);
+                TextView textView = (TextView) CollectionsKt.getOrNull(views, (int) num);
                 if (textView != null) {
                     textView.requestFocus();
                 }

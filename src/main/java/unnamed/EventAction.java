@@ -29,6 +29,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Multi-purpose callback; {@link #id} selects the behaviour, while {@link #actual} and
  * {@link #value} hold the captured arguments.
@@ -242,7 +244,7 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
         // Only HEVC lists are filtered, and only when the option is enabled; every other query
         // returns the wrapped selector's list unchanged.
         if (opts.enabled && mimeType.equals("video/hevc")) {
-            return CollectionUtils2.filter(decoders, new ParentFilter((byte) 6));
+            return CollectionsKt.filter(decoders, new ParentFilter((byte) 6));
         }
         return decoders;
     }

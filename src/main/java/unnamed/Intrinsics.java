@@ -25,18 +25,10 @@ public final class Intrinsics {
         kotlin.ResultKt.throwOnFailure(result);
     }
 
-    public static void O(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
     /**
      * Throws "lateinit property NAME has not been initialized".
      */
     public static void throwUninitializedPropertyAccessException(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void P(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 

@@ -7,6 +7,7 @@ import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
 import java.util.List;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -51,7 +52,7 @@ public final class LinkActivationCallback implements ActionCallback {
             // The refresh function must be set before this callback runs; if it is unset, this
             // throws instead of silently skipping the refresh.
             if (refreshFn == null) {
-                Intrinsics.P("refreshFn");
+                Intrinsics.throwUninitializedPropertyAccessException("refreshFn");
                 throw null;
             }
             refreshFn.invoke();
@@ -66,7 +67,7 @@ public final class LinkActivationCallback implements ActionCallback {
             sb.append(" (");
             ContentFilter contentFilter = (ContentFilter) linkHolder.element;
             if (contentFilter == null) {
-                Intrinsics.P("link");
+                Intrinsics.throwUninitializedPropertyAccessException("link");
                 throw null;
             }
             sb.append(contentFilter.label);
@@ -76,7 +77,7 @@ public final class LinkActivationCallback implements ActionCallback {
             messageHolder.element = sb.toString();
             ResultCallback refreshFn = (ResultCallback) refreshHolder.element;
             if (refreshFn == null) {
-                Intrinsics.P("refreshFn");
+                Intrinsics.throwUninitializedPropertyAccessException("refreshFn");
                 throw null;
             }
             refreshFn.invoke();

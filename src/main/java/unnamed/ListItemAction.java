@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 deletes the chosen profile; any other kind loads live items for the chosen category.
@@ -56,7 +57,7 @@ public final class ListItemAction implements SuspendFunction2 {
                 // getProfiles() is read again after saving, so the replacement comes from the
                 // updated list.
                 if (mainActivity.getCurrentProfileId().equals(profileEntry.id)) {
-                    mainActivity.switchProfile((ProfileEntry) CollectionUtils2.first(mainActivity.getProfiles()));
+                    mainActivity.switchProfile((ProfileEntry) CollectionsKt.first(mainActivity.getProfiles()));
                 }
                 return Unit.INSTANCE;
             default:

@@ -28,6 +28,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -265,7 +267,7 @@ public final class MainActivityAction implements ResultCallback {
                 MainActivity mainActivity4 = this.activity;
                 // Only the first 400 visible channels are offered, which keeps the checklist
                 // dialog a manageable size; when none are visible no dialog is shown.
-                List take = CollectionUtils.take(mainActivity4.visibleItems, 400);
+                List take = CollectionsKt.take(mainActivity4.visibleItems, 400);
                 if (!take.isEmpty()) {
                     String string4 = mainActivity4.getString(R.string.hide_channels_title);
                     string4.getClass();

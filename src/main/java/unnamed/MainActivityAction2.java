@@ -20,6 +20,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -171,7 +172,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
         switch (b) {
             case 0:
                 // Rethrows if obj carries a failure from the previous step.
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     List fontScales = MainActivity.FONT_SCALES;
                     // Failure to delete is ignored here; cases 7 and 8 run the same delete but log
@@ -181,7 +182,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 }
                 break;
             case 1:
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
@@ -189,7 +190,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 }
                 break;
             case 2:
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
@@ -197,7 +198,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 }
                 break;
             case 3:
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
@@ -205,7 +206,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 }
                 break;
             case 4: {
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 List fontScales = MainActivity.FONT_SCALES;
                 // Records the playlist source type with only its host. A malformed URI or one
                 // without a host is recorded as "".
@@ -223,7 +224,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 break;
             }
             case 5: {
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
                 String host;
@@ -239,7 +240,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 break;
             }
             case 6: {
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     List fontScales = MainActivity.FONT_SCALES;
                     // Opens the database first, so a failure to open surfaces here and is
@@ -251,7 +252,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 return mainActivity.loadCategoriesCache(str);
             }
             case 7:
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
@@ -260,7 +261,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 }
                 break;
             case 8:
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
@@ -269,7 +270,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 }
                 break;
             case 9: {
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 List fontScales = MainActivity.FONT_SCALES;
                 try {
                     // Builds a client from the shared one with redirects turned off, so each hop
@@ -337,7 +338,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
             }
             case 10: {
                 Unit unit = Unit.INSTANCE;
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
                 // Surrounding whitespace is trimmed; a key that is blank after trimming is
@@ -399,7 +400,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
             }
             case 11: {
                 Unit unit = Unit.INSTANCE;
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
                 String key = licensePrefs.getPassword();
@@ -452,7 +453,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Corou
                 return unit;
             }
             default: {
-                Intrinsics.O(obj);
+                ResultKt.throwOnFailure(obj);
                 // The view may be absent from the current layout; the text is then dropped.
                 TextView textView = (TextView) mainActivity.findViewById(R.id.tv_studio_date);
                 if (textView != null) {

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlinx.coroutines.Job;
 
 import org.json.JSONArray;
@@ -275,7 +277,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     }
                     // The new job gets the hidden categories as a List taken at this moment, not
                     // the live collection.
-                    List hiddenCategories = CollectionUtils2.toList(this.activity.hiddenCategories2);
+                    List hiddenCategories = CollectionsKt.toList(this.activity.hiddenCategories2);
                     this.activity.recentStore = CoroutineLauncher.launch(ActivityScopes.scopeOf(this.activity), DispatcherPool.background, new StreamRefreshJob(item, hiddenCategories, this.activity, null), 2);
                 }
                 return UnitResult.INSTANCE;

@@ -12,6 +12,8 @@ import com.fastplayer.tv.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -123,7 +125,7 @@ public final class MainActivityTicker implements Runnable {
                     if (obj != null) {
                         String streamJson = dueReminder.optString("stream", "[]");
                         streamJson.getClass();
-                        StreamItem streamItem = (StreamItem) CollectionUtils2.firstOrNull(MainActivity.parseStreamList(streamJson));
+                        StreamItem streamItem = (StreamItem) CollectionsKt.firstOrNull(MainActivity.parseStreamList(streamJson));
                         if (streamItem != null) {
                             String string = activity2.getString(R.string.reminder_title);
                             CharSequence[] choices = new String[]{activity2.getString(R.string.reminder_watch), activity2.getString(R.string.reminder_ignore)};

@@ -18,6 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Handles clicks on the main menu and settings entries; {@code action} selects which entry was clicked.
  */
@@ -101,7 +103,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 Iterable iterable = videoFormats;
                 String string = mainActivity2.getString(R.string.dialog_video_format_title);
                 Iterable iterable2 = iterable;
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable2, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it = iterable2.iterator();
                 while (it.hasNext()) {
                     CacheEntry2 cacheEntry2 = (CacheEntry2) it.next();
@@ -239,7 +241,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // when recent-first applies and row 1 (playlist order) otherwise.
                 int i3 = h != 1 ? h != 2 ? mainActivity8.shouldSortRecentFirst() ? 0 : 1 : 3 : 2;
                 List sortOptions = ArrayUtils2.listOf(new String[]{"Récents en tête", "Ordre de la playlist", "Chaînes A → Z", "Chaînes Z → A"});
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(sortOptions, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortOptions, 10));
                 int sortIndex = 0;
                 for (Object sortOption : sortOptions) {
                     int nextSortIndex = sortIndex + 1;
@@ -268,7 +270,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 List categoryTypes = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
                 Set<String> hiddenCategoryIds = mainActivity9.getHiddenCategoryIds();
                 Iterable iterable3 = categoryTypes;
-                ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(iterable3, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                 Iterator it2 = iterable3.iterator();
                 while (it2.hasNext()) {
                     CacheEntry2 cacheEntry22 = (CacheEntry2) it2.next();
@@ -305,7 +307,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 List fontStyles = ArrayUtils2.listOf(new String[]{"standard", "light", "condensed", "serif", "casual"});
                 String appFont = mainActivity10.getAppFont();
                 Iterable iterable5 = fontStyles;
-                ArrayList arrayList5 = new ArrayList(CollectionUtils.sizeOrDefault(iterable5, 10));
+                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable5, 10));
                 Iterator it4 = iterable5.iterator();
                 while (it4.hasNext()) {
                     String str2 = (String) it4.next();
@@ -342,7 +344,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // is HLS.
                 int liveFormat = mainActivity12.liveFormat();
                 List formatOptions = ArrayUtils2.listOf(new String[]{"Auto (réglage de la playlist)", "TS (MPEG-TS)", "HLS (m3u8)"});
-                ArrayList arrayList6 = new ArrayList(CollectionUtils.sizeOrDefault(formatOptions, 10));
+                ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(formatOptions, 10));
                 int formatIndex = 0;
                 for (Object formatOption : formatOptions) {
                     int nextFormatIndex = formatIndex + 1;
@@ -367,7 +369,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // movie and series history together.
                 List historyOptions = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2("Historique des chaînes", MathUtils.singletonSet(ContentType.LIVE)), new CacheEntry2("Historique des films", MathUtils.singletonSet(ContentType.MOVIE)), new CacheEntry2("Historique des séries", MathUtils.singletonSet(ContentType.SERIES)), new CacheEntry2("Tout effacer", MathUtils.setOf(new ContentType[]{ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES}))});
                 Iterable iterable6 = historyOptions;
-                ArrayList arrayList7 = new ArrayList(CollectionUtils.sizeOrDefault(iterable6, 10));
+                ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable6, 10));
                 Iterator it5 = iterable6.iterator();
                 while (it5.hasNext()) {
                     arrayList7.add((String) ((CacheEntry2) it5.next()).first);
@@ -392,7 +394,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // each pair; the loop below reads them in that order.
                 List frameRateOptions = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2(0, mainActivity15.getString(R.string.frame_rate_auto)), new CacheEntry2(1, mainActivity15.getString(R.string.frame_rate_always)), new CacheEntry2(2, mainActivity15.getString(R.string.status_disabled_f))});
                 Iterable iterable7 = frameRateOptions;
-                ArrayList arrayList8 = new ArrayList(CollectionUtils.sizeOrDefault(iterable7, 10));
+                ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable7, 10));
                 Iterator it6 = iterable7.iterator();
                 while (it6.hasNext()) {
                     CacheEntry2 cacheEntry23 = (CacheEntry2) it6.next();

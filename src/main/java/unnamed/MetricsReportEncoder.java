@@ -41,7 +41,7 @@ public final class MetricsReportEncoder implements ObjectEncoder {
         APP_NAMESPACE_DESCRIPTOR = FieldDescriptor.builder("appNamespace").withProperty(tag4).build();
     }
 
-    @Override // unnamed.ValueEncoder
+    @Override // com.google.firebase.encoders.ObjectEncoder
     public final void encode(Object obj, Object obj2) throws IOException {
         MetricsSnapshot report = (MetricsSnapshot) obj;
         ObjectEncoderContext context = (ObjectEncoderContext) obj2;

@@ -30,6 +30,8 @@ import java.util.Iterator;
 import okhttp3.OkHttpClient;
 import com.google.common.collect.ImmutableList;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Carries one of several deferred UI actions for MainActivity, chosen by the action byte, so they
  * can be posted to a handler and run later on the UI thread.
@@ -158,7 +160,7 @@ public final class PlayerActionRunnable implements Runnable {
                     }
                     // Joins with newlines; the trailing 62 is a bitmask marking which optional
                     // arguments take their defaults.
-                    String joined = CollectionUtils.joinToString(lines, "\n", null, null, 62);
+                    String joined = CollectionsKt.joinToString(lines, "\n", "", "", -1, "...", null);
                     Log.w("FastPlayer", "Diagnostic blocage 4K/flux :\n".concat(joined));
                     // The break inside only skips the outer break; either way the switch ends, and
                     // the panel is shown only on the live screen for live content.

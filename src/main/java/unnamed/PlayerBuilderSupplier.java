@@ -18,7 +18,7 @@ public final class PlayerBuilderSupplier implements Supplier {
         this.selector = trackSelector;
     }
 
-    @Override // unnamed.Factory
+    @Override // com.google.common.base.Supplier
     public final Object get() {
         switch (this.kind) {
             case 0:

@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 public final class PlayerListener implements Player.Listener {
@@ -185,7 +186,7 @@ public final class PlayerListener implements Player.Listener {
                         // getOrNull returns null past the last episode, so the final episode ends
                         // with no overlay.
                         int nextIndex = activity.episodeIndex + 1;
-                        EpisodeItem nextEpisode = (EpisodeItem) CollectionUtils2.getOrNull(nextIndex, activity.episodes);
+                        EpisodeItem nextEpisode = (EpisodeItem) CollectionsKt.getOrNull(activity.episodes, nextIndex);
                         if (nextEpisode != null) {
                             FrameLayout playingContainer = null;
                             View livePage2 = activity.livePage;
@@ -460,7 +461,7 @@ public final class PlayerListener implements Player.Listener {
                     String fallbackFmt = "?";
                     // Only the first track of the first audio group names the format; a null MIME
                     // type shows as "?".
-                    String current = ((Tracks.Group) CollectionUtils2.first(audioGroups)).getTrackFormat(0).sampleMimeType;
+                    String current = ((Tracks.Group) CollectionsKt.first(audioGroups)).getTrackFormat(0).sampleMimeType;
                     if (current == null) {
                         current = fallbackFmt;
                     } else {

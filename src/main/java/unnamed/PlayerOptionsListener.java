@@ -23,6 +23,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
@@ -68,7 +69,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                 MainActivity mainActivity = this.activity;
                 // Works on a copy of the hidden ids; the selection handler receives this copy to
                 // save from.
-                Set copySet = CollectionUtils2.copySet(mainActivity.getHiddenCategoryIds());
+                Set copySet = CollectionsKt.toMutableSet(mainActivity.getHiddenCategoryIds());
                 ArrayList allCategories = mainActivity.allCategories;
                 ArrayList ofType = new ArrayList();
                 int size = allCategories.size();
@@ -82,7 +83,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                 }
                 // The sort uses the hidden set, so the order here is the order of the checked
                 // flags and the names below.
-                List sortedWith = CollectionUtils2.sortedWith(ofType, new CategoryComparator(copySet, mainActivity));
+                List sortedWith = CollectionsKt.sortedWith(ofType, new CategoryComparator(copySet, mainActivity));
                 // No category of the chosen type means no dialog, only a toast.
                 if (sortedWith.isEmpty()) {
                     ToastHelper.showToast(mainActivity, R.string.hide_cats_empty, mainActivity, 0);
@@ -111,7 +112,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                             break;
                     }
                     String buildTitle = ToastHelper.buildTitle(mainActivity, i3, builder);
-                    ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedWith, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
                     Iterator it = sortedWith.iterator();
                     while (it.hasNext()) {
                         arrayList.add(((CategoryItem) it.next()).getName());
@@ -143,7 +144,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                     }
                 }
                 // Removes by set so duplicate entries of a matching item go too.
-                recentItems.removeAll(CollectionUtils2.toSet(filter));
+                recentItems.removeAll(CollectionsKt.toSet(filter));
                 SharedPreferences sharedPreferences = mainActivity2.getSharedPreferences("FastPlayerPrefs", 0);
                 // Recent items are stored under a key built per storage scope, while vod positions
                 // below use a fixed key.
@@ -177,7 +178,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                     // Stored font index is clamped to 0..5 before marking the current choice.
                     int clamp = MathUtils.clamp(mainActivity3.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5);
                     Iterable fontNames = mainActivity3.loadedItems;
-                    ArrayList fontLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(fontNames, 10));
+                    ArrayList fontLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(fontNames, 10));
                     int index = 0;
                     for (Object fontName : fontNames) {
                         int next = index + 1;
@@ -194,7 +195,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                 } else if (intValue == this.items.size() + 1) {
                     int i4 = mainActivity3.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_color", 0);
                     Iterable colors = mainActivity3.cachedItems;
-                    ArrayList colorLabels = new ArrayList(CollectionUtils.collectionSizeOrDefault(colors, 10));
+                    ArrayList colorLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
                     for (CacheEntry2 entry : (Iterable<CacheEntry2>) colors) {
                         String colorName = (String) entry.first;
                         // A color is marked current when its stored int equals the saved color.
@@ -300,7 +301,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                         ofType.add(category);
                     }
                 }
-                List sortedWith2 = CollectionUtils2.sortedWith(ofType, new CategoryComparator(dialogBinder, (byte) 1));
+                List sortedWith2 = CollectionsKt.sortedWith(ofType, new CategoryComparator(dialogBinder, (byte) 1));
                 if (sortedWith2.isEmpty()) {
                     ToastHelper.showToast(mainActivity4, R.string.hide_cats_empty, mainActivity4, 0);
                 } else {
@@ -347,7 +348,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
                             break;
                     }
                     String buildTitle2 = ToastHelper.buildTitle(mainActivity4, i6, builder);
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedWith2, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedWith2, 10));
                     Iterator it7 = sortedWith2.iterator();
                     while (it7.hasNext()) {
                         arrayList2.add(((CategoryItem) it7.next()).getName());

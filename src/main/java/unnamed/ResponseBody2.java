@@ -30,7 +30,7 @@ public final class ResponseBody2 extends ResponseBody {
         this.source = Okio.buffer(reader);
     }
 
-    @Override // unnamed.HttpBody
+    @Override // okhttp3.ResponseBody
     public final long contentLength() {
         // Returns -1 when the header is missing or is not a number.
         long j = -1;
@@ -45,7 +45,7 @@ public final class ResponseBody2 extends ResponseBody {
         return j;
     }
 
-    @Override // unnamed.HttpBody
+    @Override // okhttp3.ResponseBody
     public final MediaType contentType() {
         String str = this.contentTypeHeader;
         if (str != null) {
@@ -59,7 +59,7 @@ public final class ResponseBody2 extends ResponseBody {
         return null;
     }
 
-    @Override // unnamed.HttpBody
+    @Override // okhttp3.ResponseBody
     public final BufferedSource source() {
         return this.source;
     }

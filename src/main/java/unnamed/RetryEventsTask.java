@@ -22,7 +22,7 @@ public final class RetryEventsTask implements SynchronizationGuard.CriticalSecti
         this.backoffMillis = backoffMillis;
     }
 
-    @Override // unnamed.v11
+    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
     public final Object execute() {
         ContentLoader loader = this.store;
         EventStore eventStore = loader.eventStore;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Callback whose behavior depends on kind: 0 picks a season's episodes, 1 saves locked streams,
@@ -55,14 +56,14 @@ public final class SelectionHandler implements ActionCallback {
                 List<EpisodeItem> episodes = seasonItem != null ? seasonItem.getEpisodes() : null;
                 // A missing season yields an empty list rather than null, so the adapter and
                 // firstOrNull always get a list.
-                mainActivity.episodes = episodes != null ? CollectionUtils2.sortedWith(episodes, new ParentFilter((byte) 18)) : EmptyItemList.INSTANCE;
+                mainActivity.episodes = episodes != null ? CollectionsKt.sortedWith(episodes, new ParentFilter((byte) 18)) : EmptyItemList.INSTANCE;
                 mainActivity.episodeIndex = -1;
                 LiveAdapter liveAdapter = mainActivity.backdropLoader;
                 if (liveAdapter != null) {
                     liveAdapter.items = mainActivity.episodes;
                     liveAdapter.notifyDataSetChanged();
                 }
-                EpisodeItem episodeItem = (EpisodeItem) CollectionUtils2.firstOrNull(mainActivity.episodes);
+                EpisodeItem episodeItem = (EpisodeItem) CollectionsKt.firstOrNull(mainActivity.episodes);
                 // With no episodes the previously selected episode is left as it was.
                 if (episodeItem != null) {
                     mainActivity.selectedEpisode = episodeItem;

@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles the result of a multi-choice dialog; the checked array is indexed in the same order as
@@ -55,12 +56,12 @@ public final class SelectionResultHandler implements ActionCallback {
                     }
                     index = next;
                 }
-                ArrayList<String> ids = new ArrayList<>(CollectionUtils.V(selectedStreams, 10));
+                ArrayList<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedStreams, 10));
                 for (StreamItem stream : selectedStreams) {
                     ids.add(stream.getId());
                 }
                 // Duplicate ids collapse into one set before the channels are hidden.
-                Set<String> hiddenIds = CollectionUtils2.p0(ids);
+                Set<String> hiddenIds = CollectionsKt.toSet(ids);
                 mainActivity.hideChannels(hiddenIds);
                 return Unit.INSTANCE; }
             default: {
@@ -81,7 +82,7 @@ public final class SelectionResultHandler implements ActionCallback {
                     }
                     position = next;
                 }
-                Set<String> selectedGroups = CollectionUtils2.p0(values);
+                Set<String> selectedGroups = CollectionsKt.toSet(values);
                 // With nothing selected the stored preferences are left unchanged.
                 if (!selectedGroups.isEmpty()) {
                     List<Float> list5 = MainActivity.FONT_SCALES;
@@ -89,7 +90,7 @@ public final class SelectionResultHandler implements ActionCallback {
                     // the selected groups are removed from the stored hidden set
                     Collection<String> remaining;
                     if (selectedGroups.isEmpty()) {
-                        remaining = CollectionUtils2.p0(hiddenGroups);
+                        remaining = CollectionsKt.toSet(hiddenGroups);
                     } else {
                         remaining = new LinkedHashSet<>();
                         for (String hidden : hiddenGroups) {

@@ -9,6 +9,7 @@ import com.fastplayer.tv.R;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler for settings dialogs; obj is the DialogInterface and obj2 the boxed row index.
@@ -84,7 +85,7 @@ public final class SettingsDialogClickListener implements SuspendFunction2 {
                         // tintKeys is read at the same index as tintIds, so it needs at least as
                         // many entries or get() throws.
                         Iterable options = host.tintIds;
-                        java.util.Collection collection = new ArrayList(CollectionUtils.sizeOrDefault(options, 10));
+                        java.util.Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                         for (Object option : options) {
                             int next = index + 1;
                             // index only goes negative after int overflow, which throws; this
@@ -109,7 +110,7 @@ public final class SettingsDialogClickListener implements SuspendFunction2 {
                         // sort-option ids, so both lists must line up and the labels list must be
                         // no shorter.
                         Iterable options = host.getSortOptions();
-                        java.util.Collection collection = new ArrayList(CollectionUtils.sizeOrDefault(options, 10));
+                        java.util.Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                         for (Object option : options) {
                             int next = index + 1;
                             if (index >= 0) {
@@ -137,7 +138,7 @@ public final class SettingsDialogClickListener implements SuspendFunction2 {
                         int currentColor = host.getLivePanelColor();
                         java.lang.String[] items = {host.getString(R.string.live_color_default), host.getString(R.string.live_color_black), host.getString(R.string.live_color_grey), host.getString(R.string.live_color_navy), host.getString(R.string.live_color_wine), host.getString(R.string.live_color_green), host.getString(R.string.live_color_purple), host.getString(R.string.live_color_brown)};
                         Iterable options = ArrayUtils2.listOf(items);
-                        java.util.Collection collection = new ArrayList(CollectionUtils.sizeOrDefault(options, 10));
+                        java.util.Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                         for (Object option : options) {
                             int next = index + 1;
                             if (index >= 0) {
@@ -161,7 +162,7 @@ public final class SettingsDialogClickListener implements SuspendFunction2 {
                         int currentAlpha = host.getLivePanelAlpha();
                         java.lang.String[] labels = {host.getString(R.string.live_alpha_dark), host.getString(R.string.live_alpha_normal), host.getString(R.string.live_alpha_light), host.getString(R.string.live_alpha_more), host.getString(R.string.live_alpha_max)};
                         Iterable options = ArrayUtils2.listOf(labels);
-                        java.util.Collection collection = new ArrayList(CollectionUtils.sizeOrDefault(options, 10));
+                        java.util.Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                         for (Object option : options) {
                             int next = index + 1;
                             if (index >= 0) {
@@ -215,7 +216,7 @@ public final class SettingsDialogClickListener implements SuspendFunction2 {
                             // getOrNull returns null when the key is not among the sort options,
                             // which includes indexOf returning -1. The raw stored key is then
                             // shown instead.
-                            java.lang.String label = (java.lang.String) CollectionUtils2.getOrNull(host.getSortOptions().indexOf(listKey), labels);
+                            java.lang.String label = (java.lang.String) CollectionsKt.getOrNull(labels, host.getSortOptions().indexOf(listKey));
                             listLabel = label != null ? label : listKey;
                         }
                         java.lang.String listColor = "🎨 Couleur des listes : ".concat(listLabel);

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Menu action for one stream; mode picks the action, and modes 2 and 3 defer to modes 6 and 5
@@ -107,7 +108,7 @@ public final class StreamActionTask implements Action {
                     Uri uri = Uri.parse(streamUrl);
                     List<String> pathSegments = uri.getPathSegments();
                     // Sized to match the number of path segments.
-                    ArrayList<String> maskedSegments = new ArrayList<>(CollectionUtils.V(pathSegments, 10));
+                    ArrayList<String> maskedSegments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pathSegments, 10));
                     int position = 0;
                     for (String segment : pathSegments) {
                         int next = position + 1;
@@ -129,11 +130,11 @@ public final class StreamActionTask implements Action {
                         maskedSegments.add(maskedSegment);
                         position = next;
                     }
-                    String pathString = CollectionUtils2.f0(maskedSegments, "/", "/", null, 60);
+                    String pathString = CollectionsKt.joinToString(maskedSegments, "/", "/", "", -1, "...", null);
                     Set<String> queryKeys = uri.getQueryParameterNames();
                     // Only the query parameter names are shown, joined by "&"; their values never
                     // appear.
-                    String queryNames = CollectionUtils2.f0(queryKeys, "&", null, new ItemPropertyFunction((byte) 8), 30);
+                    String queryNames = CollectionsKt.joinToString(queryKeys, "&", "", "", -1, "...", new ItemPropertyFunction((byte) 8));
                     // The port is shown only when one is given explicitly.
                     String portString = uri.getPort() > 0 ? ":" + uri.getPort() : "";
                     String queryString = queryNames.length() > 0 ? "?" + queryNames : "";

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -461,7 +462,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                     }
                     if (!arrayList3.isEmpty()) {
                         String string = mainActivity3.getString(R.string.profile_delete_title);
-                        ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList3, 10));
+                        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                         Iterator it2 = arrayList3.iterator();
                         while (it2.hasNext()) {
                             arrayList4.add(((ProfileEntry) it2.next()).name);

@@ -25,7 +25,7 @@ public final class TimeoutSink implements Sink {
         this.second = second;
     }
 
-    @Override // unnamed.DataSink
+    @Override // okio.Sink
     public final Timeout timeout() {
         switch (this.mode) {
             case 0:
@@ -35,7 +35,7 @@ public final class TimeoutSink implements Sink {
         }
     }
 
-    @Override // unnamed.DataSink
+    @Override // okio.Sink
     public final void close() {
         try {
             switch (this.mode) {
@@ -74,7 +74,7 @@ public final class TimeoutSink implements Sink {
         }
     }
 
-    @Override // unnamed.DataSink
+    @Override // okio.Sink
     public final void flush() {
         try {
             switch (this.mode) {
@@ -108,7 +108,7 @@ public final class TimeoutSink implements Sink {
         }
     }
 
-    @Override // unnamed.DataSink
+    @Override // okio.Sink
     public final void write(Buffer buffer, long byteCount) {
         try {
             switch (this.mode) {

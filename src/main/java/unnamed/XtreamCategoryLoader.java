@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
@@ -85,7 +86,7 @@ public final class XtreamCategoryLoader implements Runnable {
                     if (adapter != null) {
                         // Indexes outside the adapter's items, or a missing adapter, are skipped
                         // rather than failing.
-                        categoryItem = (CategoryItem) CollectionUtils2.get(nextInt, adapter.items);
+                        categoryItem = (CategoryItem) CollectionsKt.getOrNull(adapter.items, nextInt);
                     } else {
                         categoryItem = null;
                     }

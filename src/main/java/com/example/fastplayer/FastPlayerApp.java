@@ -17,6 +17,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 
 import org.json.JSONException;
@@ -25,7 +26,6 @@ import org.json.JSONObject;
 import unnamed.AppBackgroundTask;
 import unnamed.ArrayUtils;
 import unnamed.CloseHelper;
-import unnamed.CollectionUtils2;
 import unnamed.CrashHandler;
 import unnamed.MathUtils;
 import unnamed.RecreateTask;
@@ -118,7 +118,7 @@ public final class FastPlayerApp extends Application {
         // This API needs SDK 30. The only caller in onCreate runs on SDK 30 or later.
         List historicalProcessExitReasons = ((ActivityManager) systemService).getHistoricalProcessExitReasons(getPackageName(), 0, 1);
         historicalProcessExitReasons.getClass();
-        ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) CollectionUtils2.firstOrNull(historicalProcessExitReasons);
+        ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) CollectionsKt.firstOrNull(historicalProcessExitReasons);
         if (applicationExitInfo == null) {
             return;
         }

@@ -142,6 +142,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -208,7 +209,6 @@ import unnamed.ChunkedLaunchCoroutineKt;
 import unnamed.ClickHandler;
 import unnamed.CloseHelper;
 import unnamed.CodeSaver;
-import unnamed.CollectionUtils2;
 import unnamed.ContentFilter;
 import unnamed.ContentLoadCoroutine;
 import unnamed.CoroutineLauncher;
@@ -988,7 +988,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The playlist cards as saved (the free channels last) and the active playlist's id; not on the UI thread. */
     public kotlin.Pair<List<PlaylistProfile>, String> readSyncState() {
-        return new kotlin.Pair<>(CollectionUtils2.filterByProfile(loadPlaylists(), createFreeChannelsProfile()), getActivePlaylistId());
+        return new kotlin.Pair<>(CollectionsKt.plus(loadPlaylists(), createFreeChannelsProfile()), getActivePlaylistId());
     }
 
     /** Set while the server's playlist changes are applied (ActionRunnable kind 15). */
@@ -1362,7 +1362,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private PlaylistProfile findPlaylist(String id) {
-        for (PlaylistProfile p : CollectionUtils2.filterByProfile(loadPlaylists(), createFreeChannelsProfile())) {
+        for (PlaylistProfile p : CollectionsKt.plus(loadPlaylists(), createFreeChannelsProfile())) {
             if (p.getId().equals(id)) {
                 return p;
             }
@@ -1738,7 +1738,7 @@ public final class MainActivity extends AppCompatActivity {
         if (playlistAdapter == null) {
             return;
         }
-        playlistAdapter.items = CollectionUtils2.filterByProfile(loadPlaylists(), createFreeChannelsProfile());
+        playlistAdapter.items = CollectionsKt.plus(loadPlaylists(), createFreeChannelsProfile());
         playlistAdapter.selectedId = getActivePlaylistId();
         playlistAdapter.notifyDataSetChanged();
     }
@@ -5419,7 +5419,7 @@ public final class MainActivity extends AppCompatActivity {
         if (!prefs.getBoolean("pref_resume_last_channel", false) || prefs.contains("pref_force_home_after_style")) {
             return;
         }
-        StreamItem last = (StreamItem) CollectionUtils2.firstOrNull(parseStreamList(prefs.getString("pref_last_live_channel_json", "[]")));
+        StreamItem last = (StreamItem) CollectionsKt.firstOrNull(parseStreamList(prefs.getString("pref_last_live_channel_json", "[]")));
         if (last != null) {
             // After the home screen has finished showing.
             handler.post(() -> loadLiveCategories(last.getId()));

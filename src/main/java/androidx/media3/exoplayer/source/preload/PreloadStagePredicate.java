@@ -6,18 +6,17 @@ import com.google.common.base.Predicate;
  * Single-status test picked by the tag byte. Tag 0 selects the first test; every other value
  * selects the second.
  */
-public final class c implements Predicate {
-    public final byte a;
+public final class PreloadStagePredicate implements Predicate {
+    public final byte kind;
 
-    public c(byte b) {
-        this.a = b;
+    public PreloadStagePredicate(byte kind) {
+        this.kind = kind;
     }
 
-    @Override // unnamed.ValuePredicate
+    @Override // com.google.common.base.Predicate
     public final boolean apply(Object obj) {
-        byte b = this.a;
         DefaultPreloadManager.PreloadStatus preloadStatus = (DefaultPreloadManager.PreloadStatus) obj;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 return preloadStatus.stage > DefaultPreloadManager.PreloadStatus.STAGE_SOURCE_PREPARED;
             default:

@@ -8,18 +8,18 @@ import com.google.common.base.Predicate;
  * Selects one of two header-map filters by the tag byte, so one class serves both filters without
  * extra lambda classes.
  */
-public final class a implements Predicate {
-    public final byte a;
+public final class NullKeyPredicate implements Predicate {
+    public final byte kind;
 
-    public a(byte b) {
-        this.a = b;
+    public NullKeyPredicate(byte kind) {
+        this.kind = kind;
     }
 
-    @Override // unnamed.ValuePredicate
+    @Override // com.google.common.base.Predicate
     public final boolean apply(Object obj) {
         // Tag 0 tests a map entry; every other tag casts the argument to String, so a mismatched
         // argument type throws ClassCastException.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return ((Map.Entry) obj).getKey() != null;
             default:
