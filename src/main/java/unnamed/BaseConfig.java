@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base class of PlaybackConstants. The first commit gives it no members.
+ * Base class of PlaybackConstants. It has no members.
  */
 public abstract class BaseConfig {
 }

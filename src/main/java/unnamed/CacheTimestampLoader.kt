@@ -1,12 +1,17 @@
 package unnamed
 
 import com.example.fastplayer.MainActivity
+import com.example.fastplayer.models.ContentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+/** The content type of a studio-home date entry (type, label view id, unused). */
+private val ChannelEntry.type: ContentType
+    get() = first as ContentType
 
 class CacheTimestampLoader(private val locale: Locale, private val items: List<ChannelEntry>, private val activity: MainActivity, private val playlistId: String) {
     suspend fun load() {

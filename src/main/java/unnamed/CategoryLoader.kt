@@ -80,8 +80,8 @@ class CategoryLoader(
         }
 
         // When the cache is kept and another screen is open, the user stays on that screen.
-        if (!keepCache || activity.currentScreen == HomeScreen.HOME) {
-            activity.showScreen(HomeScreen.HOME)
+        if (!keepCache || activity.currentScreen == Screen.HOME) {
+            activity.showScreen(Screen.HOME)
         }
 
         // allList was cleared and refilled above, so this checks the new categories, not the

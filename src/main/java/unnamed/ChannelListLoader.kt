@@ -11,10 +11,10 @@ class ChannelListLoader(
     private val category: String,
     private val items: ArrayList<ChannelEntry>,
     private val index: Int,
-    private val adapter: ChannelAdapterHolder,
-    private val first: Ref.ObjectRef<Any?>,
-    private val second: Ref.ObjectRef<Any?>,
-    private val view: androidx.recyclerview.widget.RecyclerView
+    private val selectedCategory: Ref.IntRef,
+    private val channelsRef: Ref.ObjectRef<Any?>,
+    private val channelAdapterRef: Ref.ObjectRef<Any?>,
+    private val channelList: RecyclerView
 ) {
     suspend fun load() {
         // Any failure, including an index out of range or a non-String first value, gives an empty
@@ -26,7 +26,7 @@ class ChannelListLoader(
         }
         // The sync task still runs on an empty list, so the adapter is updated either way.
         withContext(Dispatchers.Main) {
-            JsonSyncTask(adapter, index, first, channels, second, view).execute()
+            JsonSyncTask(selectedCategory, index, channelsRef, channels, channelAdapterRef, channelList).execute()
         }
     }
 }

@@ -8,9 +8,6 @@ import com.google.android.gms.common.Feature;
  * its builder in delegate.
  */
 public final class RequestBuilder {
-    // okhttp's Request.Builder members HomeLoadTask uses (url, method) come with G3; build() here
-    // is TaskApiCall.Builder's.
-
     public Object call;
     public Feature[] features;
     public boolean autoResolveMissingFeatures = true;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * MainActivity's screens; each one is a container of activity_main (R.id.screen_...) that showScreen
- * makes visible. The Kotlin files also call it HomeScreen.
+ * makes visible.
  */
 public enum Screen {
     SPLASH,

@@ -2539,7 +2539,7 @@ public final class MainActivity extends AppCompatActivity {
             homeRecents.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             homeRecentsAdapter = new LiveAdapter(new DialogActionHandler(this, (byte) 2), new MainActivityActionHandler(this, (byte) 5));
             homeRecents.setAdapter(homeRecentsAdapter);
-            // J28: a long press on a film or episode being watched takes it out of "continue watching".
+            // A long press on a film or episode being watched takes it out of "continue watching".
             homeRecents.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {
@@ -5408,7 +5408,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** J24: once per start, the first time home shows, the last live channel plays again if asked. */
+    /** Once per start, the first time home shows, the last live channel plays again if asked. */
     private void resumeLastChannel() {
         if (lastChannelResumed) {
             return;
@@ -5575,7 +5575,7 @@ public final class MainActivity extends AppCompatActivity {
         player.setPlayWhenReady(true);
     }
 
-    /** J39: the link, its redirects followed (MainActivityAction2 kind 9), goes to another player app. */
+    /** The link, its redirects followed (MainActivityAction2 kind 9), goes to another player app. */
     private void openExternalPlayer(StreamItem item) {
         CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> {
             Object url = new MainActivityAction2(this, item.getStreamUrl(), (byte) 9).invoke(scope, continuation);
@@ -5946,7 +5946,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** J26: fetches the seasons (get_series_info, 30 min disk cache); applySeriesDetails shows them. */
+    /** Fetches the seasons (get_series_info, 30 min disk cache); applySeriesDetails shows them. */
     private void loadSeriesDetails(StreamItem series) {
         String[] login = xtreamLogin();
         episodes = EmptyItemList.INSTANCE;
@@ -6319,7 +6319,7 @@ public final class MainActivity extends AppCompatActivity {
     // ---- part D: player settings, subtitles, cinema preview, Cast ----
 
     /**
-     * SubDL's search and download addresses (the online subtitles of J34): the strings subdl_api_url
+     * SubDL's search and download addresses (the online subtitles): the strings subdl_api_url
      * and subdl_download_url, unless the system properties fastplayer.subdl.api and
      * fastplayer.subdl.download name others.
      */
@@ -6411,7 +6411,7 @@ public final class MainActivity extends AppCompatActivity {
         return getSharedPreferences("FastPlayerPrefs", 0);
     }
 
-    // ---- J38 settings read by the player ----
+    // ---- settings read by the player ----
 
     /** Live stream format: 0 the playlist's, 1 TS, 2 HLS. */
     public int liveFormat() {
@@ -6441,7 +6441,7 @@ public final class MainActivity extends AppCompatActivity {
         MainActivity.showChoiceDialog(this, title, labels, null, pick, 12);
     }
 
-    // ---- J35 video format ----
+    // ---- video format ----
 
     /** pref_video_resize_mode 0 fill, 1 fit, 2 zoom, on the player view. */
     public void applyResizeMode() {
@@ -6453,7 +6453,7 @@ public final class MainActivity extends AppCompatActivity {
                 : mode == 2 ? AspectRatioFrameLayout.RESIZE_MODE_ZOOM : AspectRatioFrameLayout.RESIZE_MODE_FILL);
     }
 
-    // ---- J37 frame rate ----
+    // ---- frame rate ----
 
     /** 0 automatic, 1 always, 2 off. */
     public int getFrameRateMode() {
@@ -6508,7 +6508,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    // ---- J34 subtitles: style ----
+    // ---- subtitles: style ----
 
     public boolean isSubtitleBackgroundEnabled() {
         return playerPrefs().getBoolean("pref_sub_bg", true);
@@ -6554,7 +6554,7 @@ public final class MainActivity extends AppCompatActivity {
         subtitleView.setFractionalTextSize(SubtitleView.DEFAULT_TEXT_SIZE_FRACTION * prefs.getFloat("pref_subtitle_scale", 1.0f));
     }
 
-    // ---- J34 subtitles: tracks, online, link, delay ----
+    // ---- subtitles: tracks, online, link, delay ----
 
     /**
      * The subtitle menu: off, the stream's text tracks, the online search, a link, the delay and
@@ -6916,7 +6916,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    // ---- J40 cinema preview ----
+    // ---- cinema preview ----
 
     public boolean isCinemaMode() {
         return "cinema".equals(getHomeStyle());
@@ -6948,7 +6948,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    // ---- J41 Cast ----
+    // ---- Cast ----
 
     /** The Cast framework, or null where Play services cannot give it. */
     public CastContext getCastContext() {

@@ -55,7 +55,7 @@ import com.fastplayer.tv.R;
 import unnamed.Screen;
 import unnamed.ThemeColors;
 
-/** J43 to J46: the home style, the appearance dialog, the clock, the app font, font scale and language. */
+/** The home style, the appearance dialog, the clock, the app font, font scale and language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class AppearanceTest {
@@ -200,7 +200,7 @@ public class AppearanceTest {
         start();
         click(activity, R.id.btn_home_settings);
 
-        // J45: 12 h, then the clock at the bottom left, then hidden.
+        // 12 h, then the clock at the bottom left, then hidden.
         click(activity, R.id.row_clock);
         pick("12 heures");
         assertEquals("12 h", ((TextView) activity.findViewById(R.id.tv_clock_value)).getText().toString());
@@ -220,7 +220,7 @@ public class AppearanceTest {
         activity.handleBack();
         assertFalse(clock.isShown());
 
-        // J46: the app font (the app restarts with it).
+        // The app font (the app restarts with it).
         click(activity, R.id.btn_home_settings);
         Typeface standard = ((TextView) activity.findViewById(R.id.home_clock)).getTypeface();
         click(activity, R.id.row_app_font);

@@ -25,7 +25,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J48: the backup under a 6-digit code and its restore, the device backup and its restore offer. */
+/** The backup under a 6-digit code and its restore, the device backup and its restore offer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class BackupTest {

@@ -38,7 +38,7 @@ import com.fastplayer.tv.R;
 import unnamed.Screen;
 
 /**
- * J41: Cast. With a channel playing, Settings > linked devices > Cast opens the route chooser; the
+ * Cast. With a channel playing, Settings > linked devices > Cast opens the route chooser; the
  * stand-in Cast device chosen starts a session and the app loads the channel there through its relay
  * (/p.m3u8, then the segments it names), its service in the foreground, the channel paused here. The
  * chooser again offers to stop casting, which ends the session and the relay. Without Play services

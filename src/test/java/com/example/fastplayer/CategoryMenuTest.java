@@ -24,7 +24,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J13 and J14: the menus of a live category and of a film or series category. */
+/** The menus of a live category and of a film or series category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class CategoryMenuTest {

@@ -29,7 +29,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J15 and J16: the channel menu (rename, links, hide, move), custom channels, a stream link shown or copied behind the PIN. */
+/** The channel menu (rename, links, hide, move), custom channels, a stream link shown or copied behind the PIN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class ChannelMenuTest {

@@ -24,7 +24,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J28: a film left midway is resumed where it stopped from "continue watching", and taken out of it. */
+/** A film left midway is resumed where it stopped from "continue watching", and taken out of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class ContinueWatchingTest {

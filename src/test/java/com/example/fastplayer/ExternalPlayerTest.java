@@ -21,7 +21,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J39: the external player: the link's redirects followed, the link handed to a player app, or the message when there is none. */
+/** The external player: the link's redirects followed, the link handed to a player app, or the message when there is none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class ExternalPlayerTest {

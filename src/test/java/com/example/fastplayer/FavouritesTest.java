@@ -17,7 +17,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J19: favourites, from the channel's star and from the channel menu. */
+/** Favourites, from the channel's star and from the channel menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class FavouritesTest {

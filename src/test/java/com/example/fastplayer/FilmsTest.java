@@ -32,7 +32,7 @@ import com.fastplayer.tv.R;
 import unnamed.ActivityScopes;
 import unnamed.Screen;
 
-/** J25: the film grid, a film's details and its playback; J40: the muted preview of the cinema home. */
+/** The film grid, a film's details and its playback; the muted preview of the cinema home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class FilmsTest {
@@ -108,7 +108,7 @@ public class FilmsTest {
 
     @Test
     public void theCinemaHomePreviewsTheLastFilmMutedUntilTurnedOff() throws Exception {
-        // The home style chosen earlier (J43): cinema.
+        // The home style chosen earlier: cinema.
         RuntimeEnvironment.getApplication().getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_home_style", "cinema").commit();
         MainActivity activity = Session.startWithXtream(xtream.baseUrl());
         openFirstFilm(activity);

@@ -27,7 +27,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J30 a channel's guide from its menu; J32 a reminder set in the guide fires its dialog and plays the channel. */
+/** A channel's guide from its menu; a reminder set in the guide fires its dialog and plays the channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class GuideTest {

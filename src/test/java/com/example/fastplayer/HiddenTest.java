@@ -16,7 +16,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J20: hiding live categories and channels, and showing them again. */
+/** Hiding live categories and channels, and showing them again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class HiddenTest {

@@ -21,7 +21,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J11: the home screen's tabs and BACK, the last channel resumed from home, the recents row. */
+/** The home screen's tabs and BACK, the last channel resumed from home, the recents row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class HomeTest {

@@ -22,7 +22,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J51: the licence screen's activation (the backend refuses every key), its contact and download pages. */
+/** The licence screen's activation (the backend refuses every key), its contact and download pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class LicenceTest {

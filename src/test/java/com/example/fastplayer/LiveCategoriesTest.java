@@ -19,7 +19,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J12: the live categories with their counts, the channels of each, recent channels first, paging. */
+/** The live categories with their counts, the channels of each, recent channels first, paging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class LiveCategoriesTest {

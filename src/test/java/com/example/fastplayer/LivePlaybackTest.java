@@ -23,7 +23,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J23 a live channel plays, zaps with the D-pad and by number, reconnects and fails over; J24 the last channel again at start; J30's banner. */
+/** A live channel plays, zaps with the D-pad and by number, reconnects and fails over; the last channel again at start; the channel banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class LivePlaybackTest {

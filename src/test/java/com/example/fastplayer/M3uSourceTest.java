@@ -59,7 +59,7 @@ import stubs.M3uServer;
 import stubs.StubServer;
 import unnamed.Screen;
 
-/** J2 (an M3U link) and J3 (an M3U file from the picker), against the M3U host stand-in. */
+/** An M3U link and an M3U file from the picker, against the M3U host stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class M3uSourceTest {

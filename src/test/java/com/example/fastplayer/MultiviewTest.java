@@ -24,7 +24,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J33 multiview: 2 screens, then 4, each slot playing the channel picked for it. */
+/** Multiview: 2 screens, then 4, each slot playing the channel picked for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class MultiviewTest {

@@ -38,7 +38,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J42: the parental PIN (set, change, wrong PIN, remove), keywords, locked categories and channels, lock app, settings and buttons, hide adult. */
+/** The parental PIN (set, change, wrong PIN, remove), keywords, locked categories and channels, lock app, settings and buttons, hide adult. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class ParentalTest {

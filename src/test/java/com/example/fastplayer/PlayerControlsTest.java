@@ -27,7 +27,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J29: the player's controls on an episode: play/pause, 10 s back and on, episodes, the panels. */
+/** The player's controls on an episode: play/pause, 10 s back and on, episodes, the panels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class PlayerControlsTest {

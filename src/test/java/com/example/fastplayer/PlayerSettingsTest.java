@@ -35,7 +35,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J35 video format, J36 decoder mode, J37 frame-rate matching, J38 stream format, reconnect attempts and overlay delay, from the settings screen. */
+/** Video format, decoder mode, frame-rate matching, stream format, reconnect attempts and overlay delay, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class PlayerSettingsTest {
@@ -71,7 +71,7 @@ public class PlayerSettingsTest {
         SharedPreferences prefs = activity.getSharedPreferences("FastPlayerPrefs", 0);
         openSettings(activity);
 
-        // J35: fill by default, then zoom and fit on the player view.
+        // Fill by default, then zoom and fit on the player view.
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, activity.playerView.getResizeMode());
         activity.findViewById(R.id.row_video_format).performClick();
         assertTrue(PlayerSteps.rows(), PlayerSteps.rows().contains("[✓ " + activity.getString(R.string.video_format_fill) + "]"));
@@ -82,7 +82,7 @@ public class PlayerSettingsTest {
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, activity.playerView.getResizeMode());
         assertEquals(1, prefs.getInt("pref_video_resize_mode", 0));
 
-        // J37: automatic by default, then always, then off.
+        // Automatic by default, then always, then off.
         activity.findViewById(R.id.row_frame_rate).performClick();
         assertTrue(Session.dialog(), Session.dialog().contains(activity.getString(R.string.frame_rate_dialog_hint)));
         assertTrue(PlayerSteps.rows(), PlayerSteps.rows().contains("[✓ " + activity.getString(R.string.frame_rate_auto) + "]"));
@@ -93,7 +93,7 @@ public class PlayerSettingsTest {
         PlayerSteps.pick(activity.getString(R.string.status_disabled_f));
         assertEquals(2, activity.getFrameRateMode());
 
-        // J38: reconnect attempts and how long the channel information stays.
+        // Reconnect attempts and how long the channel information stays.
         activity.findViewById(R.id.row_reconnect).performClick();
         assertTrue(PlayerSteps.rows(), PlayerSteps.rows().contains("[✓ " + activity.getString(R.string.status_unlimited) + "]"));
         PlayerSteps.pick(activity.getString(R.string.reconnect_attempts, 10));
@@ -111,7 +111,7 @@ public class PlayerSettingsTest {
         SharedPreferences prefs = activity.getSharedPreferences("FastPlayerPrefs", 0);
         openSettings(activity);
 
-        // J38: live streams as HLS; J36: tunnelling.
+        // Live streams as HLS; tunnelling.
         activity.findViewById(R.id.row_live_format).performClick();
         PlayerSteps.pick("HLS (m3u8)");
         assertEquals(2, prefs.getInt("pref_live_format", 0));
@@ -127,7 +127,7 @@ public class PlayerSettingsTest {
         Session.waitFor(() -> xtream.requests.contains("/live/demo/demo123/102.m3u8"), 8000);
         assertTrue(((DefaultTrackSelector) activity.player.getTrackSelector()).getParameters().tunnelingEnabled);
 
-        // J36: software decoding restarts the stream in a new player, without tunnelling.
+        // Software decoding restarts the stream in a new player, without tunnelling.
         ExoPlayer before = activity.player;
         openSettings(activity);
         activity.findViewById(R.id.row_decoder).performClick();

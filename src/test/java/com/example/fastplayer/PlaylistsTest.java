@@ -45,7 +45,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** The playlist jobs J5 to J10: the manager, the free channels, the account, the web and sync, the device link, the profiles. */
+/** The playlist jobs: the manager, the free channels, the account, the web and sync, the device link, the profiles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class PlaylistsTest {

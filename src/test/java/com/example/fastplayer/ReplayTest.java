@@ -27,7 +27,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J31 the catch-up picker: categories and channels with an archive, a past programme played; only with Xtream. */
+/** The catch-up picker: categories and channels with an archive, a past programme played; only with Xtream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class ReplayTest {

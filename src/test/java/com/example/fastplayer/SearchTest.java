@@ -29,7 +29,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J17 search in the whole playlist, in live channels and in films; J18 voice search. */
+/** Search in the whole playlist, in live channels and in films; voice search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class SearchTest {

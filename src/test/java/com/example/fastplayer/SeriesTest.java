@@ -27,7 +27,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J26: a series' seasons and episodes with the 30-minute cache; J27: skip intro and the next-episode countdown. */
+/** A series' seasons and episodes with the 30-minute cache; skip intro and the next-episode countdown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class SeriesTest {

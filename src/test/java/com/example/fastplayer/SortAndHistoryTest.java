@@ -17,7 +17,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J21 the live and film sort settings; J22 clearing the history. */
+/** The live and film sort settings; clearing the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class SortAndHistoryTest {

@@ -35,7 +35,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J47: the sports matches of the backend's feed, a match leading to its channels, none found, the leagues filter and the button. */
+/** The sports matches of the backend's feed, a match leading to its channels, none found, the leagues filter and the button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class SportsTest {

@@ -32,7 +32,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J4: a Stalker portal with a MAC added from the form's STALKER tab. */
+/** A Stalker portal with a MAC added from the form's STALKER tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class StalkerSourceTest {

@@ -28,7 +28,7 @@ import stubs.SubtitleServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-/** J34: subtitles of a film playing: style, a link, the tracks, the delay, and the online search with the SubDL key. */
+/** Subtitles of a film playing: style, a link, the tracks, the delay, and the online search with the SubDL key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class SubtitlesTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 import com.fastplayer.tv.R;
 
-/** J49 share the app, J52 report a problem, J53 about and quit, from the settings. */
+/** Share the app, report a problem, about and quit, from the settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class SupportTest {
@@ -58,7 +58,7 @@ public class SupportTest {
         tv.openSettings();
         String download = backend.baseUrl() + "/dl";
 
-        // J49: the steps for Downloader and the QR code of the download page; the link sent to another app.
+        // The steps for Downloader and the QR code of the download page; the link sent to another app.
         tv.click(R.id.row_share);
         assertTrue(tv.screen().toString(), tv.screen().containsAll(List.of(tv.text(R.string.share_dialog_title), "2687630", "aftv.news/2687630")));
         Bitmap qr = ((BitmapDrawable) ((ImageView) tv.front().findViewById(R.id.iv_share_qr)).getDrawable()).getBitmap();
@@ -82,7 +82,7 @@ public class SupportTest {
         assertEquals("image/png", send.getType());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
-        // J52: an empty report is not sent; a message is, and the backend keeps it.
+        // An empty report is not sent; a message is, and the backend keeps it.
         tv.click(R.id.row_report);
         assertTrue(tv.screen().contains("💬  " + tv.text(R.string.report_problem_title)));
         tv.click(tv.text(R.string.report_problem_send));
@@ -96,7 +96,7 @@ public class SupportTest {
         assertEquals("Le son coupe sur la chaîne Ciné Classique", report.getString("message"));
         assertEquals("4.94 (305)", report.getString("app"));
 
-        // J53: about, with the server's latest version and the year; then quit.
+        // About, with the server's latest version and the year; then quit.
         tv.click(R.id.row_about);
         SettingsUi.waitFor(() -> tv.screen().contains("Vous avez la dernière version"));
         assertTrue(tv.screen().toString(), tv.screen().containsAll(List.of("Version 4.94 (305)", "© " + Calendar.getInstance().get(Calendar.YEAR) + " FastPlayer TV")));

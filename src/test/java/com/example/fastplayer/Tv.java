@@ -37,7 +37,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** The service jobs' user (J48 to J53): a TV with a saved playlist, its settings rows and dialogs. */
+/** The service jobs' user: a TV with a saved playlist, its settings rows and dialogs. */
 final class Tv {
     final StubServer backend;
     ActivityController<MainActivity> controller;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 import com.fastplayer.tv.R;
 
-/** J50: the update check from the settings, with no newer release and then with one. */
+/** The update check from the settings, with no newer release and then with one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class UpdateTest {

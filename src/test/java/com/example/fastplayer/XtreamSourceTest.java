@@ -30,7 +30,7 @@ import com.fastplayer.tv.R;
 
 import unnamed.Screen;
 
-/** J1: adding an Xtream Codes account from the add-playlist form. */
+/** Adding an Xtream Codes account from the add-playlist form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 public class XtreamSourceTest {
