@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
 
@@ -20,6 +21,12 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener class serves many buttons; the action byte picks which branch runs, and unknown
@@ -95,7 +102,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The fetch runs on the IO dispatcher in the activity's scope, so it stops
                     // with the activity.
                     String user = stringOrNull2;
-                    CoroutineLauncher.launch(ActivityScopes.scopeOf(mainActivity), AppDispatchers.io, (scope, continuation) -> XtreamDetailsFetcher.INSTANCE.loadReplayPicker(mainActivity, arrayList2, xtreamKey, strNormalizeUrl, user, str, set, (kotlin.coroutines.Continuation) continuation), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> XtreamDetailsFetcher.INSTANCE.loadReplayPicker(mainActivity, arrayList2, xtreamKey, strNormalizeUrl, user, str, set, (kotlin.coroutines.Continuation) continuation));
                     return;
                 }
                 ToastHelper.showToast(mainActivity, R.string.replay_xtream_only, mainActivity, 1);
@@ -144,7 +151,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ArrayList arrayListNonNull = ArrayUtils.filterNotNull(new String[]{text != null ? text.toString() : null, text2 != null ? text2.toString() : null, text3 != null ? text3.toString() : null});
                 ArrayList arrayListNonBlank = new ArrayList();
                 for (Object obj4 : arrayListNonNull) {
-                    if (!TextHelpers.isBlank((String) obj4)) {
+                    if (!StringsKt.isBlank((String) obj4)) {
                         arrayListNonBlank.add(obj4);
                     }
                 }
@@ -154,7 +161,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // TV devices get no link-devices entry, so the dialog's indices differ between TV
                 // and other devices.
                 String[] strArr = mainActivity3.isTvDevice() ? new String[]{mainActivity3.getString(R.string.account_profiles), mainActivity3.getString(R.string.account_refresh)} : new String[]{mainActivity3.getString(R.string.account_profiles), mainActivity3.getString(R.string.account_refresh), mainActivity3.getString(R.string.account_link_devices)};
-                MainActivity.showChoiceDialog$default(mainActivity3, mainActivity3.getString(R.string.home_account), strArr, TextHelpers.isBlank(strJoinToString) ? null : strJoinToString, new DialogActionHandler(mainActivity3, (byte) 10), 8);
+                MainActivity.showChoiceDialog$default(mainActivity3, mainActivity3.getString(R.string.home_account), strArr, StringsKt.isBlank(strJoinToString) ? null : strJoinToString, new DialogActionHandler(mainActivity3, (byte) 10), 8);
                 return;
             case 9:
                 this.activity.showPlaylists();
@@ -367,7 +374,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MainActivity mainActivity8 = this.activity;
                 List arrayList6 = mainActivity8.cachedItems;
                 // Labels are paired with subtitle scale factors 0.7, 1.0, 1.4 and 1.8.
-                List list2 = ListHelpers.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity8.getString(R.string.size_small), Float.valueOf(0.7f)), new CacheEntry2(mainActivity8.getString(R.string.size_normal), Float.valueOf(1.0f)), new CacheEntry2(mainActivity8.getString(R.string.size_large), Float.valueOf(1.4f)), new CacheEntry2(mainActivity8.getString(R.string.size_xlarge), Float.valueOf(1.8f))});
+                List list2 = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity8.getString(R.string.size_small), Float.valueOf(0.7f)), new CacheEntry2(mainActivity8.getString(R.string.size_normal), Float.valueOf(1.0f)), new CacheEntry2(mainActivity8.getString(R.string.size_large), Float.valueOf(1.4f)), new CacheEntry2(mainActivity8.getString(R.string.size_xlarge), Float.valueOf(1.8f))});
                 float f = mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getFloat("pref_subtitle_scale", 1.0f);
                 // Size entry closest to the saved subtitle scale
                 CacheEntry2 cacheEntry2 = null;
@@ -413,7 +420,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     sizeLabels.add(label);
                 }
                 // The font index is clamped to 0..5, so loadedItems needs at least six entries.
-                List listPlus = CollectionsKt.plus(sizeLabels, ListHelpers.listOf(new String[]{"🔤 Police : " + (String) mainActivity8.loadedItems.get(NumberHelpers.clamp(mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5)), ToastHelper.concat("🎨 Couleur : ", colorName), "⬛ Fond noir derrière le texte : ".concat(mainActivity8.isSubtitleBackgroundEnabled() ? "Oui" : "Non")}));
+                List listPlus = CollectionsKt.plus(sizeLabels, CollectionsKt.listOf(new String[]{"🔤 Police : " + (String) mainActivity8.loadedItems.get(RangesKt.coerceIn(mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5)), ToastHelper.concat("🎨 Couleur : ", colorName), "⬛ Fond noir derrière le texte : ".concat(mainActivity8.isSubtitleBackgroundEnabled() ? "Oui" : "Non")}));
                 MainActivity.showChoiceDialog$default(mainActivity8, "Aa", (CharSequence[]) listPlus.toArray(new String[0]), null, new PlayerOptionsListener(list2, mainActivity8), 12);
                 // The options dialog receives the size list so a chosen row maps back to its
                 // scale.

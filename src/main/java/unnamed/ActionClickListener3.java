@@ -40,12 +40,12 @@ import kotlinx.coroutines.Dispatchers;
  * for a button.
  */
 public final class ActionClickListener3 implements View.OnClickListener {
-    public final byte getWidth;
-    public final MainActivity clear;
+    public final byte action;
+    public final MainActivity activity;
 
     public ActionClickListener3(MainActivity mainActivity, byte action) {
-        this.getWidth = action;
-        this.clear = mainActivity;
+        this.action = action;
+        this.activity = mainActivity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -56,9 +56,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
         String checkMark = "\u2713 ";
         String trimText = null;
         String str = "";
-        MainActivity activity = this.clear;
+        MainActivity activity = this.activity;
         // The action id picks which button of the activity this listener serves
-        switch (this.getWidth) {
+        switch (this.action) {
             case 0: {
                 // A stored count not in the option list leaves every label unmarked, since no
                 // option equals it.

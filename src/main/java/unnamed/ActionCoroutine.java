@@ -8,7 +8,9 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -58,7 +60,7 @@ public final class ActionCoroutine extends SuspendLambda {
                     Log.w("FastPlayer", "Sous-titres depuis un lien", e);
                 }
                 this.label = 1;
-                Object result = kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(),
+                Object result = BuildersKt.withContext(Dispatchers.getMain(),
                         new MainActionContinuation(subtitle, this.activity, this.language, null, (byte) 0), this);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.fastplayer.tv.R;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -32,6 +34,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * A Runnable that performs one MainActivity action, chosen by mode. Any exception thrown inside
@@ -70,7 +77,7 @@ public final class ActivityTask implements Runnable {
                     MainActivity mainActivity = this.activity;
                     StreamItem streamItem = (StreamItem) cacheEntry.first;
                     String categoryId = (String) cacheEntry.second;
-                    mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_last_live_category_id", categoryId).putString("pref_last_live_channel_json", MainActivity.streamsToJson(ActivityScopes.singletonList(streamItem))).apply();
+                    mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_last_live_category_id", categoryId).putString("pref_last_live_channel_json", MainActivity.streamsToJson(Collections.singletonList(streamItem))).apply();
                 }
                 this.activity.cacheHelper = null;
                 return;
@@ -117,7 +124,7 @@ public final class ActivityTask implements Runnable {
                             payload = Base64.encodeToString(ArrayUtils.concatBytes(iv, encrypted), 2);
                         }
                         String deviceHash = this.activity.deviceHash();
-                        CoroutineLauncher.launch(ActivityScopes.scopeOf(this.activity), CoroutineDispatchers.background, new MainActionContinuation(this.activity, deviceHash, payload, null, (byte) 12), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActionContinuation(this.activity, deviceHash, payload, null, (byte) 12));
                         return;
                     }
                     return;
@@ -135,7 +142,7 @@ public final class ActivityTask implements Runnable {
                 }
                 return;
             case 6: {
-                Integer num = NumberUtils2.toIntOrNull(this.activity.channelInput);
+                Integer num = StringsKt.toIntOrNull(this.activity.channelInput);
                 // Typed digits are cleared before validation, so the next key press starts a new
                 // number whether or not this one matched.
                 this.activity.channelInput = "";
@@ -190,7 +197,7 @@ public final class ActivityTask implements Runnable {
                     String deviceHash = BackupManager.sha256Hex(this.activity.appTag2, "device", this.activity.deviceKey());
                     String deviceKey = this.activity.deviceKey();
                     MainActivityAction onRestore = new MainActivityAction(this.activity, (byte) 8);
-                    CoroutineLauncher.launch(ActivityScopes.scopeOf(this.activity), CoroutineDispatchers.background, (scope, continuation) -> StreamCacheCoroutineKt.fetchStreamCache(this.activity, "device", deviceHash, deviceKey, onRestore, (kotlin.coroutines.Continuation) continuation), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> StreamCacheCoroutineKt.fetchStreamCache(this.activity, "device", deviceHash, deviceKey, onRestore, (kotlin.coroutines.Continuation) continuation));
                     return;
                 }
                 this.activity.maybeOfferBackupRestore();
@@ -211,7 +218,7 @@ public final class ActivityTask implements Runnable {
                         hashSet.add(playlistKey);
                     }
                 }
-                CoroutineLauncher.launch(ActivityScopes.scopeOf(this.activity), CoroutineDispatchers.background, new SaveCodeTask(this.activity, hashSet, null, (byte) 3), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new SaveCodeTask(this.activity, hashSet, null, (byte) 3));
                 return;
             }
             case 12: {

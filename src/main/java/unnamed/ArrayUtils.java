@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.NoSuchElementException;
 
+import kotlin.text.StringsKt;
+
 public abstract class ArrayUtils extends BaseUtils {
     /**
      * Arguments are (destOffset, srcStart, srcEnd, src, dest); it copies srcEnd - srcStart
@@ -80,7 +82,7 @@ public abstract class ArrayUtils extends BaseUtils {
             if (i > 1) {
                 sb.append((CharSequence) ",");
             }
-            ActivityScopes.appendElement(sb, obj, null);
+            StringsKt.appendElement(sb, obj, null);
         }
         sb.append("");
         return sb.toString();

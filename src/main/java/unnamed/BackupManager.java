@@ -30,6 +30,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,7 +69,7 @@ public abstract class BackupManager {
                 e.put("t", "ss");
                 // Set entries are written through String.valueOf, so they always come back as a
                 // string set.
-                java.util.List<String> as = new java.util.ArrayList<String>(IterableUtils.sizeOrDefault((Set<?>) v, 10));
+                java.util.List<String> as = new java.util.ArrayList<String>(CollectionsKt.collectionSizeOrDefault((Set<?>) v, 10));
                 for (Object o : (Set<?>) v) as.add(String.valueOf(o));
                 e.put("v", new JSONArray(as));
             } else {
@@ -91,7 +92,7 @@ public abstract class BackupManager {
                 }
             }
             for (java.io.File f : photos) {
-                byte[] bytes = FileUtils.readBytes(f);
+                byte[] bytes = FilesKt.readBytes(f);
                 filesJson.put(f.getName(), Base64.encodeToString(bytes, Base64.NO_WRAP));
             }
         }
@@ -178,7 +179,7 @@ public abstract class BackupManager {
                 // key.
                 if (values == null) values = new JSONArray();
                 Iterable indices = MathUtils.rangeUntil(0, values.length());
-                java.util.List<String> vals = new java.util.ArrayList<String>(IterableUtils.sizeOrDefault(indices, 10));
+                java.util.List<String> vals = new java.util.ArrayList<String>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 for (Object n : indices) {
                     vals.add(values.optString(((Number) n).intValue()));
                 }
@@ -218,7 +219,7 @@ public abstract class BackupManager {
                 try {
                     java.io.File f = new java.io.File(dir, name);
                     byte[] bytes = Base64.decode(filesJson.optString(name), Base64.DEFAULT);
-                    FileUtils.writeBytes(f, bytes);
+                    FilesKt.writeBytes(f, bytes);
                 } catch (Exception ignore) {
                     // Meilleur effort.
                 }

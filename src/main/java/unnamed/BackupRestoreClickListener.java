@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
@@ -42,7 +44,6 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
             Toast.makeText(a, a.getString(R.string.backup_error), Toast.LENGTH_LONG).show();
             return;
         }
-        BuildersKt.launch(ScopeProvider.lifecycleScope(a), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> StreamCacheCoroutineKt.fetchStreamCache(a, "code", id, code, null, (kotlin.coroutines.Continuation) continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> StreamCacheCoroutineKt.fetchStreamCache(a, "code", id, code, null, (kotlin.coroutines.Continuation) continuation));
     }
 }

@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -311,7 +312,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
                     // file stays in place.
                     if (payloadBytes.length <= 4000000) {
                         File cacheFile = new File(activity.getFilesDir(), "cache_" + accountId + ".json");
-                        FileIo.writeBytes(cacheFile, payloadBytes);
+                        FilesKt.writeBytes(cacheFile, payloadBytes);
                     }
                 } catch (OutOfMemoryError memErr) {
                     Log.e("FastPlayer", "Memoire insuffisante pour enregistrer la liste", memErr);
@@ -353,7 +354,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
                     List matchedList = CollectionsKt.toList(values);
                     String channelTitle = "\ud83d\udcfa ".concat(channel);
                     List matchedItems = matchedList;
-                    int capacity = CollectionSizes.collectionSizeOrDefault(matchedItems, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(matchedItems, 10);
 
                     ArrayList choices = new ArrayList(capacity);
                     for (Iterator iterator = matchedItems.iterator(); iterator.hasNext();) {
@@ -377,7 +378,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
                         CharSequence subtitle = channel.length() > 0 ? this.activity.getString(R.string.matches_channel_missing, channel) : this.activity.getString(R.string.matches_channels_title);
                         subtitle.getClass();
                         List fallbackItems = fallbackList;
-                        int capacity = CollectionSizes.collectionSizeOrDefault(fallbackItems, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(fallbackItems, 10);
 
                         ArrayList choices = new ArrayList(capacity);
                         Iterator iterator = fallbackItems.iterator();

@@ -104,7 +104,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             row.card.setStrokeColor(Color.WHITE);
             row.card.setStrokeWidth((int) (3 * density));
         } else if (position == this.selectedPosition) {
-            row.card.setCardBackgroundColor(highlight != null ? ColorMath.blend(0.2f, highlight, -16777216) : ThemeColors.themedColor(context, "#14293D", "#FF8E2230", "#CC1E3C6E"));
+            row.card.setCardBackgroundColor(highlight != null ? androidx.core.graphics.ColorUtils.blendARGB(highlight.intValue(), -16777216, 0.2f) : ThemeColors.themedColor(context, "#14293D", "#FF8E2230", "#CC1E3C6E"));
             row.card.setStrokeColor(ThemeColors.accentColor(context));
             row.card.setStrokeWidth((int) density);
         } else {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
@@ -15,8 +16,13 @@ import com.fastplayer.tv.R;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles a tap on a channel row: selects it, redraws the old and new rows, shows the channel
@@ -87,7 +93,7 @@ public final class ChannelClickListener implements View.OnClickListener {
         final int position = this.position;
         // A position with no channel in the current list ends the click here, before any selection
         // state changes.
-        final StreamItem item = (StreamItem) ListUtil.getOrNull(position, channels);
+        final StreamItem item = (StreamItem) CollectionsKt.getOrNull(channels, position);
         if (item == null) {
             return;
         }
@@ -139,10 +145,8 @@ public final class ChannelClickListener implements View.OnClickListener {
         // 0 is View.VISIBLE.
         statusView.setVisibility(0);
         // Chưa có EPG: tải trong coroutine gắn với vòng đời của activity
-        CoroutineLauncher.launch(ActivityScopes.lifecycleScope(activity), AppDispatchers.main,
-                new PoolDispatcher(activity, host, username, password, item, selected, position, replayContext,
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new PoolDispatcher(activity, host, username, password, item, selected, position, replayContext,
                         statusView, epgCache, programsHolder, dayBar, programAdapterHolder, dayFormat, dayButtonsHolder,
-                        dayScroll, timeFormat, density, selectedDay, selectionHolder, programList, accentColor, null),
-                2);
+                        dayScroll, timeFormat, density, selectedDay, selectionHolder, programList, accentColor, null));
     }
 }

@@ -64,7 +64,7 @@ public final class ChannelListUpdater implements Runnable {
             }
             // Presizes the id list to the live-recent count, falling back to 10 when that size is
             // not known.
-            ArrayList recentIdList = new ArrayList(CollectionSizes.collectionSizeOrDefault(liveRecent, 10));
+            ArrayList recentIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(liveRecent, 10));
             Iterator<StreamItem> idIterator = liveRecent.iterator();
             while (idIterator.hasNext()) {
                 recentIdList.add(idIterator.next().getId());

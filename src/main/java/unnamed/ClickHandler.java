@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
@@ -132,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                         case "Alg\u00e9rie": names = ArrayUtils2.asList(new String[] {"eptv", "algerie"}); break;
                         case "Tunisie": names = ArrayUtils2.asList(new String[] {"watania", "tunisie"}); break;
                         case "\u00c9mirats": names = ArrayUtils2.asList(new String[] {"ad sport", "abu dhabi", "dubai sport"}); break;
-                        default: names = ActivityScopes.singleton("bein"); break;
+                        default: names = CollectionsKt.listOf("bein"); break;
                     } break;
                     case "EGY": names = ArrayUtils2.asList(new String[] {"on time", "on sport", "bein"}); break;
                     case "SPL": names = ArrayUtils2.asList(new String[] {"ssc", "shahid", "bein"}); break;
@@ -237,7 +238,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // These word prefixes are passed to the search job along with the queries, the
                     // excluded category ids and the fallback names.
                     List bannedWords = ArrayUtils2.asList(new String[] {"xtra", "max", "premi", "news", "globa", "plus"});
-                    BuildersKt.launch(ActivityScopes.forActivity(main), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChannelSearchJob(searches, main, playlistId, forbidden, fallbacks, bannedWords, translation, dialog, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(main), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChannelSearchJob(searches, main, playlistId, forbidden, fallbacks, bannedWords, translation, dialog, null));
                 } else {
                     MainActivity.onDialogResult(dialog, main, null);
                     EditText editText = (EditText) main.findViewById(R.id.et_search_live_channels);

@@ -7,24 +7,24 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
  * Posts decoder counter events to the dispatcher; action 0 calls e, any other value calls d.
  */
 public final class DecoderCountersRunnable implements Runnable {
-    public final byte getWidth;
-    public final VideoRendererEventListener.EventDispatcher clear;
-    public final DecoderCounters setShake;
+    public final byte kind;
+    public final VideoRendererEventListener.EventDispatcher eventDispatcher;
+    public final DecoderCounters counters;
 
     public DecoderCountersRunnable(VideoRendererEventListener.EventDispatcher eventDispatcher, DecoderCounters decoderCounters, byte action) {
-        this.getWidth = action;
-        this.clear = eventDispatcher;
-        this.setShake = decoderCounters;
+        this.kind = action;
+        this.eventDispatcher = eventDispatcher;
+        this.counters = decoderCounters;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.getWidth) {
+        switch (this.kind) {
             case 0:
-                this.clear.enabled(this.setShake);
+                this.eventDispatcher.enabled(this.counters);
                 return;
             default:
-                this.clear.disabled(this.setShake);
+                this.eventDispatcher.disabled(this.counters);
                 return;
         }
     }

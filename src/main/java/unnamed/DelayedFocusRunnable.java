@@ -9,21 +9,21 @@ import com.example.fastplayer.MainActivity;
  * step.
  */
 public final class DelayedFocusRunnable implements Runnable {
-    public final byte getWidth;
-    public final MainActivity clear;
-    public final View setShake;
+    public final byte action;
+    public final MainActivity activity;
+    public final View view;
 
     public DelayedFocusRunnable(MainActivity mainActivity, View view, byte action) {
-        this.getWidth = action;
-        this.clear = mainActivity;
-        this.setShake = view;
+        this.action = action;
+        this.activity = mainActivity;
+        this.view = view;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        View view = this.setShake;
-        MainActivity mainActivity = this.clear;
-        switch (this.getWidth) {
+        View view = this.view;
+        MainActivity mainActivity = this.activity;
+        switch (this.action) {
             case 0:
                 View view2 = mainActivity.filterAnchor;
                 Integer num = mainActivity.multiviewIndex;

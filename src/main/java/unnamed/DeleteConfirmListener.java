@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 import androidx.media3.ui.TrackSelectionView;
 
@@ -13,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Dialog click handler whose owner and payload types depend on mode. A mismatched pair throws
@@ -32,7 +37,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 List list = MainActivity.FONT_SCALES;
                 // Mode 0 launches the job on the activity's lifecycle scope using the background
                 // dispatcher.
-                TaskLauncher.launch(ScopeProvider.lifecycleScope(mainActivity), AppDispatchers.background, new ActivityPairJob(mainActivity, mainActivity2, null, (byte) 0), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ActivityPairJob(mainActivity, mainActivity2, null, (byte) 0));
                 return;
             case 1:
                 MainActivity mainActivity3 = (MainActivity) this.owner;
@@ -41,7 +46,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // The key is resolved from the profile id before the profile is removed from the
                 // saved list.
                 String tier = mainActivity3.resolvePlaylistKey(playlistProfile.getId());
-                TaskLauncher.launch(ScopeProvider.lifecycleScope(mainActivity3), AppDispatchers.background, new MainActivityAction2(mainActivity3, tier, null, (byte) 2), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityAction2(mainActivity3, tier, null, (byte) 2));
                 ArrayList<PlaylistProfile> arrayList = mainActivity3.loadPlaylists();
                 CollectionHelper.removeMatching(arrayList, new ProfileFilter(playlistProfile, (byte) 4));
                 mainActivity3.savePlaylists(arrayList);

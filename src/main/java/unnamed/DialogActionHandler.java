@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.example.fastplayer.MainActivity;
@@ -42,6 +43,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Dispatches dialog, picker and link callbacks by the action byte given at construction. onResult
@@ -67,7 +72,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                 List list = MainActivity.FONT_SCALES;
                 // A null Uri means the picker was cancelled, so nothing is launched.
                 if (uri != null) {
-                    BuildersKt.launch(ActivityScopes.lifecycleScope(mainActivity), Dispatchers.IO, new SaveCodeTask(mainActivity, uri, null, (byte) 2), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveCodeTask(mainActivity, uri, null, (byte) 2));
                     return;
                 }
                 return;
@@ -86,7 +91,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                         max = 1920;
                     }
                     int min = Math.min(i, i2);
-                    BuildersKt.launch(ActivityScopes.lifecycleScope(mainActivity), Dispatchers.IO, new ImageImportTask(mainActivity, uri2, max, min > 1080 ? 1080 : min, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImageImportTask(mainActivity, uri2, max, min > 1080 ? 1080 : min, null));
                     return;
                 }
                 return;
@@ -253,7 +258,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                 dialog5.dismiss();
                 if (which5 == 0) {
                     Toast.makeText(mainActivity, mainActivity.getString(R.string.backup_working), 0).show();
-                    BuildersKt.launch(ActivityScopes.lifecycleScope(mainActivity), Dispatchers.IO, (scope, continuation) -> new CodeSaver(mainActivity, null).saveCode((kotlin.coroutines.Continuation) continuation), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new CodeSaver(mainActivity, null).saveCode((kotlin.coroutines.Continuation) continuation));
                 } else {
                     EditText inp = new EditText(mainActivity);
                     // The restore code is up to six digits. Input type 2 is the numeric class, the
@@ -358,7 +363,7 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     }
                     // The first submenu entry is the show toggle, followed by the six positions.
                     // The listener therefore sees position indexes shifted by one.
-                    List showOption = ActivityScopes.listOf((show ? "\u2713 " : "") + mainActivity.getString(R.string.home_clock_show));
+                    List showOption = CollectionsKt.listOf((show ? "\u2713 " : "") + mainActivity.getString(R.string.home_clock_show));
                     ArrayList<String> opts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     int index = 0;
                     for (Object obj3 : arrayList2) {
@@ -621,8 +626,8 @@ public final class DialogActionHandler implements ActivityResultCallback, BiCall
                     // The options and colors lists are parallel. "auto" is paired with the "follow
                     // buttons" label at index 0, and each option key is compared by position to
                     // mark the current choice.
-                    ArrayList options = (ArrayList) CollectionsKt.plus(ActivityScopes.listOf("auto"), mainActivity.getSortOptions());
-                    ArrayList colors = (ArrayList) CollectionsKt.plus(ActivityScopes.listOf("Comme les boutons"), mainActivity.getSubtitleOptions());
+                    ArrayList options = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf("auto"), mainActivity.getSortOptions());
+                    ArrayList colors = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf("Comme les boutons"), mainActivity.getSubtitleOptions());
                     ArrayList colorLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
                     int position = 0;
                     for (Object obj4 : colors) {

@@ -60,6 +60,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -85,7 +90,7 @@ public final class DispatchTask implements Runnable {
     private final void showSourceInfo() {
         List sources = (List) target;
         MainActivity activity = (MainActivity) argument;
-        SavedSource source = (SavedSource) CollectionExt.first(sources);
+        SavedSource source = (SavedSource) CollectionsKt.first(sources);
         TextView nameInput = activity.playlistNameInput;
         if (nameInput != null) {
             nameInput.setText(source.name);
@@ -247,9 +252,9 @@ public final class DispatchTask implements Runnable {
                         }
                         CastRelay.lastActivityAt = System.currentTimeMillis();
                         List parts = StringExt.splitByChars(requestLine, new char[]{' '});
-                        String method = (String) CollectionExt.getOrNull(0, parts);
+                        String method = (String) CollectionsKt.getOrNull(parts, 0);
                         if (method == null) return;
-                        String path = (String) CollectionExt.getOrNull(1, parts);
+                        String path = (String) CollectionsKt.getOrNull(parts, 1);
                         if (path == null) return;
                         OutputStream out = client.getOutputStream();
                         if (method.equals("OPTIONS")) {
@@ -269,7 +274,7 @@ public final class DispatchTask implements Runnable {
                         OkHttpClient upstreamClient = CastRelay.httpClient;
                         if (upstreamClient == null) return;
                         System.currentTimeMillis();
-                        StringAffixes.startsWith(path, "/p.ts", false);
+                        StringsKt.startsWith(path, "/p.ts", false);
                         if (headers.get("range") == null && method.equals("GET")) {
                             Future future = (Future) CastRelay.prefetched.get(targetUrl);
                             if (future != null) future.isDone();
@@ -295,7 +300,7 @@ public final class DispatchTask implements Runnable {
                         }
                         String localAddress = client.getLocalAddress().getHostAddress();
                         if (localAddress == null) return;
-                        boolean isPlaylistPath = StringAffixes.startsWith(path, "/p.m3u8", false);
+                        boolean isPlaylistPath = StringsKt.startsWith(path, "/p.m3u8", false);
                         String redirectedUrl = isPlaylistPath ? (String) CastRelay.redirects.get(targetUrl) : null;
                         String requestUrl = redirectedUrl == null ? targetUrl : redirectedUrl;
                         Response response = CastRelay.openUpstream(headers, upstreamClient, method, requestUrl);
@@ -307,7 +312,7 @@ public final class DispatchTask implements Runnable {
                         }
                         if (isPlaylistPath && response.isSuccessful()) {
                             String finalUrl = response.request().url().toString();
-                            if (!finalUrl.equals(targetUrl) && !Equality.areEqual(CastRelay.redirects.get(targetUrl), finalUrl)) {
+                            if (!finalUrl.equals(targetUrl) && !kotlin.jvm.internal.Intrinsics.areEqual(CastRelay.redirects.get(targetUrl), finalUrl)) {
                                 CastRelay.redirects.put(targetUrl, finalUrl);
                                 String finalHost = response.request().url().host();
                             }
@@ -317,7 +322,7 @@ public final class DispatchTask implements Runnable {
                             String contentType = response.header("Content-Type");
                             if (contentType == null) contentType = "";
                             boolean isPlaylist = StringExt.contains(contentType, "mpegurl", true)
-                                    || StringAffixes.endsWith(StringExt.substringBefore(targetUrl, "?").toLowerCase(Locale.ROOT), ".m3u8", false);
+                                    || StringsKt.endsWith(StringExt.substringBefore(targetUrl, "?").toLowerCase(Locale.ROOT), ".m3u8", false);
                             if (!response.isSuccessful() && !CastRelay.diagnosticLogged) {
                                 CastRelay.diagnosticLogged = true;
                             }
@@ -325,10 +330,10 @@ public final class DispatchTask implements Runnable {
                                 String playlist = body.string();
                                 if (!CastRelay.diagnosticLogged) {
                                     CastRelay.diagnosticLogged = true;
-                                    StringAffixes.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false);
+                                    StringsKt.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false);
                                 }
                                 // Playlist entries are rewritten to go through this relay as well
-                                String served = StringAffixes.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false) ? CastRelay.rewritePlaylist(playlist, response.request().url(), localAddress, localPort) : playlist;
+                                String served = StringsKt.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false) ? CastRelay.rewritePlaylist(playlist, response.request().url(), localAddress, localPort) : playlist;
                                 byte[] playlistBytes = served.getBytes(TextCharsets.WRITE);
                                 byte[] headerText = ("HTTP/1.1 " + response.code() + " OK\r\nAccess-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\nContent-Type: application/vnd.apple.mpegurl\r\nCache-Control: no-cache\r\nContent-Length: " + playlistBytes.length + "\r\nConnection: close\r\n\r\n").getBytes(TextCharsets.WRITE);
                                 out.write(headerText);
@@ -364,7 +369,7 @@ public final class DispatchTask implements Runnable {
                                 out.flush();
                             }
                         } catch (Throwable bodyError) {
-                            AutoClose.closeFinally(response, bodyError);
+                            CloseableKt.closeFinally(response, bodyError);
                             throw bodyError;
                         }
                         response.close();
@@ -386,7 +391,7 @@ public final class DispatchTask implements Runnable {
                     channelAdapter.pendingSelection = null;
                     int position = holder.getAdapterPosition();
                     if (position == -1 || !holder.itemView.hasFocus() || position == channelAdapter.selectedPosition) return;
-                    CategoryItem categoryItem = (CategoryItem) CollectionExt.getOrNull(position, channelAdapter.items);
+                    CategoryItem categoryItem = (CategoryItem) CollectionsKt.getOrNull(channelAdapter.items, position);
                     if (categoryItem != null && ((Boolean) channelAdapter.selectionHandler.invoke(categoryItem)).booleanValue()) {
                         int previous = channelAdapter.selectedPosition;
                         channelAdapter.selectedPosition = position;
@@ -435,7 +440,7 @@ public final class DispatchTask implements Runnable {
                             String method = (String) requestParts.get(0);
                             String path = StringExt.substringBeforeChar((String) requestParts.get(1), '?');
                             HashMap headers = new HashMap();
-                            Iterator headerLines = CollectionExt.drop(lines, 1).iterator();
+                            Iterator headerLines = CollectionsKt.drop(lines, 1).iterator();
                             while (headerLines.hasNext()) {
                                 String line = (String) headerLines.next();
                                 int colon = StringExt.indexOfChar(line, ':', 0, 6);
@@ -444,8 +449,8 @@ public final class DispatchTask implements Runnable {
                                 }
                             }
                             String lengthHeader = (String) headers.get("content-length");
-                            Integer declaredLength = IntParsing.toIntOrNull(lengthHeader == null ? "0" : lengthHeader);
-                            int length = declaredLength != null ? IntRanges.coerceIn(declaredLength, 0, 2097152) : 0;
+                            Integer declaredLength = StringsKt.toIntOrNull(lengthHeader == null ? "0" : lengthHeader);
+                            int length = declaredLength != null ? RangesKt.coerceIn(declaredLength.intValue(), 0, 2097152) : 0;
                             String requestBody = "";
                             if (length > 0) {
                                 byte[] bodyBytes = new byte[length];
@@ -459,17 +464,17 @@ public final class DispatchTask implements Runnable {
                                 byte[] receivedBytes = Arrays.copyOf(bodyBytes, received);
                                 requestBody = new String(receivedBytes, StandardCharsets.UTF_8);
                             }
-                            if (Equality.areEqual(method, "POST") && path.equals("/link")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST") && path.equals("/link")) {
                                 linkServer.handleLink(socket, requestBody);
-                            } else if (Equality.areEqual(method, "GET") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(method, "GET") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
                                 String playlists = ((JSONArray) linkServer.playlistsProvider.invoke()).toString();
                                 ContentFilter.sendJson(socket, 200, playlists);
-                            } else if (Equality.areEqual(method, "POST") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
                                 int intValue = ((Number) linkServer.playlistImporter.invoke(new JSONArray(requestBody))).intValue();
                                 JSONObject json = new JSONObject().put("added", intValue);
                                 String result = json.toString();
                                 ContentFilter.sendJson(socket, 200, result);
-                            } else if (Equality.areEqual(method, "POST") && path.equals("/unlink") && linkServer.isAuthorized((String) headers.get("x-link"))) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST") && path.equals("/unlink") && linkServer.isAuthorized((String) headers.get("x-link"))) {
                                 Object link = headers.get("x-link");
                                 linkServer.unlink(StringExt.substringBeforeChar((String) link, ':'));
                                 ContentFilter.sendJson(socket, 200, "{\"ok\":true}");
@@ -486,7 +491,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                     } catch (Throwable failure) {
-                        AutoClose.closeFinally(socket, failure);
+                        CloseableKt.closeFinally(socket, failure);
                         throw failure;
                     }
                     socket.close();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Objects;
 
 /**
@@ -33,7 +35,7 @@ public final class ImmutableObjectList extends ImmutableList {
 
     @Override // java.util.List
     public final Object get(int i) {
-        BuildersKt.checkElementIndex(i, this.size);
+        Preconditions.checkElementIndex(i, this.size);
         Object obj = this.elements[i];
         // A null slot throws NullPointerException instead of returning null.
         Objects.requireNonNull(obj);

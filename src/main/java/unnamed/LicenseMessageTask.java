@@ -3,7 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.fastplayer.MainActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The answer of a licence activation (MainActivityAction2 kind 10) on the UI thread: shows the
@@ -30,7 +36,7 @@ public final class LicenseMessageTask implements Runnable {
             button.setEnabled(true);
         }
         if (this.success) {
-            CoroutineLauncher.launch(ActivityScopes.lifecycleScope(mainActivity), AppDispatchers.main, new HomeLoadTask(mainActivity, null, (byte) 9), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new HomeLoadTask(mainActivity, null, (byte) 9));
         }
     }
 }

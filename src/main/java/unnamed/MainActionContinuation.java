@@ -31,8 +31,10 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.Continuation;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -149,7 +151,7 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                 if (closeHelper instanceof LocalSubtitleRequest) {
                     File file = ((LocalSubtitleRequest) closeHelper).file;
                     String label = (String) this.secondary;
-                    String lowerCase = FileIo.extension(file).toLowerCase(Locale.ROOT);
+                    String lowerCase = FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
                     // Any extension other than vtt or ass is treated as SubRip.
                     String mimeType = lowerCase.equals("vtt") ? "text/vtt" : lowerCase.equals("ass") ? "text/x-ssa" : "application/x-subrip";
                     mainActivity.applySubtitleFile(file, label, mimeType, null);
@@ -194,7 +196,7 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                         // Only a successful body with an "episodes" object is written, as the
                         // fetcher does, so neither an error page nor a series without episodes is cached.
                         if (response.isSuccessful() && new JSONObject(data).optJSONObject("episodes") != null) {
-                            FileIo.writeText(file, data);
+                            FilesKt.writeText(file, data, Charsets.UTF_8);
                         }
                     } catch (Throwable th) {
                         CloseHelper.closeFinally(response, th);

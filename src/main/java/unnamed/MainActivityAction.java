@@ -195,7 +195,7 @@ public final class MainActivityAction implements ResultCallback {
                 // The ordering of these pairs decides the dialog order, and the listener maps the
                 // picked index back through the same list.
                 List asList = ArrayUtils2.asList(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
-                ArrayList arrayList = new ArrayList(CollectionSizes.collectionSize(asList, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(asList, 10));
                 Iterator it = asList.iterator();
                 while (true) {
                     boolean hasNext = it.hasNext();
@@ -225,7 +225,7 @@ public final class MainActivityAction implements ResultCallback {
                     ToastHelper.show(mainActivity3, R.string.hide_cats_empty, mainActivity3, 0);
                 } else {
                     String string3 = mainActivity3.getString(R.string.lock_channels_pick_cat);
-                    ArrayList arrayList4 = new ArrayList(CollectionSizes.collectionSize(arrayList3, 10));
+                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                     Iterator it2 = arrayList3.iterator();
                     while (it2.hasNext()) {
                         arrayList4.add(((CategoryItem) it2.next()).getName());
@@ -271,7 +271,7 @@ public final class MainActivityAction implements ResultCallback {
                 if (!take.isEmpty()) {
                     String string4 = mainActivity4.getString(R.string.hide_channels_title);
                     string4.getClass();
-                    ArrayList arrayList5 = new ArrayList(CollectionSizes.collectionSize(take, 10));
+                    ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(take, 10));
                     Iterator it3 = take.iterator();
                     while (it3.hasNext()) {
                         arrayList5.add(((StreamItem) it3.next()).getName());

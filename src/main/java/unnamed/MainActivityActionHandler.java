@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.Player;
 
 import com.example.fastplayer.MainActivity;
@@ -23,6 +24,9 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 import org.json.JSONArray;
@@ -278,7 +282,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     // The new job gets the hidden categories as a List taken at this moment, not
                     // the live collection.
                     List hiddenCategories = CollectionsKt.toList(this.activity.hiddenCategories2);
-                    this.activity.recentStore = CoroutineLauncher.launch(ActivityScopes.scopeOf(this.activity), DispatcherPool.background, new StreamRefreshJob(item, hiddenCategories, this.activity, null), 2);
+                    this.activity.recentStore = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new StreamRefreshJob(item, hiddenCategories, this.activity, null));
                 }
                 return UnitResult.INSTANCE;
             }

@@ -9,6 +9,7 @@ import com.example.fastplayer.models.StreamItem;
 import com.fastplayer.tv.R;
 
 import java.util.List;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 import kotlin.coroutines.Continuation;
@@ -88,7 +89,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
         switch (this.branch) {
             case 0: {
                 kotlin.Unit unit = CommonObjects.UNIT;
-                RuntimeChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity2 = this.activity;
                 if (mainActivity2.isFinishing()) {
                     return unit;
@@ -101,11 +102,11 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
                 return unit;
             }
             case 1: {
-                RuntimeChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ImageView imageView = (ImageView) this.secondary;
                 Object tag = imageView.getTag();
                 String logoUrl = (String) this.primary;
-                if (RuntimeChecks.areEqual(tag, logoUrl)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(tag, logoUrl)) {
                     String shownUrl = !((BooleanRef) this.extra).element ? null : logoUrl;
                     List list = MainActivity.FONT_SCALES;
                     this.activity.loadChannelLogo(imageView, shownUrl);
@@ -113,8 +114,8 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
                 return CommonObjects.UNIT;
             }
             default: {
-                RuntimeChecks.throwOnFailure(obj);
-                if (RuntimeChecks.areEqual(((TextView) this.primary).getTag(), ((StreamItem) this.secondary).getId())) {
+                ResultKt.throwOnFailure(obj);
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((TextView) this.primary).getTag(), ((StreamItem) this.secondary).getId())) {
                     View bannerContainer = this.activity.channelBannerContainer;
                     if (bannerContainer != null && bannerContainer.getVisibility() == 0) {
                         this.activity.refreshChannelBanner((StreamCacheEntry) this.extra);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -13,6 +14,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,7 +148,7 @@ public final class MainActivityTicker implements Runnable {
                     // loop.
                     activity.categoryStore = null;
                 } else {
-                    SharedUtils.launch(ActivityScopes.lifecycleScope(activity), DispatcherPool.background, new HomeLoadTask(activity, null, (byte) 10), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new HomeLoadTask(activity, null, (byte) 10));
                     activity.backgroundHandler.postDelayed(this, 5000L);
                 }
                 break;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
@@ -19,6 +20,10 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles clicks on the main menu and settings entries; {@code action} selects which entry was clicked.
@@ -77,7 +82,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity = this.activity;
                 // The work runs on the background dispatcher inside the activity's lifecycle
                 // scope, so it is tied to the activity's lifecycle.
-                CoroutineLauncher.launch(ActivityScopes.lifecycleScope(mainActivity), AppDispatchers.background, new ActivityPairJob(mainActivity, mainActivity, null, (byte) 1), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ActivityPairJob(mainActivity, mainActivity, null, (byte) 1));
                 return;
             case 8:
                 List list9 = MainActivity.FONT_SCALES;
@@ -314,7 +319,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     StringBuilder sb8 = new StringBuilder();
                     String str3 = "";
                     // areEqual tolerates a null appFont, in which case no row is checked.
-                    if (ObjectUtils.areEqual(str2, appFont)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(str2, appFont)) {
                         str3 = "✓ ";
                     }
                     sb8.append(str3);

@@ -164,7 +164,7 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
                     if (highlight != null && Intrinsics.areEqual(item.getId(), (String) this.selectedId)) {
                         // Blends the highlight color with opaque black (-16777216) using factor
                         // 0.2.
-                        backgroundColor = ColorMath.blend(0.2f, highlight, -16777216);
+                        backgroundColor = androidx.core.graphics.ColorUtils.blendARGB(highlight.intValue(), -16777216, 0.2f);
                     } else {
                         backgroundColor = 0;
                     }

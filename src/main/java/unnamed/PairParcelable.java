@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.cast.zzar;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
@@ -31,8 +32,8 @@ public final class PairParcelable extends AbstractSafeParcelable {
             return false;
         }
         PairParcelable pairParcelable = (PairParcelable) obj;
-        // Both elements may be null; nulls compare equal through ObjectUtils.
-        return ObjectUtils.equal(this.first, pairParcelable.first) && ObjectUtils.equal(this.second, pairParcelable.second);
+        // Both elements may be null; nulls compare equal through Objects.equal.
+        return Objects.equal(this.first, pairParcelable.first) && Objects.equal(this.second, pairParcelable.second);
     }
 
     @Override

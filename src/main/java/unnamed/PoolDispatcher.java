@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
@@ -16,6 +17,10 @@ import java.util.HashMap;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Replay picker, a channel clicked whose programmes are not cached yet (ChannelClickListener):
@@ -92,11 +97,11 @@ public final class PoolDispatcher extends SuspendLambda {
     @Override
     public final Object invokeSuspend(Object result) {
         // The guide is fetched on the IO dispatcher; loadStreamList hands it to the main thread.
-        CoroutineLauncher.launch(ActivityScopes.lifecycleScope(this.activity), AppDispatchers.io, (scope, continuation) ->
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
                 StreamListLoaderKt.loadStreamList(this.activity, this.server, this.user, this.pass, this.channel, this.selectedChannel, this.position,
                         this.dialog, this.status, this.epgCache, this.allPrograms, this.dayBar, this.programAdapterRef, this.dayFormat, this.dayKeys,
                         this.dayScroll, this.labelFormat, this.density, this.selectedDay, this.shownPrograms, this.programList, this.accentColor,
-                        (Continuation) continuation), 2);
+                        (Continuation) continuation));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -97,7 +98,7 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Corout
             }
         }
         // Presizes the list to the filtered count, with 10 as the fallback size.
-        ArrayList cats = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(filtered, 10));
+        ArrayList cats = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (Object element : filtered) {
             CategoryItem category = (CategoryItem) element;
             cats.add(new ChannelEntry(category.getId(), category.getName(), HeaderUtils.countFor(replayMap, category.getId())));

@@ -18,25 +18,25 @@ import org.json.JSONArray;
  * completion result.
  */
 public final class ResultHandler implements Function1 {
-    public final byte getWidth;
-    public final MainActivity clear;
+    public final byte action;
+    public final MainActivity activity;
 
     public ResultHandler(MainActivity mainActivity, byte action) {
-        this.getWidth = action;
-        this.clear = mainActivity;
+        this.action = action;
+        this.activity = mainActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        switch (this.getWidth) {
+        switch (this.action) {
             case 0:
                 String pin = (String) obj;
-                this.clear.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin).apply();
-                TextView textView = this.clear.hintText2;
+                this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin).apply();
+                TextView textView = this.activity.hintText2;
                 if (textView != null) {
-                    textView.setText(this.clear.getString(R.string.status_enabled));
+                    textView.setText(this.activity.getString(R.string.status_enabled));
                 }
-                MainActivity mainActivity = this.clear;
+                MainActivity mainActivity = this.activity;
                 ToastHelper.showToast(mainActivity, R.string.parental_lock_enabled_toast, mainActivity, 0);
                 return Unit.INSTANCE;
             case 1:
@@ -44,50 +44,50 @@ public final class ResultHandler implements Function1 {
                 // The float is truncated to whole milliseconds, and the label shows whole seconds,
                 // e.g. 2500 ms displays as 2.
                 long j = (long) floatValue;
-                this.clear.getSharedPreferences("FastPlayerPrefs", 0).edit().putLong("pref_overlay_delay_ms", j).apply();
-                TextView textView2 = this.clear.categoryLabel;
+                this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putLong("pref_overlay_delay_ms", j).apply();
+                TextView textView2 = this.activity.categoryLabel;
                 if (textView2 != null) {
-                    textView2.setText(this.clear.getString(R.string.overlay_delay_seconds, Integer.valueOf((int) (j / 1000))));
+                    textView2.setText(this.activity.getString(R.string.overlay_delay_seconds, Integer.valueOf((int) (j / 1000))));
                 }
                 return Unit.INSTANCE;
             case 2:
                 CategoryItem2 filter = (CategoryItem2) obj;
                 filter.getClass();
-                int indexOf = this.clear.hiddenCategories3.indexOf(filter.categoryId);
+                int indexOf = this.activity.hiddenCategories3.indexOf(filter.categoryId);
                 // Unknown categories get Integer.MAX_VALUE so they sort after every listed one.
                 return indexOf < 0 ? Integer.MAX_VALUE : Integer.valueOf(indexOf);
             case 3:
                 String pin2 = (String) obj;
-                this.clear.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin2).apply();
-                Toast.makeText(this.clear, this.clear.getString(R.string.parental_lock_pin_changed_toast), 0).show();
+                this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin2).apply();
+                Toast.makeText(this.activity, this.activity.getString(R.string.parental_lock_pin_changed_toast), 0).show();
                 return Unit.INSTANCE;
             case 4:
                 JSONArray jSONArray = (JSONArray) obj;
-                return this.clear.importPlaylists(jSONArray);
+                return this.activity.importPlaylists(jSONArray);
             case 5:
                 String appVersion = (String) obj;
-                this.clear.runOnUiThread(new MainThreadTask(this.clear, appVersion, (byte) 2));
+                this.activity.runOnUiThread(new MainThreadTask(this.activity, appVersion, (byte) 2));
                 return Unit.INSTANCE;
             case 6:
                 List list = (List) obj;
                 if (!list.isEmpty()) {
                     // Empty lists are skipped, so nothing is posted to the UI thread.
-                    this.clear.runOnUiThread(new DispatchTask(list, this.clear, (byte) 21));
+                    this.activity.runOnUiThread(new DispatchTask(list, this.activity, (byte) 21));
                 }
                 return Unit.INSTANCE;
             case 7:
                 String query = (String) obj;
                 // Filtering is cleared for any result, null included; the hide step runs only for
                 // a non-null query.
-                this.clear.isFiltering = false;
+                this.activity.isFiltering = false;
                 if (query != null) {
-                    this.clear.runOnUiThread(new HideRunnable(this.clear, (byte) 8));
+                    this.activity.runOnUiThread(new HideRunnable(this.activity, (byte) 8));
                 }
                 return Unit.INSTANCE;
             default:
                 List list2 = (List) obj;
                 if (!list2.isEmpty()) {
-                    this.clear.runOnUiThread(new DispatchTask(list2, this.clear, (byte) 21));
+                    this.activity.runOnUiThread(new DispatchTask(list2, this.activity, (byte) 21));
                 }
                 return Unit.INSTANCE;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CompletedExceptionally;
 
@@ -63,7 +64,7 @@ public final class ResumeOnceContinuation extends Subscriber {
                 if (i == 1) {
                     // The awaiting side already suspended, so the result goes through the
                     // intercepted delegate.
-                    NumberCompare.resumeCancellable(ActivityScopes.intercepted(this.delegate), MathUtils.toState(obj));
+                    NumberCompare.resumeCancellable(IntrinsicsKt.intercepted(this.delegate), MathUtils.toState(obj));
                     return;
                 } else {
                     PlayerCallbacks.throwIllegalState("Already resumed");

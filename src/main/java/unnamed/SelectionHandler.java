@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Callback whose behavior depends on kind: 0 picks a season's episodes, 1 saves locked streams,
@@ -44,7 +45,7 @@ public final class SelectionHandler implements ActionCallback {
                 category.getClass();
                 // A category id that does not parse as an integer falls back to season 1; only the
                 // first season with that number is used.
-                Integer parsedNumber = ParseUtils.toIntOrNull(category.getId());
+                Integer parsedNumber = StringsKt.toIntOrNull(category.getId());
                 int intValue = parsedNumber != null ? parsedNumber.intValue() : 1;
                 SeasonItem seasonItem = null;
                 for (Object obj2 : arrayList) {

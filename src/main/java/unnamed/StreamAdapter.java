@@ -22,6 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 /**
  * Binds StreamItem rows as grid cards or list rows. gridMode is fixed at construction and picks
  * the layout, the label and all card styling.
@@ -188,8 +190,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
             if (holder.ratingView != null) {
                 // A comma decimal is accepted, so "7,5" parses as 7.5. Live items and ratings that
                 // are zero, negative or unparsable hide the view.
-                Double rating = NumberParser.parse(
-                StringPrefixKt.replaceChars(item.getRating(), ',', '.'));
+                Double rating = StringsKt.toDoubleOrNull(StringPrefixKt.replaceChars(item.getRating(), ',', '.'));
                 if (rating != null && rating > 0.0 && item.getType() != ContentType.LIVE) {
                     double rNum = rating;
                     // Ratings on a 100-point scale are shown out of 10
@@ -222,7 +223,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
             String iconUrl = item.getIconUrl();
             // 0 is VISIBLE, 4 INVISIBLE and 8 GONE. A blocklisted logo keeps its space but is
             // hidden, and a null or blank URL collapses the view.
-            holder.logoView.setVisibility(iconUrl != null && !TextChecks.isBlank(iconUrl)
+            holder.logoView.setVisibility(iconUrl != null && !StringsKt.isBlank(iconUrl)
                     ? LogoBlocklist.hiddenUrls.contains(item.getIconUrl()) ? 4 : 0
                     : 8);
         }
@@ -296,7 +297,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
         } else if (highlight != null && selected) {
             // -16777216 is opaque black (0xFF000000). A custom highlight is only mixed in for the
             // selected row in list mode.
-            bg = ColorMixer.blend(0.2f, highlight, -16777216);
+            bg = androidx.core.graphics.ColorUtils.blendARGB(highlight.intValue(), -16777216, 0.2f);
         } else {
             bg = 0;
         }

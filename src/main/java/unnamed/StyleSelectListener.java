@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.AdViewProvider;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
@@ -486,7 +487,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 // value to the current one, for example 3600000 added to 0 gives 3600000.
                 mainActivity4.lastClickTime = intValue4 == list5.size() ? 0L : ((Number) list5.get(intValue4)).longValue() + mainActivity4.lastClickTime;
                 // The load is launched in every case, after lastClickTime has been set.
-                BuildersKt.launch(ActivityScopes.scopeOf(mainActivity4), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ContentLoadCoroutine(mainActivity4, requestBuilder2, null, (byte) 1));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity4), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ContentLoadCoroutine(mainActivity4, requestBuilder2, null, (byte) 1));
                 return Unit.INSTANCE;
             case 8:
                 MainActivity mainActivity5 = (MainActivity) obj5;

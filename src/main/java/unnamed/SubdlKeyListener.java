@@ -8,6 +8,8 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * Saves a text field to shared preferences. (EditText, MainActivity) stores the SubDL key, and
  * (MainActivity, EditText) stores the parental keywords.
@@ -33,7 +35,7 @@ public final class SubdlKeyListener implements Action {
                 List list = MainActivity.FONT_SCALES;
                 // The key is trimmed, and an empty result is stored as an empty string rather than
                 // removed. The toast text switches on that case.
-                String key = TextHelpers.trim(editText.getText().toString()).toString();
+                String key = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
                 mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_subdl_key", key).apply();
                 Toast.makeText(mainActivity, key.length() == 0 ? "Clé SubDL retirée" : "Clé SubDL enregistrée ✅", 0).show();
                 // The follow-up task runs only for a non-empty key. It is posted to the content

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class TargetDurationRewriter implements ActionCallback {
     public final int minTargetDuration;
 
@@ -11,10 +13,10 @@ public final class TargetDurationRewriter implements ActionCallback {
     public final Object invoke(Object obj) {
         int i;
         String str = (String) obj;
-        if (!TextMatching.startsWith(str, "#EXT-X-TARGETDURATION:", false)) {
+        if (!StringsKt.startsWith(str, "#EXT-X-TARGETDURATION:", false)) {
             return str;
         }
-        Integer intOrNull = NumberUtils.toIntOrNull(TextOps.trim(TextOps.substringAfter(str, ":", str)).toString());
+        Integer intOrNull = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) StringsKt.substringAfter(str, ":", str)).toString());
         if (intOrNull != null) {
             i = intOrNull.intValue();
         } else {

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 import com.fastplayer.tv.R;
@@ -88,7 +90,7 @@ public final class TaskRunnable2 implements Action {
                 // Language of the first configured locale, such as "fr", goes to the search along
                 // with the link.
                 String language = mainActivity.getResources().getConfiguration().getLocales().get(0).getLanguage();
-                BuildersKt.launch(ActivityScopes.scopeOf(mainActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ActionCoroutine(trim2, language, mainActivity, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ActionCoroutine(trim2, language, mainActivity, null));
                 return Boolean.TRUE;
             default:
                 StreamItem streamItem = (StreamItem) obj2;

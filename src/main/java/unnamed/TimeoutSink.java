@@ -114,7 +114,7 @@ public final class TimeoutSink implements Sink {
             switch (this.mode) {
                 case 0:
                     // byteCount must lie between 0 and buffer.size.
-                    SharedUtils.checkRange(buffer.size(), 0L, byteCount);
+                    OffsetChecks.checkRange(buffer.size(), 0L, byteCount);
                     while (byteCount > 0) {
                         Segment segment = buffer.head;
                         segment.getClass();
@@ -160,7 +160,7 @@ public final class TimeoutSink implements Sink {
                     }
                     return;
                 default:
-                    SharedUtils.checkRange(buffer.size(), 0L, byteCount);
+                    OffsetChecks.checkRange(buffer.size(), 0L, byteCount);
                     while (byteCount > 0) {
                         ((Timeout) this.second).throwIfReached();
                         Segment head = buffer.head;

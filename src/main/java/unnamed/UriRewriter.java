@@ -3,6 +3,7 @@ package unnamed;
 import okhttp3.HttpUrl;
 
 import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 /**
  * Regex replacement callback. It rebuilds a URI="..." attribute from the resolved and formatted
@@ -26,7 +27,7 @@ public final class UriRewriter implements ActionCallback {
         UriFormatter uriFormatter = UriFormatter.INSTANCE;
         // Group 1 holds the raw attribute value. It is trimmed only for resolution.
         String group = (String) matchResult.getGroupValues().get(1);
-        String string = TrimUtils.trim(group).toString();
+        String string = StringsKt.trim((CharSequence) group).toString();
         HttpUrl baseUrl = this.baseUrl;
         HttpUrl baseUrl2 = null;
         UrlResolver resolve;

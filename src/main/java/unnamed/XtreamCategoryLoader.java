@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.PlaylistProfile;
@@ -13,6 +15,10 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Prefetches streams for the visible category rows [start, start + count) when the active playlist
@@ -115,7 +121,7 @@ public final class XtreamCategoryLoader implements Runnable {
                     return;
                 }
                 String user = string2, password = string3;
-                BuildersKt.launch(ActivityScopes.activityScope(mainActivity), Dispatchers.IO, (scope, continuation) -> new HomeRefreshTask().prefetchLive(arrayList3, mainActivity, normalizeUrl, user, password, (kotlin.coroutines.Continuation) continuation), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new HomeRefreshTask().prefetchLive(arrayList3, mainActivity, normalizeUrl, user, password, (kotlin.coroutines.Continuation) continuation));
             }
         }
     }

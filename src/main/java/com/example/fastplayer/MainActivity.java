@@ -187,7 +187,6 @@ import unnamed.ActivityScopes;
 import unnamed.ActivityTask;
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiSpec;
-import unnamed.AppDispatchers;
 import unnamed.BackupDialogListener;
 import unnamed.BackupManager;
 import unnamed.BiCallback;
@@ -211,7 +210,6 @@ import unnamed.CloseHelper;
 import unnamed.CodeSaver;
 import unnamed.ContentFilter;
 import unnamed.ContentLoadCoroutine;
-import unnamed.CoroutineLauncher;
 import unnamed.DelayedFocusRunnable;
 import unnamed.DialogActionHandler;
 import unnamed.DialogShowListener;
@@ -271,7 +269,6 @@ import unnamed.RemotePlaylistLoader;
 import unnamed.RequestBuilder2;
 import unnamed.ResultHandler;
 import unnamed.SavedSource;
-import unnamed.ScopeProvider;
 import unnamed.Screen;
 import unnamed.ScrollToPositionTask;
 import unnamed.SearchActionListener;
@@ -291,7 +288,6 @@ import unnamed.StreamStartTask;
 import unnamed.StringUtils2;
 import unnamed.StyleSelectListener;
 import unnamed.SubdlKeyListener;
-import unnamed.TaskLauncher;
 import unnamed.TaskRunnable2;
 import unnamed.TextWatcherListener;
 import unnamed.ThemeColors;
@@ -531,7 +527,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     private void checkLicense() {
         Function1<Object, Unit> onChecked = status -> {
-            CoroutineLauncher.launch(ActivityScopes.lifecycleScope(this), AppDispatchers.main, new HomeLoadTask(this, null, (byte) 3), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new HomeLoadTask(this, null, (byte) 3));
             return Unit.INSTANCE;
         };
         getServiceClient().check(true, onChecked);
@@ -1162,8 +1158,7 @@ public final class MainActivity extends AppCompatActivity {
 
         findViewById(R.id.refresh_account_button).setOnClickListener(new ActionClickListener2(this, (byte) 12));
         findViewById(R.id.link_devices_button).setOnClickListener(new ActionClickListener2(this, (byte) 0));
-        findViewById(R.id.manage_web_button).setOnClickListener(v -> TaskLauncher.launch(ScopeProvider.lifecycleScope(this), AppDispatchers.io,
-                new MainActivityAction2(this, ServerConfig.baseUrl() + "/fastplayer_license/manage_playlist.php", null, (byte) 11), 2));
+        findViewById(R.id.manage_web_button).setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MainActivityAction2(this, ServerConfig.baseUrl() + "/fastplayer_license/manage_playlist.php", null, (byte) 11)));
         playlistAdapter = new TileAdapter(new MainActivityActionHandler(this, (byte) 19), new MainActivityActionHandler(this, (byte) 16),
                 new MainActivityAction(this, (byte) 5), new MainActivityActionHandler(this, (byte) 17));
         channelList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -1295,7 +1290,7 @@ public final class MainActivity extends AppCompatActivity {
             playlists.set(playlists.indexOf(old), profile);
             boolean sourceChanged = !old.getM3uUrl().equals(m3uUrl) || !old.getServer().equals(server) || !old.getUser().equals(user) || !old.getPass().equals(pass);
             if (sourceChanged) {
-                TaskLauncher.launch(ScopeProvider.lifecycleScope(this), AppDispatchers.background, new MainActivityAction2(this, resolvePlaylistKey(id), null, (byte) 0), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityAction2(this, resolvePlaylistKey(id), null, (byte) 0));
                 new File(getFilesDir(), "cache_" + id + ".json").delete();
             }
         } else {
@@ -1318,10 +1313,10 @@ public final class MainActivity extends AppCompatActivity {
         }
         if ("XTREAM".equals(p.getMode())) {
             PlaylistLoader loader = new PlaylistLoader(this, ServerConfig.normalizeUrl(p.getServer()), p.getUser(), p.getPass(), stopOnPermanentError, p.getName(), true, keepCache, spec, p.getId());
-            BuildersKt.launch(ScopeProvider.lifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> loader.load((Continuation) continuation));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> loader.load((Continuation) continuation));
         } else {
             RemotePlaylistLoader loader = new RemotePlaylistLoader(this, p.getM3uUrl(), spec, p.getId(), keepCache);
-            BuildersKt.launch(ScopeProvider.lifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> loader.load((Continuation) continuation));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> loader.load((Continuation) continuation));
         }
     }
 
@@ -1846,7 +1841,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         cancelRequested = true;
-        TaskLauncher.launch(ScopeProvider.lifecycleScope(this), AppDispatchers.io, new HomeLoadTask(this, null, (byte) 11), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HomeLoadTask(this, null, (byte) 11));
     }
 
     // ---- profiles ----
@@ -2133,7 +2128,7 @@ public final class MainActivity extends AppCompatActivity {
     /** The silent (false) or asked (true) update check. */
     public void checkForUpdates(boolean manual) {
         UpdateChecker checker = new UpdateChecker(this, manual);
-        BuildersKt.launch(ScopeProvider.lifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> checker.check((Continuation) continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> checker.check((Continuation) continuation));
     }
 
     /** Loads a poster or logo into its view (mask bit 4 clear: the small size). */
@@ -2149,7 +2144,7 @@ public final class MainActivity extends AppCompatActivity {
         view.setTag(url);
         view.setImageDrawable(null);
         ImageFetcher fetcher = new ImageFetcher(view, url, a, (defaults & 4) == 0, url);
-        BuildersKt.launch(ScopeProvider.lifecycleScope(a), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> fetcher.fetch((Continuation) continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> fetcher.fetch((Continuation) continuation));
     }
 
     /** The now-playing line of a channel row, from the Xtream short EPG. */
@@ -2162,7 +2157,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         StreamItemLoader loader = new StreamItemLoader(this, server, user, pass, channel, statusView);
-        BuildersKt.launch(ScopeProvider.lifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> loader.loadThumbnail((Continuation) continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> loader.loadThumbnail((Continuation) continuation));
     }
 
     /** Shows or hides the home backdrop. */
@@ -2807,7 +2802,7 @@ public final class MainActivity extends AppCompatActivity {
             // The studio home: today's date, and when each catalogue was last updated.
             CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new ChannelEntry(ContentType.LIVE, R.id.tv_studio_live_update, null),
                     new ChannelEntry(ContentType.MOVIE, R.id.tv_studio_movies_update, null), new ChannelEntry(ContentType.SERIES, R.id.tv_studio_series_update, null)), this, currentAccountKey());
-            CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> dates.load((Continuation) continuation), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> dates.load((Continuation) continuation));
         }
         refreshHomeContinue();
     }
@@ -2839,7 +2834,7 @@ public final class MainActivity extends AppCompatActivity {
         lastArtworkKey = key;
         ImageView backdrop = homeBackdrop;
         ImageView poster = homeBackdropPoster;
-        unnamed.BuildersKt.launch(ActivityScopes.scopeOf(this), kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) -> new ThumbnailLoader(this, item, key, backdrop, poster).loadScaled((Continuation) continuation), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new ThumbnailLoader(this, item, key, backdrop, poster).loadScaled((Continuation) continuation));
     }
 
     /** A separate landscape artwork for the item, when one is known; the poster is used otherwise. */
@@ -2921,7 +2916,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         view.setImageDrawable(null);
-        unnamed.BuildersKt.launch(ActivityScopes.scopeOf(this), kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) -> new ImageFetcher(view, url, this, true, url).fetch((Continuation) continuation), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new ImageFetcher(view, url, this, true, url).fetch((Continuation) continuation));
     }
 
     // ===== Navigation =====
@@ -4675,8 +4670,8 @@ public final class MainActivity extends AppCompatActivity {
             for (int i = 0; i < Math.min(10, sorted.size()); i++) {
                 first.add(i);
             }
-            seriesInfoPrefetch = CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
-                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation), 2);
+            seriesInfoPrefetch = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> ChunkedLaunchCoroutineKt.chunkedLaunch(first,
+                    kotlinx.coroutines.JobKt.getJob(((CoroutineScope) scope).getCoroutineContext()), sorted, this, (Continuation) continuation));
         }
         TextView empty = findViewById(R.id.tv_vod_empty);
         if (empty != null) {
@@ -4857,8 +4852,8 @@ public final class MainActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.replay_xtream_only), Toast.LENGTH_LONG).show();
             return;
         }
-        CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) ->
-                StreamLoadCoroutineKt.StreamLoadCoroutine(this, c[0], c[1], c[2], item, (Continuation) continuation), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                StreamLoadCoroutineKt.StreamLoadCoroutine(this, c[0], c[1], c[2], item, (Continuation) continuation));
     }
 
     /** The guide of a channel with its programmes (null when they could not be fetched): day tabs, then the programmes (replay, live or reminder on click). */
@@ -5577,7 +5572,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The link, its redirects followed (MainActivityAction2 kind 9), goes to another player app. */
     private void openExternalPlayer(StreamItem item) {
-        CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) -> {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
             Object url = new MainActivityAction2(this, item.getStreamUrl(), (byte) 9).invoke(scope, continuation);
             runOnUiThread(() -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(String.valueOf(url)), "video/*").putExtra("title", item.getName());
@@ -5588,7 +5583,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
             });
             return Unit.INSTANCE;
-        }, 2);
+        });
     }
 
     /** Puts item first in the recently watched list and saves it (ActivityTask kind 0). */
@@ -5941,8 +5936,8 @@ public final class MainActivity extends AppCompatActivity {
         contentView.postDelayed(new PlayerActionRunnable(this, item, (byte) 4), 600L);
         if (login != null && item.getType() == ContentType.MOVIE) {
             // The server's address goes where XtreamDetailsFetcher passes the stream id on to fetchVodInfo.
-            CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) ->
-                    XtreamDetailsFetcher.INSTANCE.fetchVodInfo(item.getId(), this, login[1], login[2], login[0], item, (Continuation) continuation), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                    XtreamDetailsFetcher.INSTANCE.fetchVodInfo(item.getId(), this, login[1], login[2], login[0], item, (Continuation) continuation));
         }
     }
 
@@ -5963,8 +5958,8 @@ public final class MainActivity extends AppCompatActivity {
         if (login == null) {
             return;
         }
-        CoroutineLauncher.launch(ActivityScopes.scopeOf(this), AppDispatchers.io, (scope, continuation) ->
-                XtreamDetailsFetcher.INSTANCE.fetchSeriesDetails(this, login[0], login[1], login[2], series.getId(), series, (CoroutineScope) scope, (Continuation) continuation), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                XtreamDetailsFetcher.INSTANCE.fetchSeriesDetails(this, login[0], login[1], login[2], series.getId(), series, (CoroutineScope) scope, (Continuation) continuation));
     }
 
     /** The film's details from get_vod_info (parseVodDetails), when its details still show. */
@@ -6685,9 +6680,9 @@ public final class MainActivity extends AppCompatActivity {
         }
         String key = playerPrefs().getString("pref_subdl_key", "").trim();
         Toast.makeText(this, getString(R.string.subs_online_searching), Toast.LENGTH_SHORT).show();
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
             CloseHelper result = fetchOnlineSubtitle(key, item, language);
-            return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getMain(), new MainActionContinuation(result, this, language, null, (byte) 1), (Continuation) continuation);
+            return BuildersKt.withContext(Dispatchers.getMain(), new MainActionContinuation(result, this, language, null, (byte) 1), (Continuation) continuation);
         });
     }
 
@@ -6878,7 +6873,7 @@ public final class MainActivity extends AppCompatActivity {
         if ("cat_locked".equals(category.getId())) {
             List all = (List) contentByType.get(category.getType());
             if (all == null) {
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                         new ContentLoadCoroutine(this, category.getType(), null, (byte) 0));
                 return;
             }
@@ -8010,7 +8005,7 @@ public final class MainActivity extends AppCompatActivity {
         TextView year = new TextView(this);
         year.setTextColor(Color.GRAY);
         layout.addView(year);
-        CoroutineLauncher.launch(ActivityScopes.lifecycleScope(this), AppDispatchers.background, (scope, continuation) -> new CodeSaver(this, year).loadYear((Continuation) continuation), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> new CodeSaver(this, year).loadYear((Continuation) continuation));
         AlertDialog dialog = new AlertDialogBuilder(this).setTitle(getString(R.string.app_name)).setView(layout)
                 .setPositiveButton(getString(R.string.share_link_close), null)
                 .setNeutralButton("🌐 Notre page", (d, w) -> new DialogActionHandler(this, (byte) 7).invoke(d, 0)).create();
