@@ -14,6 +14,7 @@ import com.fastplayer.tv.R;
 
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.Unit;
 import kotlin.text.Regex;
 
 /**
@@ -49,7 +50,7 @@ public final class BackupDialogListener implements Action {
         switch (type) {
             case 0: {
                 ((MainActivity)target).loadCategories((ContentType)argument);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity)target;
@@ -65,7 +66,7 @@ public final class BackupDialogListener implements Action {
                 mainActivity.updateCategoryCounts();
                 // If b was true, hiding was on before this toggle.
                 ToastHelper.showToast(mainActivity, (b) ? R.string.lock_off_toast : R.string.lock_on_toast, mainActivity, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 MainActivity mainActivity = (MainActivity)target;
@@ -79,7 +80,7 @@ public final class BackupDialogListener implements Action {
                 Toast
                 .makeText(mainActivity, mainActivity.getString(R.string.profile_switched, new Object[] { profileEntry.name }), 0)
                 .show();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 AlertDialog alertDialog = (AlertDialog)argument;
@@ -98,7 +99,7 @@ public final class BackupDialogListener implements Action {
                 catch (Exception ex) {
                     ToastHelper.showToast(mainActivity2, R.string.search_voice_unavailable, mainActivity2, 1);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 MainActivity mainActivity3 = (MainActivity)target;
@@ -132,7 +133,7 @@ public final class BackupDialogListener implements Action {
                 else {
                     ToastHelper.showToast(mainActivity3, R.string.backup_wrong_code, mainActivity3, 1);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Any other type returns the first match of the pattern in the input, searching from
             // 0.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.NonDisposableHandle;
 
 /**
@@ -22,7 +24,7 @@ public final class CancellationHandler extends DisposableNode {
 	@Override
 	public final Object invoke(Object throwable) {
 		onCompletion((Throwable) throwable);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 
+import kotlin.Unit;
+
 /**
  * The menu of a film or series category (MainActivityActionHandler 9), by row: 0 up, 1 down, 2 to
  * the top, 3 sort A to Z, 4 automatic order, 5 quick hide, 6 hide after a confirmation.
@@ -38,14 +40,14 @@ public final class CategoryActionHandler implements BiCallback {
                 break;
             case 5:
                 a.recordRecentCategory(this.category);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 a.confirmDeletePlaylist(this.category.getName(), new ConfirmAction(a, this.category, (byte) 1));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
         a.refreshCategoryList("");
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -80,6 +81,6 @@ public final class CategoryBinder implements ItemBinder {
         // A new listener per bind captures this row's index together with the shared cells, so a
         // click sees their values at click time.
         view2.setOnClickListener(new RowClickListener(viewType, intRef, intRef2, objectRef, listHolder, gridHolder, recyclerView, activity, category, arrayList));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -89,6 +90,6 @@ public final class ChannelBinder implements ItemBinder {
                 this.epgCache, this.dayBar, this.programAdapterRef, this.status, this.activity, this.allPrograms, this.dayFormat, this.dayKeys,
                 this.dayScroll, this.labelFormat, this.density, this.selectedDay, this.shownPrograms, this.programList, this.accentColor,
                 this.server, this.user, this.pass, this.dialog));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -27,6 +28,6 @@ public final class CloseAction implements Action {
         } else if (target != null) {
             ((Action) target).invoke();
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 
+import kotlin.Unit;
+
 /**
  * What a confirmation dialog about one category runs on OK; kind 1 hides the category.
  */
@@ -20,6 +22,6 @@ public final class ConfirmAction implements Action {
     @Override
     public final Object invoke() {
         this.activity.recordRecentCategory(this.category);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -156,7 +157,7 @@ public class ContentFilter {
                 allowed[0] = Boolean.TRUE.equals(result);
                 answered.countDown();
             }
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         };
         new Handler(Looper.getMainLooper()).post(() -> this.approver.invoke(code, answer));
         if (!answered.await(130L, TimeUnit.SECONDS)) {

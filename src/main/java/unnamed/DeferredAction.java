@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * An action kept for later: runs the wrapped action once the parental PIN was entered (kind 0 from
  * ContactUsListener, kind 1 from StreamActionTask).
@@ -16,6 +18,6 @@ public final class DeferredAction implements Action {
     @Override
     public final Object invoke() {
         this.action.invoke();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.example.fastplayer.MainActivity;
 
+import kotlin.Unit;
+
 /**
  * What MainActivity does once the licence status is known, handed to LicensePrefs.whenReady and
  * whenFailed (HomeLoadTask kinds 3, 9 and 10), chosen by kind: 5 valid at the start, 6 not valid
@@ -29,6 +31,6 @@ public final class DeliverableHandler implements Action {
                 this.activity.showLicenseScreen();
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -29,6 +29,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -182,7 +183,7 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
                 // Only choice 0 applies the profile; every choice dismisses the dialog.
                 if (which == 0) outer.applyProfile(profile);
                 dialog.dismiss();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 CategoryItem category = (CategoryItem) valueObj;
@@ -227,7 +228,7 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
                                 new ConfirmAction(outer, category, (byte) 1));
                         break;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,6 +7,8 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Choix du style d'accueil : si le choix 0 est pris, ecrit "modern" (action 0)
  * ou "vitrine" (autre action) dans pref_home_style puis recree l'activite.
@@ -39,7 +41,7 @@ public final class HomeStyleDialogListener implements CoroutineFunction {
                     prefs.edit().putString("pref_home_style", "modern").apply();
                     mainActivity.recreate();
                 }
-                return CommonValues.UNIT;
+                return Unit.INSTANCE;
             default:
                 DialogInterface dialog2 = (DialogInterface) first;
                 int which2 = ((Integer) second).intValue();
@@ -51,7 +53,7 @@ public final class HomeStyleDialogListener implements CoroutineFunction {
                     prefs2.edit().putString("pref_home_style", "vitrine").apply();
                     mainActivity2.recreate();
                 }
-                return CommonValues.UNIT;
+                return Unit.INSTANCE;
         }
     }
 }

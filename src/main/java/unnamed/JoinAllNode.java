@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Incomplete;
@@ -25,7 +27,7 @@ public final class JoinAllNode extends DisposableNode {
     @Override
     public final Object invoke(Object obj) {
         onCompletion((Throwable) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override // unnamed.DisposableNode

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -55,14 +56,14 @@ public final class LinkActionHandler implements ValueHandler {
                 JSONArray jSONArray = (JSONArray) obj;
                 if (jSONArray == null) {
                     MainActivity.handleLinkError(linkRequest, null, linkRef, statusRef, refreshRef, mainActivity);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 List list = MainActivity.FONT_SCALES;
                 // The toast reports how many playlists importPlaylists accepted, not the array
                 // length.
                 int importPlaylists = mainActivity.importPlaylists(jSONArray);
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.link_got, Integer.valueOf(importPlaylists)), 1).show();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 LinkRequest linkRequest2 = (LinkRequest) this.subject;
                 MainActivity mainActivity2 = (MainActivity) this.target;
@@ -73,11 +74,11 @@ public final class LinkActionHandler implements ValueHandler {
                 Integer num = (Integer) obj;
                 if (num == null) {
                     MainActivity.handleLinkError(linkRequest2, null, linkRef2, statusRef2, refreshRef2, mainActivity2);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 List list2 = MainActivity.FONT_SCALES;
                 Toast.makeText(mainActivity2, mainActivity2.getString(R.string.link_sent, num), 1).show();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 MainActivity mainActivity3 = (MainActivity) this.target;
                 LinkRequest linkRequest3 = (LinkRequest) this.subject;
@@ -128,7 +129,7 @@ public final class LinkActionHandler implements ValueHandler {
                 Object refreshFn = refreshRef3.element;
                 if (refreshFn != null) {
                     ((ResultCallback) refreshFn).invoke();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Reaching this point means refreshRef was never filled; throwUninitialized is
                 // expected to throw, and the throw null only ends the branch.
@@ -162,7 +163,7 @@ public final class LinkActionHandler implements ValueHandler {
                         throw null;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 LinkRequest linkRequest5 = (LinkRequest) this.subject;
                 ObjectRef statusRef5 = this.firstRef;
@@ -185,7 +186,7 @@ public final class LinkActionHandler implements ValueHandler {
                         throw null;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Parses one M3U playlist line into the pending channel state or a stream entry.
                 ObjectRef groupRef = this.firstRef;
@@ -257,7 +258,7 @@ public final class LinkActionHandler implements ValueHandler {
                     groupRef.element = "Général";
                     logoRef.element = null;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

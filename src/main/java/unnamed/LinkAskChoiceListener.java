@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -26,6 +27,6 @@ public final class LinkAskChoiceListener implements BiCallback {
             this.callback.invoke(((Integer) which) == 0 ? Boolean.TRUE : Boolean.FALSE);
         }
         ((DialogInterface) dialog).dismiss();
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.example.fastplayer.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -51,6 +52,6 @@ public final class LinkMenuListener implements BiCallback {
             default:
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

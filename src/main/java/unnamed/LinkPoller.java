@@ -10,6 +10,7 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -50,7 +51,7 @@ public final class LinkPoller implements Action, ResultCallback {
     public final Object invoke() {
         LinkController controller = (LinkController) this.link.element;
         if (!this.alive.element || controller == null) {
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
         List found = controller.devices;
         this.devices.element = found;
@@ -72,6 +73,6 @@ public final class LinkPoller implements Action, ResultCallback {
         }
         this.statusView.setText(message);
         this.spinner.setVisibility(found.isEmpty() && !this.timedOut ? View.VISIBLE : View.INVISIBLE);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

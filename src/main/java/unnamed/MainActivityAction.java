@@ -28,6 +28,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import okhttp3.Cache;
@@ -46,7 +47,7 @@ public final class MainActivityAction implements ResultCallback {
 
     /**
      * Each type supplies a lazily built value or performs one UI action; actions return
-     * UnitValue.INSTANCE.
+     * Unit.INSTANCE.
      */
     @Override
     public final Object invoke() {
@@ -92,7 +93,7 @@ public final class MainActivityAction implements ResultCallback {
             case 3:
                 List options4 = MainActivity.FONT_SCALES;
                 mainActivity.removePendingHideTask();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 List options5 = MainActivity.FONT_SCALES;
                 return mainActivity.getSharedPreferences("app_backup_state", 0);
@@ -125,7 +126,7 @@ public final class MainActivityAction implements ResultCallback {
                 }
                 mainActivity.applyModeTabs("XTREAM");
                 mainActivity.showScreen(Screen.ADD_PLAYLIST);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 List options7 = MainActivity.FONT_SCALES;
                 OkHttpClient.Builder newBuilder = mainActivity.getStore().newBuilder();
@@ -146,18 +147,18 @@ public final class MainActivityAction implements ResultCallback {
             case 8:
                 List options9 = MainActivity.FONT_SCALES;
                 mainActivity.maybeOfferBackupRestore();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 List options10 = MainActivity.FONT_SCALES;
                 return (JSONArray) mainActivity.buildPublicPlaylists().json;
             case 10:
                 List options11 = MainActivity.FONT_SCALES;
                 mainActivity.showAppearanceDialog();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 mainActivity.refreshPending = true;
                 mainActivity.showScreen(Screen.SETTINGS);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 List options12 = MainActivity.FONT_SCALES;
                 // Disabling the lock removes the PIN but keeps adult content hidden, and clears
@@ -171,11 +172,11 @@ public final class MainActivityAction implements ResultCallback {
                     textView7.setText(mainActivity.getString(R.string.status_disabled_m));
                 }
                 ToastHelper.show(mainActivity, R.string.parental_lock_disabled_toast, mainActivity, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 List options13 = MainActivity.FONT_SCALES;
                 mainActivity.showNewPinDialog(new ResultHandler(mainActivity, (byte) 3));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 List options14 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity2 = this.activity;
@@ -189,7 +190,7 @@ public final class MainActivityAction implements ResultCallback {
                 String string2 = mainActivity2.getString(R.string.parental_keywords_title);
                 string2.getClass();
                 mainActivity2.showInputDialog(string2, mainActivity2.getString(R.string.parental_keywords_message), editText, mainActivity2.getString(R.string.btn_save), new SubdlKeyListener(mainActivity2, editText));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 List options15 = MainActivity.FONT_SCALES;
                 // The ordering of these pairs decides the dialog order, and the listener maps the
@@ -208,7 +209,7 @@ public final class MainActivityAction implements ResultCallback {
                 }
                 Object[] array = arrayList.toArray(new String[0]);
                 MainActivity.showChoiceDialog(mainActivity, mainActivity.getString(R.string.parental_pick_option), (CharSequence[]) array, null, new PlayerOptionsListener(mainActivity, asList, (byte) 4), 12);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 MainActivity mainActivity3 = this.activity;
                 ArrayList arrayList2 = mainActivity3.allCategories;
@@ -233,7 +234,7 @@ public final class MainActivityAction implements ResultCallback {
                     Object[] array2 = arrayList4.toArray(new String[0]);
                     MainActivity.showChoiceDialog(mainActivity3, string3, (CharSequence[]) array2, null, new ListItemAction((byte) 1, mainActivity3, arrayList3), 12);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 List options16 = MainActivity.LOCK_BUTTONS;
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("FastPlayerPrefs", 0);
@@ -262,7 +263,7 @@ public final class MainActivityAction implements ResultCallback {
                 AlertDialog create = view.create();
                 create.getClass();
                 mainActivity.focusDialogButton(create);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 MainActivity mainActivity4 = this.activity;
                 // Only the first 400 visible channels are offered, which keeps the checklist
@@ -282,14 +283,14 @@ public final class MainActivityAction implements ResultCallback {
                     string5.getClass();
                     mainActivity4.showCategoryFilterDialog(string4, arrayList5, zArr, string5, mainActivity4.getString(R.string.checklist_hint_hide_channels), new SelectionResultHandler(mainActivity4, take));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 List options17 = MainActivity.FONT_SCALES;
                 return (JSONArray) mainActivity.buildPublicPlaylists().json;
             default:
                 List options18 = MainActivity.FONT_SCALES;
                 mainActivity.showPlaylists();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,8 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Deferred call into the activity with the stored name, chosen by the action code.
  */
@@ -27,22 +29,22 @@ public final class MainActivityAction3 implements Action {
         switch (action) {
             case 0:
                 activity.loadLiveCategories(folderName);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             case 1:
                 activity.applyFilter(folderName);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             case 2:
                 activity.refreshCategoryList(folderName);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             // Any code other than 0 to 2 refreshes the category list first and then the filtered
             // list.
             default:
                 activity.refreshCategoryList(folderName);
                 activity.refreshFilteredList(folderName);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -64,7 +65,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 // The slot is 0-based but the toast shows it 1-based. For example, slot 0 is shown
                 // as "1".
                 Toast.makeText(this.activity, this.activity.getString(R.string.multiview_pick_toast, Integer.valueOf(slot + 1)), 0).show();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 CategoryItem item = (CategoryItem) obj;
@@ -75,7 +76,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 this.activity.incrementCategoryVisits(item.getId());
                 MainActivity.backdropKey(this.activity, item, null, 2);
                 this.activity.scheduleDeferredLoad();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 StreamItem item = (StreamItem) obj;
@@ -114,7 +115,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                             }
                             this.activity.cancelPendingRunnable();
                             this.activity.showNowPlaying(item);
-                            return UnitResult.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
                     // Any other stream, or the same stream with an idle or missing player, starts
@@ -123,7 +124,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     this.activity.scheduleDeferredLoad();
                     this.activity.cancelPendingPreview(true);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 StreamItem item = (StreamItem) obj;
@@ -144,7 +145,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 this.activity.removeVodPosition(item.getId());
                 this.activity.refreshHomeContinue();
                 Toast.makeText(this.activity, this.activity.getString(R.string.toast_removed_continue), 0).show();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 StreamItem item = (StreamItem) obj;
@@ -157,7 +158,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 } else {
                     this.activity.castHandler(item);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 StreamItem item = (StreamItem) obj;
@@ -167,7 +168,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 // accepted.
                 this.activity.hasEnteredPin = true;
                 this.activity.loadLiveCategories(item.getId());
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 CategoryItem item = (CategoryItem) obj;
@@ -175,7 +176,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 item.getClass();
                 this.activity.incrementCategoryVisits(item.getId());
                 this.activity.selectCategory(item, false);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 CategoryItem item = (CategoryItem) obj;
@@ -220,7 +221,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                             mainActivity.getString(R.string.hide_cat_quick_option), mainActivity.getString(R.string.cat_hide_option)};
                     MainActivity.showChoiceDialog(mainActivity, item.getName(), (CharSequence[]) options, null, new CategoryActionHandler(mainActivity, item, (byte) 12), 12);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 int position = (Integer) obj;
@@ -235,7 +236,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 XtreamCategoryLoader xtreamCategoryLoader = new XtreamCategoryLoader(this.activity, position, 3);
                 this.activity.metadataStore = xtreamCategoryLoader;
                 handler.postDelayed(xtreamCategoryLoader, 200L);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 String id = (String) obj;
@@ -250,7 +251,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 List list12 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.toggleFavorite(item);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 StreamItem item = (StreamItem) obj;
@@ -263,7 +264,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 if (adapter != null) {
                     adapter.refreshItemState(item.getId());
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14: {
                 StreamItem item = (StreamItem) obj;
@@ -284,28 +285,28 @@ public final class MainActivityActionHandler implements ActionCallback {
                     List hiddenCategories = CollectionsKt.toList(this.activity.hiddenCategories2);
                     this.activity.recentStore = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new StreamRefreshJob(item, hiddenCategories, this.activity, null));
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 StreamItem item = (StreamItem) obj;
                 List list15 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.showItemDetails(item);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 PlaylistProfile profile = (PlaylistProfile) obj;
                 List list16 = MainActivity.FONT_SCALES;
                 profile.getClass();
                 this.activity.showPlaylistMenu(profile);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17: {
                 PlaylistProfile profile = (PlaylistProfile) obj;
                 List list17 = MainActivity.FONT_SCALES;
                 profile.getClass();
                 this.activity.checkPinAndRun(profile, new PlaylistTask(this.activity, profile, (byte) 0));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 CategoryItem item = (CategoryItem) obj;
@@ -328,21 +329,21 @@ public final class MainActivityActionHandler implements ActionCallback {
                 List list19 = MainActivity.FONT_SCALES;
                 profile.getClass();
                 this.activity.showPlaylistMenu(profile);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 EpisodeItem episode = (EpisodeItem) obj;
                 List list20 = MainActivity.FONT_SCALES;
                 episode.getClass();
                 this.activity.selectedEpisode = episode;
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 EpisodeItem episode = (EpisodeItem) obj;
                 List list21 = MainActivity.FONT_SCALES;
                 episode.getClass();
                 this.activity.playEpisode(episode);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 CategoryItem item = (CategoryItem) obj;
@@ -368,7 +369,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                             mainActivity.getString(R.string.cat_hide_option)};
                     MainActivity.showChoiceDialog(mainActivity, item.getName(), (CharSequence[]) options, null, new EventAction(mainActivity, item, (byte) 13), 12);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23: {
                 String id = (String) obj;
@@ -381,7 +382,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 List list24 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.toggleFavorite(item);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25: {
                 StreamItem item = (StreamItem) obj;
@@ -405,7 +406,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     String string6 = mainActivity.getString(R.string.rename_channel_option);
                     MainActivity.showChoiceDialog(mainActivity, item.getName(), (CharSequence[]) new String[]{string4, string5, "🙈 Masquer / supprimer…", "↕ Déplacer cette chaîne", string6, "✏️ Modifier la chaîne (lien, logo…)", "➕ Ajouter une chaîne"}, null, new StreamChoiceHandler(mainActivity, item, (byte) 1), 12);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 26: {
                 JSONArray playlists = (JSONArray) obj;
@@ -426,7 +427,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 if (decorView != null) {
                     decorView.postDelayed(new ActivityTask(this.activity, (byte) 25), 150L);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 28: {
                 StreamItem item = (StreamItem) obj;
@@ -449,7 +450,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     // A value of 0 or below is shown as unlimited.
                     textView.setText(maxAttempts <= 0 ? this.activity.getString(R.string.status_unlimited) : this.activity.getString(R.string.reconnect_attempts, Integer.valueOf(maxAttempts)));
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

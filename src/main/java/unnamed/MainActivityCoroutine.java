@@ -10,6 +10,7 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 import kotlin.coroutines.Continuation;
@@ -73,14 +74,14 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
     public final Object invoke(Object scope, Object obj) {
         switch (this.branch) {
             case 0:
-                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(CommonObjects.UNIT);
-                return CommonObjects.UNIT;
+                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 1:
-                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(CommonObjects.UNIT);
-                return CommonObjects.UNIT;
+                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
-                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(CommonObjects.UNIT);
-                return CommonObjects.UNIT;
+                ((MainActivityCoroutine) create((Continuation) obj, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 
@@ -88,7 +89,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
     public final Object invokeSuspend(Object obj) {
         switch (this.branch) {
             case 0: {
-                kotlin.Unit unit = CommonObjects.UNIT;
+                kotlin.Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity2 = this.activity;
                 if (mainActivity2.isFinishing()) {
@@ -111,7 +112,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
                     List list = MainActivity.FONT_SCALES;
                     this.activity.loadChannelLogo(imageView, shownUrl);
                 }
-                return CommonObjects.UNIT;
+                return Unit.INSTANCE;
             }
             default: {
                 ResultKt.throwOnFailure(obj);
@@ -121,7 +122,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
                         this.activity.refreshChannelBanner((StreamCacheEntry) this.extra);
                     }
                 }
-                return CommonObjects.UNIT;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.example.fastplayer.MainActivity;
 
+import kotlin.Unit;
+
 /**
  * The "play now" button of the next-episode overlay (PlayerListener, through
  * MainActivity.createMenuItem): cancels the countdown and plays the episode at index.
@@ -21,6 +23,6 @@ public final class PlayNowClickListener implements ResultCallback {
     public final Object invoke() {
         this.activity.removePendingHideTask();
         this.activity.playEpisodeAt(this.index);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

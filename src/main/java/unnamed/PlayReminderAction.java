@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 
+import kotlin.Unit;
+
 /**
  * The programme reminder dialog (MainActivityTicker 2): row 0 "watch" opens the channel, any other
  * row ignores it.
@@ -24,6 +26,6 @@ public final class PlayReminderAction implements BiCallback {
         if ((Integer) which == 0) {
             this.activity.openStream(this.stream, null);
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Runs one of two actions on a playlist profile, chosen by mode: 0 asks to confirm deletion, any
  * other value loads the profile into the add-playlist form for editing.
@@ -41,7 +43,7 @@ public final class PlaylistTask implements Action {
                 alertDialogBuilder.setPositiveButton(activity.getString(R.string.dlg_delete), new DeleteConfirmListener(activity, profile, (byte) 1));
                 alertDialogBuilder.setNegativeButton(activity.getString(R.string.btn_cancel), null);
                 alertDialogBuilder.create().show();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 List list2 = MainActivity.FONT_SCALES;
                 // The id is stored before the fields are filled, so the form is tied to the
@@ -95,7 +97,7 @@ public final class PlaylistTask implements Action {
                 // The screen switches only after every field and the tab are set, so the form
                 // never shows half-filled.
                 activity.showScreen(Screen.ADD_PLAYLIST);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,6 +14,7 @@ import com.example.fastplayer.models.StreamItem;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -90,8 +91,8 @@ public final class PoolDispatcher extends SuspendLambda {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ((PoolDispatcher) create((Continuation) continuation, scope)).invokeSuspend(kotlin.Unit.INSTANCE);
-        return kotlin.Unit.INSTANCE;
+        ((PoolDispatcher) create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -102,6 +103,6 @@ public final class PoolDispatcher extends SuspendLambda {
                         this.dialog, this.status, this.epgCache, this.allPrograms, this.dayBar, this.programAdapterRef, this.dayFormat, this.dayKeys,
                         this.dayScroll, this.labelFormat, this.density, this.selectedDay, this.shownPrograms, this.programList, this.accentColor,
                         (Continuation) continuation));
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

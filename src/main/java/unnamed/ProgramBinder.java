@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -74,6 +75,6 @@ public final class ProgramBinder implements ItemBinder {
                 this.activity.addReminder(channel, program);
             }
         });
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

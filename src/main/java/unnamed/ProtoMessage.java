@@ -25,7 +25,7 @@ public final class ProtoMessage extends LiteMessage {
             default:
                 return null;
             case 2:
-                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", SharedSingletons.FIELD_VERIFIER, "", "", "", "", CommonObjects.ENUM_VERIFIER});
+                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", SharedSingletons.FIELD_VERIFIER, "", "", "", "", SharedSingletons.FIELD_VERIFIER});
             case 3:
                 return new ProtoMessage();
             case 4:

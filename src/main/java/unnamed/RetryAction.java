@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -27,7 +28,7 @@ public final class RetryAction implements Action {
     @Override
     public final Object invoke() {
         if (!this.alive.element || this.link.element == null) {
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.status.element = null;
         LinkController controller = (LinkController) this.link.element;
@@ -38,6 +39,6 @@ public final class RetryAction implements Action {
             redraw.timedOut = false;
             redraw.invoke();
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -35,7 +36,7 @@ public final class StalkerPortalLoader extends SuspendTask implements BinaryFunc
         CoroutineScope scope = (CoroutineScope) obj;
         // A fresh copy is made per call, so this instance's state is never reused across runs.
         StalkerPortalLoader loader = (StalkerPortalLoader) create((Continuation) obj2, scope);
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         // Runs the body directly; it never suspends, so the result is always Unit.
         loader.invokeSuspend(unit);
         return unit;
@@ -54,6 +55,6 @@ public final class StalkerPortalLoader extends SuspendTask implements BinaryFunc
         } else {
             Toast.makeText(mainActivity, "Portail Stalker : lien indisponible", 1).show();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 
+import kotlin.Unit;
+
 /**
  * The menu of a live channel (MainActivityActionHandler 25). Kind 1, a playlist channel: 0
  * favourite, 1 guide, 2 hide or link entries, 3 move, 4 rename, 5 edit its links, 6 add a channel.
@@ -43,7 +45,7 @@ public final class StreamChoiceHandler implements BiCallback {
                     a.showStreamDialog(null);
                     break;
             }
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }
         switch (row) {
             case 0:
@@ -68,6 +70,6 @@ public final class StreamChoiceHandler implements BiCallback {
                 a.showStreamDialog(null);
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -31,6 +32,6 @@ public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.Conti
      * Runs the body at once on the current thread and returns its result.
      */
     public final Object execute() {
-        return invokeSuspend(kotlin.Unit.INSTANCE);
+        return invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
+import kotlin.Unit;
+
 /**
  * The licence status handed back by LicensePrefs.check, shown in a status row (kind 6): its text
  * says the status, its icon shows only while the licence is valid.
@@ -30,6 +32,6 @@ public final class ViewUpdateAction implements ActionCallback {
                 : status == LicenseStatus.UPDATE_REQUIRED ? R.string.license_update_message : R.string.license_expired_message;
         this.text.setText(this.activity.getString(message));
         this.icon.setVisibility(status == LicenseStatus.VALID ? 0 : 8);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -44,12 +45,12 @@ public final class ViewUpdater extends SuspendBlock implements SuspendFunction2 
         switch (this.mode) {
             case 0:
                 ViewUpdater viewUpdater = (ViewUpdater) create((Continuation) obj2, (CoroutineScope) obj);
-                kotlin.Unit unit = UnitValue.INSTANCE;
+                kotlin.Unit unit = Unit.INSTANCE;
                 viewUpdater.invokeSuspend(unit);
                 return unit;
             default:
                 ViewUpdater viewUpdater2 = (ViewUpdater) create((Continuation) obj2, (CoroutineScope) obj);
-                kotlin.Unit unit2 = UnitValue.INSTANCE;
+                kotlin.Unit unit2 = Unit.INSTANCE;
                 viewUpdater2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -74,6 +75,6 @@ public final class ViewUpdater extends SuspendBlock implements SuspendFunction2 
                 progressBar.setProgress(i);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

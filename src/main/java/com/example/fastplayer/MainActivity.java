@@ -1750,7 +1750,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             ((DialogInterface) dialog).dismiss();
             checkPinAndRun(profile, new PlaylistTask(this, profile, row == 1 ? (byte) 1 : (byte) 0));
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         };
         showChoiceDialog(this, profile.getName(), (CharSequence[]) rows, null, onRow, 12);
     }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Kotlin's Unit, under the name the callers use.
- */
-public final class UnitValue {
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-}
