@@ -4,9 +4,11 @@ import android.content.DialogInterface;
 
 import com.example.fastplayer.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The OK button of a confirmation: kind 2 turns the Matches button on after the low-memory warning
- * (target is the activity); kind 3 runs the confirmed action (target is an Action, e.g. the backup
+ * (target is the activity); kind 3 runs the confirmed action (target is a Function0, e.g. the backup
  * restore of BackupDialogListener kind 4).
  */
 public final class AboutOkListener implements DialogInterface.OnClickListener {
@@ -25,7 +27,7 @@ public final class AboutOkListener implements DialogInterface.OnClickListener {
                 MainActivity.setMatchesEnabled((MainActivity) this.target, true);
                 break;
             default:
-                ((Action) this.target).invoke();
+                ((Function0) this.target).invoke();
                 break;
         }
         dialogInterface.dismiss();

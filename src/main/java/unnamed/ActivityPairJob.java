@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Background job on the activity: empties the app's download caches (the image cache and the series
@@ -16,7 +17,7 @@ import kotlin.coroutines.Continuation;
  * from the settings menu (MainMenuClickListener kind 7), kind 0 after a confirmation
  * (DeleteConfirmListener kind 0).
  */
-public final class ActivityPairJob extends SuspendLambda implements SuspendFunction2 {
+public final class ActivityPairJob extends SuspendLambda implements Function2 {
     public final byte kind;
     public final MainActivity activity;
     public final MainActivity target;

@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * gms GoogleApi: an API bound to a context, which runs the calls built with RequestBuilder and
@@ -26,7 +27,7 @@ public class ApiClientBase {
      * connection of its own, so the call's invoker gets no client and reaches its service itself.
      */
     public Task submit(int callType, RequestBuilder call) {
-        CompletionSource source = new CompletionSource();
+        TaskCompletionSource source = new TaskCompletionSource();
         try {
             ((RemoteInvoker) ((RequestBuilder) call.delegate).call).accept(null, source);
         } catch (RemoteException e) {

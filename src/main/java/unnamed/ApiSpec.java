@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +23,7 @@ public final class ApiSpec implements OnCompleteListener {
     public Object pendingResults;
     public Object registry;
     public final ApiSpec owner;
-    public final CompletionSource source;
+    public final TaskCompletionSource source;
     public final byte kind;
 
     public ApiSpec(String name, ConverterFactory clientBuilder, Object clientKey) {
@@ -35,7 +36,7 @@ public final class ApiSpec implements OnCompleteListener {
         this.kind = 0;
     }
 
-    public ApiSpec(ApiSpec owner, CompletionSource source, byte kind) {
+    public ApiSpec(ApiSpec owner, TaskCompletionSource source, byte kind) {
         this.name = owner.name;
         this.clientBuilder = null;
         this.clientKey = null;

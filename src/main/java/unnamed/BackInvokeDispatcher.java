@@ -2,6 +2,8 @@ package unnamed;
 
 import android.window.OnBackInvokedCallback;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Adapts one back-press callback to three target types, chosen by kind.
  */
@@ -17,14 +19,14 @@ public final class BackInvokeDispatcher implements OnBackInvokedCallback {
     public final void onBackInvoked() {
         int i = this.kind;
         Object obj = this.target;
-        // Kind 0 dismisses, 1 executes an Action, and any other value runs the target as a
+        // Kind 0 dismisses, 1 executes a Function0, and any other value runs the target as a
         // Runnable; a mismatched target fails with ClassCastException.
         switch (i) {
             case 0:
                 ((Dismissible) obj).dismiss();
                 return;
             case 1:
-                ((Action) obj).invoke();
+                ((Function0) obj).invoke();
                 return;
             default:
                 ((Runnable) obj).run();

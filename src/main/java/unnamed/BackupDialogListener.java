@@ -15,13 +15,14 @@ import com.fastplayer.tv.R;
 import java.util.Set;
 import java.util.regex.Pattern;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
 
 /**
- * One Action whose behaviour is picked by `type`. Target and argument are cast per type, so a
+ * One Function0 whose behaviour is picked by `type`. Target and argument are cast per type, so a
  * mismatched pair throws ClassCastException.
  */
-public final class BackupDialogListener implements Action {
+public final class BackupDialogListener implements Function0 {
     public final byte type;
     public final Object argument;
     public final Object target;

@@ -23,6 +23,8 @@ import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.mp4.Mp4Extractor;
 import androidx.media3.extractor.mp4.Track;
 
+import com.google.common.base.Function;
+
 import java.util.Collection;
 import java.util.Objects;
 import java.util.Set;
@@ -31,7 +33,7 @@ import java.util.Set;
  * One function object per conversion; the byte chosen at construction picks the conversion for its
  * whole life.
  */
-public final class BundleConverter implements KeyFunction {
+public final class BundleConverter implements Function {
     public final byte a;
 
     public BundleConverter(byte b) {

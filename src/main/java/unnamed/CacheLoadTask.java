@@ -27,6 +27,8 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -36,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope;
  * reused slots whose meaning depends on the variant, so each constructor must fill the slots that
  * invokeSuspend later casts for that variant.
  */
-public final class CacheLoadTask extends SuspendLambda implements SuspendFunction2 {
+public final class CacheLoadTask extends SuspendLambda implements Function2 {
     public final MainActivity activity;
     public final Object key, holder, extra, payload;
     public final byte variant;
@@ -57,7 +59,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
 
             case 2 -> new CacheLoadTask(activity, (String) key, (Bitmap) extra, (ImageView) holder, (ImageView) payload, continuation, (byte) 2);
             case 3 -> new CacheLoadTask(activity, (List) key, (List) extra, (CategoryItem) holder, (List) payload, continuation, (byte) 3);
-            case 4 -> new CacheLoadTask((byte[]) extra, (Action) holder, (JSONObject) payload, activity, (String) key, continuation);
+            case 4 -> new CacheLoadTask((byte[]) extra, (Function0) holder, (JSONObject) payload, activity, (String) key, continuation);
             case 5 -> new CacheLoadTask(activity, (String) key, (List) payload, (Map) holder, (String) extra, continuation);
             case 6 -> new CacheLoadTask(activity, (String) key, (Integer) holder, (String) extra, (CategoryItem) payload, continuation, (byte) 6);
             // Variant 7 and any unknown value land here, so a new variant added without its own
@@ -225,7 +227,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
             }
             case 4: {
                 String source = (String) this.key;
-                Action action = (Action) this.holder;
+                Function0 action = (Function0) this.holder;
                 Unit unit = Unit.INSTANCE;
                 StringUtils2.throwOnFailure(obj);
                 byte[] backupBytes = (byte[]) this.extra;
@@ -401,7 +403,7 @@ public final class CacheLoadTask extends SuspendLambda implements SuspendFunctio
     /**
      * Builds variant 4, the backup restore prompt.
      */
-    public CacheLoadTask(byte[] backupBytes, Action action, JSONObject response, MainActivity activity, String source, Continuation continuation) {
+    public CacheLoadTask(byte[] backupBytes, Function0 action, JSONObject response, MainActivity activity, String source, Continuation continuation) {
         super(continuation);
         this.variant = 4;
         this.extra = backupBytes;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.RunnableFuture;
 
@@ -7,7 +9,7 @@ import java.util.concurrent.RunnableFuture;
  * Runs a Callable through a CallableTask and clears that task once it has run or the future
  * completes, so the callable is not kept reachable afterwards.
  */
-public final class CallableFutureTask extends AbstractFuture implements RunnableFuture, FutureListener {
+public final class CallableFutureTask extends AbstractFuture implements RunnableFuture, ListenableFuture {
     public volatile CallableTask task;
 
     public CallableFutureTask(Callable callable) {

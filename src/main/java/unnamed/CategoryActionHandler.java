@@ -6,12 +6,13 @@ import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The menu of a film or series category (MainActivityActionHandler 9), by row: 0 up, 1 down, 2 to
  * the top, 3 sort A to Z, 4 automatic order, 5 quick hide, 6 hide after a confirmation.
  */
-public final class CategoryActionHandler implements BiCallback {
+public final class CategoryActionHandler implements Function2 {
     public final MainActivity activity;
     public final CategoryItem category;
     public final byte kind;

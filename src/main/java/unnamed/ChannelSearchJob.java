@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that looks for a match's channels among the playlist's live channels in the
@@ -26,7 +27,7 @@ import kotlin.coroutines.Continuation;
  * number, none of the banned words the query lacks), and the channels of the broadcasters' hints
  * as a fallback. CacheLoadTask kind 7 offers them on the UI thread.
  */
-public final class ChannelSearchJob extends SuspendLambda implements SuspendFunction2 {
+public final class ChannelSearchJob extends SuspendLambda implements Function2 {
     private static final Pattern NUMBER = Pattern.compile("\\b\\d+\\b");
 
     public final ArrayList queries;

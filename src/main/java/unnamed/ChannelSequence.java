@@ -1,10 +1,12 @@
 package unnamed;
 
-/**
- * A LazySequence that also offers skip and take operations returning sequences.
- */
-public interface ChannelSequence extends LazySequence {
-    LazySequence skip(int i);
+import kotlin.sequences.Sequence;
 
-    LazySequence take();
+/**
+ * A Kotlin Sequence that also offers skip and take operations returning sequences.
+ */
+public interface ChannelSequence extends Sequence {
+    Sequence skip(int i);
+
+    Sequence take();
 }

@@ -7,12 +7,13 @@ import com.example.fastplayer.MainActivity;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The frame-rate dialog's choice (MainMenuClickListener default, kind 2): stores the mode, the
  * first value of the chosen (mode, label) option, as pref_frame_rate_mode.
  */
-public final class ChoiceListener implements BiCallback {
+public final class ChoiceListener implements Function2 {
     public final MainActivity activity;
     public final List options;
     public final byte kind;

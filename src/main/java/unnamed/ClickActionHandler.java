@@ -6,15 +6,17 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every actionId runs the same action. The id only keeps separate handler instances distinct.
  */
 public final class ClickActionHandler implements View.OnClickListener {
 
     public final byte actionId;
-    public final Action action;
+    public final Function0 action;
 
-    public ClickActionHandler(Action action, byte b) {
+    public ClickActionHandler(Function0 action, byte b) {
         this.actionId = b;
         this.action = action;
     }

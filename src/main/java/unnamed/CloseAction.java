@@ -3,13 +3,14 @@ package unnamed;
 import android.app.Dialog;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Actions of the device-link dialog: kind 0 closes the dialog held in the ref, kind 1 runs the
  * action held in the ref (the device list's redraw, when the link finds devices).
  */
-public final class CloseAction implements Action {
+public final class CloseAction implements Function0 {
     public final ObjectRef ref;
     public final byte kind;
 
@@ -26,7 +27,7 @@ public final class CloseAction implements Action {
                 ((Dialog) target).dismiss();
             }
         } else if (target != null) {
-            ((Action) target).invoke();
+            ((Function0) target).invoke();
         }
         return Unit.INSTANCE;
     }

@@ -4,11 +4,12 @@ import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.CategoryItem;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * What a confirmation dialog about one category runs on OK; kind 1 hides the category.
  */
-public final class ConfirmAction implements Action {
+public final class ConfirmAction implements Function0 {
     public final MainActivity activity;
     public final CategoryItem category;
     public final byte kind;

@@ -10,12 +10,14 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ContactUsListener implements DialogInterface.OnClickListener {
-    public final Action callback;
+    public final Function0 callback;
     public final MainActivity activity;
     public final byte kind;
 
-    public ContactUsListener(MainActivity mainActivity, Action action, byte b) {
+    public ContactUsListener(MainActivity mainActivity, Function0 action, byte b) {
         this.kind = b;
         this.activity = mainActivity;
         this.callback = action;
@@ -24,7 +26,7 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         byte b = this.kind;
-        Action action = this.callback;
+        Function0 action = this.callback;
         MainActivity mainActivity = this.activity;
         switch (b) {
             case 0:

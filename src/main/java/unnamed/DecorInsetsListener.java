@@ -11,6 +11,7 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import com.fastplayer.tv.R;
 
@@ -21,7 +22,7 @@ import java.util.WeakHashMap;
  * One class serves several callbacks: mode 2 takes the short path in both menu callbacks, and
  * every other mode takes the panel-aware path.
  */
-public final class DecorInsetsListener implements MenuPresenterCallback, SubMenuCallback, MenuViewCallback {
+public final class DecorInsetsListener implements MenuPresenter.Callback, SubMenuCallback, MenuViewCallback {
     public final byte mode;
     public final DecorDelegate delegate;
 

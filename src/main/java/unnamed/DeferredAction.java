@@ -1,16 +1,17 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * An action kept for later: runs the wrapped action once the parental PIN was entered (kind 0 from
  * ContactUsListener, kind 1 from StreamActionTask).
  */
-public final class DeferredAction implements Action {
+public final class DeferredAction implements Function0 {
     public final byte kind;
-    public final Action action;
+    public final Function0 action;
 
-    public DeferredAction(Action action, byte kind) {
+    public DeferredAction(Function0 action, byte kind) {
         this.kind = kind;
         this.action = action;
     }

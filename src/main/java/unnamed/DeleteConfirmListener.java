@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -69,7 +70,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 return;
             case 2:
                 String action = (String) this.owner;
-                Action commit = (Action) this.payload;
+                Function0 commit = (Function0) this.payload;
                 // Runs the action only when owner equals "device" and an action was given.
                 // Otherwise the click does nothing.
                 if (action.equals("device") && commit != null) {

@@ -3,13 +3,14 @@ package unnamed;
 import com.example.fastplayer.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * What MainActivity does once the licence status is known, handed to LicensePrefs.whenReady and
  * whenFailed (HomeLoadTask kinds 3, 9 and 10), chosen by kind: 5 valid at the start, 6 not valid
  * at the start, 7 valid after an activation, 8 no longer valid while the playlists screen shows.
  */
-public final class DeliverableHandler implements Action {
+public final class DeliverableHandler implements Function0 {
     public final byte kind;
     public final MainActivity activity;
 

@@ -41,6 +41,7 @@ import kotlin.Unit;
 import androidx.activity.result.ActivityResultCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -53,7 +54,7 @@ import kotlinx.coroutines.Dispatchers;
  * handles action 0 and treats every other value as the image import. invoke handles 2 to 27, and
  * any other value falls through to the link approval prompt.
  */
-public final class DialogActionHandler implements ActivityResultCallback, BiCallback {
+public final class DialogActionHandler implements ActivityResultCallback, Function2 {
     public final byte action;
     public final MainActivity activity;
 

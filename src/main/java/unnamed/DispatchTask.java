@@ -38,6 +38,7 @@ import com.example.fastplayer.models.CategoryItem;
 import com.example.fastplayer.models.ContentType;
 import com.fastplayer.tv.R;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.base.Function;
 import com.google.common.base.Functions;
 
 import java.io.BufferedReader;
@@ -208,7 +209,7 @@ public final class DispatchTask implements Runnable {
                             (String) argument);
                     return;
                 case 6:
-                    ((BackgroundThreadStateHandler) target).updateStateAsync(Functions.identity(), (KeyFunction) argument);
+                    ((BackgroundThreadStateHandler) target).updateStateAsync(Functions.identity(), (Function) argument);
                     return;
                 case 7: {
                     // Stops the cast relay once it has been idle for two minutes

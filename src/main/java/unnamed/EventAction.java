@@ -31,12 +31,13 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Multi-purpose callback; {@link #id} selects the behaviour, while {@link #actual} and
  * {@link #value} hold the captured arguments.
  */
-public final class EventAction implements ListenerSet.Event, MediaCodecSelector, BiCallback, Consumer, SynchronizationGuard.CriticalSection {
+public final class EventAction implements ListenerSet.Event, MediaCodecSelector, Function2, Consumer, SynchronizationGuard.CriticalSection {
     /**
      * Each method reads id its own way: invoke uses 0 to 9, and every other value takes its last
      * branch; execute tests only for 15; onResult tests only for 12; accept and getDecoderInfos

@@ -7,6 +7,7 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Map;
 
@@ -14,11 +15,11 @@ import java.util.Map;
  * API call that resolves a completion source and maps failure statuses to exceptions.
  */
 public final class FeatureCall extends ClientCallHandler {
-    public final CompletionSource completionSource;
+    public final TaskCompletionSource completionSource;
     public final RequestBuilder feature;
     public final TextMatcher errorMapper;
 
-    public FeatureCall(int callType, RequestBuilder requestBuilder, CompletionSource source, TextMatcher textMatcher) {
+    public FeatureCall(int callType, RequestBuilder requestBuilder, TaskCompletionSource source, TextMatcher textMatcher) {
         super(callType);
         this.completionSource = source;
         this.feature = requestBuilder;
@@ -56,7 +57,7 @@ public final class FeatureCall extends ClientCallHandler {
 
     @Override
     public final void runOnClient(ApiConnection connection) throws DeadObjectException {
-        CompletionSource source = this.completionSource;
+        TaskCompletionSource source = this.completionSource;
         try {
             RequestBuilder requestBuilder = this.feature;
             ApiClient remoteClient = connection.client;
@@ -75,7 +76,7 @@ public final class FeatureCall extends ClientCallHandler {
     @Override
     public final void notifyListener(ApiSpec apiSpec, boolean value) {
         Map pendingResults = (Map) apiSpec.pendingResults;
-        CompletionSource source = this.completionSource;
+        TaskCompletionSource source = this.completionSource;
         // Records the flag for this source, then registers a listener on its task for completion.
         pendingResults.put(source, Boolean.valueOf(value));
         source.getTask().addOnCompleteListener(new ApiSpec(apiSpec, source, (byte) 25));

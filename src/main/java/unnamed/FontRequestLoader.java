@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.provider.FontsContractCompat;
 
@@ -16,7 +17,7 @@ public abstract class FontRequestLoader {
      * Holds up to 16 typefaces keyed by the request string.
      */
     public static final BoundedCache cache = new BoundedCache(16);
-    public static final ConstructorCache loaderRegistry = new ConstructorCache();
+    public static final SimpleArrayMap loaderRegistry = new SimpleArrayMap();
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
 

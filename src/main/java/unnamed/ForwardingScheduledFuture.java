@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.ForwardingObject;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableScheduledFuture;
 
 import java.util.concurrent.Delayed;
@@ -16,10 +17,10 @@ import java.util.concurrent.TimeoutException;
  * future, while delay and ordering come from the scheduled task.
  */
 public final class ForwardingScheduledFuture extends ForwardingObject implements ScheduledFuture, ListenableScheduledFuture, Future {
-    public final ListenableFutureHandle future;
+    public final ListenableFuture future;
     public final ScheduledFuture scheduled;
 
-    public ForwardingScheduledFuture(ListenableFutureHandle listenableFutureHandle, ScheduledFuture scheduledFuture) {
+    public ForwardingScheduledFuture(ListenableFuture listenableFutureHandle, ScheduledFuture scheduledFuture) {
         this.future = listenableFutureHandle;
         this.scheduled = scheduledFuture;
     }

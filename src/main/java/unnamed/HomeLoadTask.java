@@ -28,13 +28,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each kind value selects one coroutine body. create and invoke rebuild a task with the same kind,
  * and invokeSuspend runs that kind's body. Kinds above 10 all run the playlist sync branch.
  */
-public final class HomeLoadTask extends SuspendLambda implements SuspendFunction2 {
+public final class HomeLoadTask extends SuspendLambda implements Function2 {
     public final byte kind;
     public final MainActivity activity;
 

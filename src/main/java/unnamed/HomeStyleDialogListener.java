@@ -8,12 +8,13 @@ import com.example.fastplayer.MainActivity;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Choix du style d'accueil : si le choix 0 est pris, ecrit "modern" (action 0)
  * ou "vitrine" (autre action) dans pref_home_style puis recree l'activite.
  */
-public final class HomeStyleDialogListener implements CoroutineFunction {
+public final class HomeStyleDialogListener implements Function2 {
     public final byte action;
     public final SharedPreferences prefs;
     public final MainActivity activity;

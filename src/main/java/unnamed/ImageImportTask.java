@@ -14,13 +14,14 @@ import java.io.OutputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that imports the picture the user picked as the home background: decoded no
  * larger than the screen (longer side maxLong, shorter side maxShort), saved as JPEG in the home
  * photo file, then TaskRunnable kind 4 reports it.
  */
-public final class ImageImportTask extends SuspendLambda implements SuspendFunction2 {
+public final class ImageImportTask extends SuspendLambda implements Function2 {
     public final MainActivity activity;
     public final Uri uri;
     public final int maxLong;

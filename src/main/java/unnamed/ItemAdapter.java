@@ -5,16 +5,19 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adapter whose rows come from a view factory and a binder; itemCount is set from outside and must
  * be updated before notifying changes.
  */
 public final class ItemAdapter extends RecyclerView.Adapter {
     public int itemCount;
-    public final Producer viewFactory;
-    public final BinaryFunction binder;
+    public final Function0 viewFactory;
+    public final Function2 binder;
 
-    public ItemAdapter(Producer viewFactory, BinaryFunction binder) {
+    public ItemAdapter(Function0 viewFactory, Function2 binder) {
         this.viewFactory = viewFactory;
         this.binder = binder;
     }

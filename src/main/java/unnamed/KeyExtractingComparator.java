@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -7,10 +9,10 @@ import java.util.Arrays;
  * Compares two objects by applying keyExtractor to each and comparing the keys with comparator.
  */
 public final class KeyExtractingComparator extends ValueComparator implements Serializable {
-    public final KeyFunction keyExtractor;
+    public final Function keyExtractor;
     public final ValueComparator comparator;
 
-    public KeyExtractingComparator(KeyFunction keyExtractor, ValueComparator comparator) {
+    public KeyExtractingComparator(Function keyExtractor, ValueComparator comparator) {
         super(0);
         this.keyExtractor = keyExtractor;
         this.comparator = comparator;

@@ -4,11 +4,13 @@ import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Reads lazily, one line ahead. nextLine holds a line fetched by hasNext, so calling hasNext
  * repeatedly consumes nothing.
  */
-public final class LineIterator implements Iterator<String>, ReadOnlyMarker {
+public final class LineIterator implements Iterator<String>, KMappedMarker {
 	public String nextLine;
 	public boolean endReached;
 	public final ReaderSource source;

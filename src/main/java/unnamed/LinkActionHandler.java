@@ -15,13 +15,15 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One handler type serves several callbacks, chosen by kind; the field roles differ per kind, so
  * each constructor must match the field order its case expects.
  */
-public final class LinkActionHandler implements ValueHandler {
+public final class LinkActionHandler implements Function1 {
     // Selects which callback body invoke runs.
     public final byte kind;
     public final Object subject;
@@ -128,7 +130,7 @@ public final class LinkActionHandler implements ValueHandler {
                 statusRef3.element = status;
                 Object refreshFn = refreshRef3.element;
                 if (refreshFn != null) {
-                    ((ResultCallback) refreshFn).invoke();
+                    ((Function0) refreshFn).invoke();
                     return Unit.INSTANCE;
                 }
                 // Reaching this point means refreshRef was never filled; throwUninitialized is
@@ -156,7 +158,7 @@ public final class LinkActionHandler implements ValueHandler {
                     statusRef4.element = null;
                     Object refreshFn4 = refreshRef4.element;
                     if (refreshFn4 != null) {
-                        ((ResultCallback) refreshFn4).invoke();
+                        ((Function0) refreshFn4).invoke();
                         Toast.makeText(mainActivity4, mainActivity4.getString(R.string.link_sent, num2), 1).show();
                     } else {
                         Checks.throwUninitialized("refreshFn");
@@ -179,7 +181,7 @@ public final class LinkActionHandler implements ValueHandler {
                     statusRef5.element = null;
                     Object refreshFn5 = refreshRef5.element;
                     if (refreshFn5 != null) {
-                        ((ResultCallback) refreshFn5).invoke();
+                        ((Function0) refreshFn5).invoke();
                         Toast.makeText(mainActivity5, mainActivity5.getString(R.string.link_got, Integer.valueOf(mainActivity5.importPlaylists(jSONArray2))), 1).show();
                     } else {
                         Checks.throwUninitialized("refreshFn");

@@ -5,13 +5,14 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * One Action covering three link operations, chosen by the constructor used: 0 checks or opens the
+ * One Function0 covering three link operations, chosen by the constructor used: 0 checks or opens the
  * menu, 1 loads in the background, 2 pushes the link.
  */
-public final class LinkActionTask implements Action {
+public final class LinkActionTask implements Function0 {
     public final byte kind;
     public final MainActivity activity;
     /**
@@ -65,7 +66,7 @@ public final class LinkActionTask implements Action {
                         StringUtils2.throwUninitialized("refreshFn");
                         throw null;
                     }
-                    ((Action) obj2).invoke();
+                    ((Function0) obj2).invoke();
                     // Read again because the refresh above may have replaced the link.
                     Object obj3 = objectRef3.element;
                     if (obj3 == null) {

@@ -9,6 +9,7 @@ import com.fastplayer.tv.R;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -20,11 +21,11 @@ public final class LinkActivationCallback implements ActionCallback {
     public final ObjectRef linkHolder;
     public final ObjectRef messageHolder;
     public final LinkRequest pendingLink;
-    public final ResultCallback onDone;
+    public final Function0 onDone;
 
     public final ObjectRef refreshHolder;
 
-    public LinkActivationCallback(LinkRequest pendingLink, ResultCallback onDone, ObjectRef messageHolder, ObjectRef refreshHolder, ObjectRef linkHolder, MainActivity activity) {
+    public LinkActivationCallback(LinkRequest pendingLink, Function0 onDone, ObjectRef messageHolder, ObjectRef refreshHolder, ObjectRef linkHolder, MainActivity activity) {
         this.messageHolder = messageHolder;
         this.refreshHolder = refreshHolder;
         this.activity = activity;
@@ -42,13 +43,13 @@ public final class LinkActivationCallback implements ActionCallback {
         ObjectRef refreshHolder = this.refreshHolder;
         Context context = this.activity;
         LinkRequest linkRequest = this.pendingLink;
-        ResultCallback onDone = this.onDone;
+        Function0 onDone = this.onDone;
         ObjectRef linkHolder = this.linkHolder;
         if (booleanValue) {
             // The message is cleared before the refresh so the refreshed view does not show an
             // earlier refusal.
             messageHolder.element = null;
-            ResultCallback refreshFn = (ResultCallback) refreshHolder.element;
+            Function0 refreshFn = (Function0) refreshHolder.element;
             // The refresh function must be set before this callback runs; if it is unset, this
             // throws instead of silently skipping the refresh.
             if (refreshFn == null) {
@@ -75,7 +76,7 @@ public final class LinkActivationCallback implements ActionCallback {
             // Example: a refusal string followed by " (" + label + ")", set before the refresh so
             // the refresh shows it.
             messageHolder.element = sb.toString();
-            ResultCallback refreshFn = (ResultCallback) refreshHolder.element;
+            Function0 refreshFn = (Function0) refreshHolder.element;
             if (refreshFn == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("refreshFn");
                 throw null;

@@ -3,13 +3,14 @@ package unnamed;
 import android.content.DialogInterface;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Allow / deny of an incoming device-link request (kind 0): answers the request once, TRUE for the
  * first row, and closes the prompt.
  */
-public final class LinkAskChoiceListener implements BiCallback {
+public final class LinkAskChoiceListener implements Function2 {
     public final BooleanRef handled;
     public final ActionCallback callback;
     public final byte kind;

@@ -5,13 +5,15 @@ import android.content.DialogInterface;
 import com.example.fastplayer.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * The menu of a linked device (send my playlists, get its playlists, unlink, close): runs the
  * chosen link action; unlinking also tells the other device, in the background.
  */
-public final class LinkMenuListener implements BiCallback {
+public final class LinkMenuListener implements Function2 {
     public final MainActivity activity;
     public final ObjectRef link;
     public final LinkRequest device;
@@ -46,7 +48,7 @@ public final class LinkMenuListener implements BiCallback {
                     client.executor.execute(new ActionRunnable(null, this.device, xLink, (byte) 6));
                 }
                 this.status.element = null;
-                ((Action) this.refresh.element).invoke();
+                ((Function0) this.refresh.element).invoke();
                 break;
             }
             default:

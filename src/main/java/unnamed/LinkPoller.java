@@ -11,6 +11,7 @@ import com.fastplayer.tv.R;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * each opening that device's link actions, and the status line (the last error, or searching /
  * none found / pick a device).
  */
-public final class LinkPoller implements Action, ResultCallback {
+public final class LinkPoller implements Function0 {
     public final ObjectRef devices;
     public final ObjectRef link;
     public final LinearLayout body;

@@ -13,11 +13,12 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0 deletes the chosen profile; any other kind loads live items for the chosen category.
  */
-public final class ListItemAction implements SuspendFunction2 {
+public final class ListItemAction implements Function2 {
     public final MainActivity activity;
     public final ArrayList items;
     public final byte kind;

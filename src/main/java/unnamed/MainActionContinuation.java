@@ -28,10 +28,12 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.EmptySet;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.Continuation;
 import kotlin.text.Charsets;
@@ -41,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One coroutine body class whose behaviour is picked by kind; each kind expects fixed runtime
  * types in primary, host and secondary, matching the casts in create.
  */
-public final class MainActionContinuation extends SuspendLambda implements PlayerHostCompat {
+public final class MainActionContinuation extends SuspendLambda implements Function2 {
     public final byte kind;
     public final Object host;
     public final Object secondary;
@@ -157,7 +159,7 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                     mainActivity.applySubtitleFile(file, label, mimeType, null);
                 } else {
                     if (!(closeHelper instanceof OnlineSubtitleRequest)) {
-                        throw new UnexpectedStateException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     // Relies on the declaration order of the error enum; adding or reordering
                     // constants changes the message or reaches the throw.
@@ -172,7 +174,7 @@ public final class MainActionContinuation extends SuspendLambda implements Playe
                     } else if (ordinal == 3) {
                         messageRes = R.string.subs_online_network;
                     } else {
-                        throw new UnexpectedStateException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     ToastHelper.show(mainActivity, messageRes, mainActivity, 1);
                 }

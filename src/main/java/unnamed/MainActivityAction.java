@@ -30,13 +30,14 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 
-public final class MainActivityAction implements ResultCallback {
+public final class MainActivityAction implements Function0 {
     public final byte type;
     public final MainActivity activity;
 

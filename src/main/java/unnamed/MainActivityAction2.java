@@ -23,13 +23,14 @@ import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine class for several MainActivity actions; actionIndex selects the body, and input is
  * the string that body works on.
  */
-public final class MainActivityAction2 extends ContinuationImpl implements CoroutineFunction {
+public final class MainActivityAction2 extends ContinuationImpl implements Function2 {
     public final MainActivity activity;
     public final byte actionIndex;
     public final String input;

@@ -5,11 +5,12 @@ import com.example.fastplayer.MainActivity;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call into the activity with the stored name, chosen by the action code.
  */
-public final class MainActivityAction3 implements Action {
+public final class MainActivityAction3 implements Function0 {
     public final byte action;
     public final MainActivity activity;
     public final String name;

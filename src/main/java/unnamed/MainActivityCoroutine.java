@@ -11,13 +11,14 @@ import com.fastplayer.tv.R;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class MainActivityCoroutine extends SuspendBlock implements BinaryFunction {
+public final class MainActivityCoroutine extends SuspendBlock implements Function2 {
     public final byte branch;
     public final Object secondary;
     public final Object primary;

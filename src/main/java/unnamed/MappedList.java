@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Iterator;
@@ -12,10 +14,10 @@ import java.util.RandomAccess;
  * on the source list.
  */
 public final class MappedList extends AbstractList implements RandomAccess, Serializable {
-    public final KeyFunction mapper;
+    public final Function mapper;
     public final List source;
 
-    public MappedList(List source, KeyFunction mapper) {
+    public MappedList(List source, Function mapper) {
         source.getClass();
         this.source = source;
         this.mapper = mapper;

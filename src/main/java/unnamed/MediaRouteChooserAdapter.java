@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
+
 // viewMode 0: category list; viewMode 1: media route chooser list
 public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
     /**
@@ -142,7 +144,7 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
                         default:
                             // Any ContentType other than LIVE, MOVIE or SERIES makes the bind
                             // throw.
-                            throw new UnexpectedStateException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     textView2.setText(name);
                     Context context = categoryHolder.itemView.getContext();

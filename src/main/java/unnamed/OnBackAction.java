@@ -4,11 +4,12 @@ import androidx.activity.OnBackPressedDispatcher;
 
 import java.util.ListIterator;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one back action on owner, chosen by kind. Kinds other than 0 and 1 behave like kind 0.
  */
-public final class OnBackAction extends ArityFunction implements Action {
+public final class OnBackAction extends ArityFunction implements Function0 {
     public final byte kind;
     public final OnBackPressedDispatcher owner;
 
@@ -18,7 +19,7 @@ public final class OnBackAction extends ArityFunction implements Action {
         this.owner = bVar;
     }
 
-    @Override // unnamed.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         byte b = this.kind;
         OnBackPressedDispatcher bVar = this.owner;

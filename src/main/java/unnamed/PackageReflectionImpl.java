@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.reflect.KDeclarationContainer;
 import kotlin.jvm.internal.PackageReference;
 
 /**
  * Kotlin's PackageReference (a file facade class as declaration container), handing on to it.
  */
-public final class PackageReflectionImpl implements ReflectionObject {
+public final class PackageReflectionImpl implements KDeclarationContainer {
     public final PackageReference reference;
 
     public PackageReflectionImpl(Class jClass) {

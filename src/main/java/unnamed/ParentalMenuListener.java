@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.example.fastplayer.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -33,7 +34,7 @@ public final class ParentalMenuListener implements Function2 {
         MainActivity mainActivity = this.activity;
         SharedPreferences sharedPreferences = this.prefs;
         dialog.dismiss();
-        Action action;
+        Function0 action;
         switch (row) {
             case 0:
                 action = new MainActivityAction(mainActivity, (byte) 12)::invoke;

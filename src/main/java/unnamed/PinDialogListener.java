@@ -2,15 +2,17 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The PIN dialog's submit (its OK button, or the keyboard's action through SearchActionListener):
  * runs the PIN check (TaskRunnable2 kind 0) and closes the dialog.
  */
 public final class PinDialogListener implements DialogInterface.OnClickListener {
-    public final Action check;
+    public final Function0 check;
     public DialogInterface dialog;
 
-    public PinDialogListener(Action check) {
+    public PinDialogListener(Function0 check) {
         this.check = check;
     }
 

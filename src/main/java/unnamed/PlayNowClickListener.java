@@ -3,12 +3,13 @@ package unnamed;
 import com.example.fastplayer.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The "play now" button of the next-episode overlay (PlayerListener, through
  * MainActivity.createMenuItem): cancels the countdown and plays the episode at index.
  */
-public final class PlayNowClickListener implements ResultCallback {
+public final class PlayNowClickListener implements Function0 {
     public final MainActivity activity;
     public final int index;
     public final byte kind;

@@ -6,12 +6,13 @@ import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The programme reminder dialog (MainActivityTicker 2): row 0 "watch" opens the channel, any other
  * row ignores it.
  */
-public final class PlayReminderAction implements BiCallback {
+public final class PlayReminderAction implements Function2 {
     public final MainActivity activity;
     public final StreamItem stream;
 

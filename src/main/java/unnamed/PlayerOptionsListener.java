@@ -24,6 +24,7 @@ import java.util.Set;
 import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
@@ -31,7 +32,7 @@ import com.google.common.collect.ImmutableSet;
  * Dialog callback whose behaviour is picked by kind: 0 resize mode, 1 hide categories, 2 clear
  * history, 3 subtitle options, any other value category locking.
  */
-public final class PlayerOptionsListener implements SuspendFunction2 {
+public final class PlayerOptionsListener implements Function2 {
     public final byte kind;
     public final MainActivity activity;
     public final List items;
@@ -45,7 +46,7 @@ public final class PlayerOptionsListener implements SuspendFunction2 {
         this.activity = activity;
     }
 
-    @Override // unnamed.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {

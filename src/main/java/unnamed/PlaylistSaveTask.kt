@@ -21,7 +21,7 @@ class PlaylistSaveTask private constructor(private val body: () -> Unit) : suspe
         this({ CacheLoadTask(activity, key, extra, holder, payload, continuation, variant.toByte()).execute() })
 
     // Kind 4, the backup restore prompt.
-    constructor(backupBytes: ByteArray?, action: Action?, response: JSONObject?, activity: MainActivity, source: String, continuation: Continuation<*>?) :
+    constructor(backupBytes: ByteArray?, action: (() -> Any?)?, response: JSONObject?, activity: MainActivity, source: String, continuation: Continuation<*>?) :
         this({ CacheLoadTask(backupBytes, action, response, activity, source, continuation).execute() })
 
     // PlaylistLoader after a good Xtream login: the home header shows the account it has just

@@ -9,12 +9,13 @@ import com.fastplayer.tv.R;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of two actions on a playlist profile, chosen by mode: 0 asks to confirm deletion, any
  * other value loads the profile into the add-playlist form for editing.
  */
-public final class PlaylistTask implements Action {
+public final class PlaylistTask implements Function0 {
     public final byte mode;
     public final MainActivity activity;
     public final PlaylistProfile profile;
@@ -25,7 +26,7 @@ public final class PlaylistTask implements Action {
         this.profile = profile;
     }
 
-    @Override // unnamed.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         byte mode = this.mode;
         PlaylistProfile profile = this.profile;

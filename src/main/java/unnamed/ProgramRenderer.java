@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The view factory of a programme cell (replay picker and guide): a vertical LinearLayout of its
  * times, its title and its state, which ProgramBinder fills.
  */
-public final class ProgramRenderer implements Producer {
+public final class ProgramRenderer implements Function0 {
     public final MainActivity activity;
     public final float density;
     public final int accentColor;

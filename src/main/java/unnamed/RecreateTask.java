@@ -45,6 +45,7 @@ import java.nio.MappedByteBuffer;
 import java.util.List;
 
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.Charsets;
 
 /**
@@ -270,7 +271,7 @@ public final class RecreateTask implements Runnable {
                 view.requestFocus();
                 return;
             case 17:
-                ResultCallback resultCallback = (ResultCallback) this.target;
+                Function0 resultCallback = (Function0) this.target;
                 List<Integer> list3 = MainActivity.FONT_SCALES;
                 resultCallback.invoke();
                 return;

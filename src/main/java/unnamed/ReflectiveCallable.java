@@ -2,12 +2,15 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KCallable;
+
 /**
  * Describes a callable member by receiver, owning class, name and signature. cache is transient,
  * so it is not serialized.
  */
-public abstract class ReflectiveCallable implements CallableType, Serializable {
-    public transient CallableType cache;
+public abstract class ReflectiveCallable implements KCallable, Serializable {
+    public transient KCallable cache;
     public final Object receiver;
     public final String memberName;
     public final Class owner;
@@ -25,7 +28,7 @@ public abstract class ReflectiveCallable implements CallableType, Serializable {
     /**
      * isTopLevel picks a package-level container for owner instead of a class container.
      */
-    public final ReflectionObject getReflected() {
+    public final KDeclarationContainer getReflected() {
         if (this.isTopLevel) {
             ReflectionHolder.factory.getClass();
             return new PackageReflectionImpl(this.owner);

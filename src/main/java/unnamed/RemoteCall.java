@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.cast.internal.zzn;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * The body of CastApiClient.sendRequest (kind 1): asks the Cast service for the flags of the given
@@ -20,7 +21,7 @@ public final class RemoteCall implements RemoteInvoker {
     }
 
     @Override
-    public void accept(ApiClient client, CompletionSource source) {
+    public void accept(ApiClient client, TaskCompletionSource source) {
         Task task = new zzn(this.owner.context).zza(this.namespaces);
         task.addOnCompleteListener(done -> {
             if (done.isSuccessful()) {

@@ -26,6 +26,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.Continuation;
@@ -33,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Programmes de rattrapage : dialogue 3 colonnes (catégories, chaînes, programmes)
 
-public final class ReplayPickerDialog extends ContinuationImpl implements CoroutineFunction {
+public final class ReplayPickerDialog extends ContinuationImpl implements Function2 {
     /**
      * Categories offered to the picker; only those with an entry in replayMap and not listed in
      * excludedIds reach the dialog.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -35,7 +37,7 @@ public final class RequestBuilder2 {
     /**
      * A Cast session's pending task: completes target's task with event, unless it is complete.
      */
-    public static void dispatch(CompletionSource target, Object event) {
+    public static void dispatch(TaskCompletionSource target, Object event) {
         target.trySetResult(event);
     }
 

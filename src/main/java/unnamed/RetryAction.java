@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * "Retry" of the device-link dialog: while the dialog is open, clears the status, restarts the
  * link's server and search and redraws the device list.
  */
-public final class RetryAction implements Action {
+public final class RetryAction implements Function0 {
     public final BooleanRef alive;
     public final ObjectRef status;
     public final ObjectRef link;

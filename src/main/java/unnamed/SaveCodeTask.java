@@ -25,13 +25,14 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each kind value selects one coroutine body: 1 shows the backup code just saved (on the UI
  * thread), 2 copies an M3U file the user picked into the app's files, 3 drops the catalogue lists
  * of playlists that no longer exist.
  */
-public final class SaveCodeTask extends SuspendLambda implements SuspendFunction2 {
+public final class SaveCodeTask extends SuspendLambda implements Function2 {
     public final byte kind;
     public final MainActivity activity;
     /** Kind 1: the saved (code, expires) pair or null; 2: the picked Uri; 3: the keys to keep. */

@@ -10,12 +10,13 @@ import com.fastplayer.tv.R;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click handler for settings dialogs; obj is the DialogInterface and obj2 the boxed row index.
  * Kind 0 handles the settings menu rows and every other kind handles the home clock dialog.
  */
-public final class SettingsDialogClickListener implements SuspendFunction2 {
+public final class SettingsDialogClickListener implements Function2 {
     public final byte kind;
     public final MainActivity activity;
     public final boolean current;

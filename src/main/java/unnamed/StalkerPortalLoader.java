@@ -8,13 +8,14 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that plays a resolved Stalker portal link or reports it missing.
  */
-public final class StalkerPortalLoader extends SuspendTask implements BinaryFunction {
+public final class StalkerPortalLoader extends SuspendTask implements Function2 {
     public final String link;
     public final MainActivity activity;
     public final long streamId;

@@ -20,12 +20,13 @@ import java.util.Locale;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu action for one stream; mode picks the action, and modes 2 and 3 defer to modes 6 and 5
  * behind the parental PIN.
  */
-public final class StreamActionTask implements Action {
+public final class StreamActionTask implements Function0 {
     public final byte mode;
 
     public StreamActionTask(MainActivity mainActivity, StreamItem streamItem, byte mode) {

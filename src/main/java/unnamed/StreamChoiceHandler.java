@@ -6,13 +6,14 @@ import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The menu of a live channel (MainActivityActionHandler 25). Kind 1, a playlist channel: 0
  * favourite, 1 guide, 2 hide or link entries, 3 move, 4 rename, 5 edit its links, 6 add a channel.
  * Kind 3, a channel the user added: 0 favourite, 1 edit, 2 delete, 3 add a channel.
  */
-public final class StreamChoiceHandler implements BiCallback {
+public final class StreamChoiceHandler implements Function2 {
     public final MainActivity activity;
     public final StreamItem item;
     public final byte kind;

@@ -8,13 +8,14 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run when a film or series is focused on the home rows: gathers the titles of the
  * same type and category that are loaded (at most 20, not the focused one, none of a hidden
  * category) and hands them to the activity's related row on the UI thread. A newer focus cancels it.
  */
-public final class StreamRefreshJob extends SuspendLambda implements SuspendFunction2 {
+public final class StreamRefreshJob extends SuspendLambda implements Function2 {
     public static final int MAX_RELATED = 20;
 
     public final StreamItem item;

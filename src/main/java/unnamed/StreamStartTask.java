@@ -5,11 +5,12 @@ import androidx.media3.ui.PlayerView;
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.StreamItem;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred start of playback for one stream at a given position.
  */
-public final class StreamStartTask implements Action {
+public final class StreamStartTask implements Function0 {
     public final MainActivity activity;
     public final StreamItem item;
     public final PlayerView playerView;
@@ -22,7 +23,7 @@ public final class StreamStartTask implements Action {
         this.position = position;
     }
 
-    @Override // unnamed.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The stream id is added to lockedIds before playback starts.
         this.activity.lockedIds.add(this.item.getId());

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks the action-menu callback of appcompat's delegate (its methods are MenuPresenterCallback's).
+ * Marks the action-menu callback of appcompat's delegate (its methods are MenuPresenter.Callback's).
  */
 public interface SubMenuCallback {
 }

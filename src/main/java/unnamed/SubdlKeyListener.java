@@ -8,13 +8,14 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
  * Saves a text field to shared preferences. (EditText, MainActivity) stores the SubDL key, and
  * (MainActivity, EditText) stores the parental keywords.
  */
-public final class SubdlKeyListener implements Action {
+public final class SubdlKeyListener implements Function0 {
     public final byte mode;
     public final EditText input;
     public final MainActivity activity;

@@ -12,7 +12,7 @@ typealias SyncRequest = PlaylistProfile
 typealias SyncAdapter = TileAdapter
 
 /** What runs once the synced playlists are shown. */
-typealias SyncCallback = Action
+typealias SyncCallback = () -> Any?
 
 /**
  * The main-thread step of applySyncState (kind 0): the playlists read off the main thread go on

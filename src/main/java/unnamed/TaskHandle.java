@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 /**
- * Declares nothing of its own; it only gives BaseHandle a distinct type.
+ * Declares nothing of its own; it only gives DisposableHandle a distinct type.
  */
-public interface TaskHandle extends BaseHandle {
+public interface TaskHandle extends DisposableHandle {
 }

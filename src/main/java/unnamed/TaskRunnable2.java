@@ -13,6 +13,7 @@ import com.fastplayer.tv.R;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -22,7 +23,7 @@ import kotlinx.coroutines.Dispatchers;
  * One class serves three actions. The constructor fixes kind, and run() casts primary and
  * secondary by it, so the types passed must match that constructor.
  */
-public final class TaskRunnable2 implements Action {
+public final class TaskRunnable2 implements Function0 {
     public final Object primary;
     public final String key;
     public final Object secondary;
@@ -37,7 +38,7 @@ public final class TaskRunnable2 implements Action {
         this.key = key;
     }
 
-    public TaskRunnable2(EditText primary, String key, Action secondary, MainActivity activity) {
+    public TaskRunnable2(EditText primary, String key, Function0 secondary, MainActivity activity) {
         this.kind = (byte) 0;
         this.primary = primary;
         this.key = key;
@@ -63,7 +64,7 @@ public final class TaskRunnable2 implements Action {
         switch (b) {
             case 0:
                 EditText editText2 = (EditText) obj2;
-                Action action = (Action) obj;
+                Function0 action = (Function0) obj;
                 List list2 = MainActivity.FONT_SCALES;
                 String trim = editText2.getText().toString();
                 // Empty input is always rejected, whatever key holds. Otherwise the text must

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
+
 import com.fastplayer.tv.R;
 
 import java.lang.reflect.Constructor;
@@ -18,7 +20,7 @@ public class ViewInflater {
     public static final int[] ACCESSIBILITY_PANE_TITLE_ATTRS;
 
     public static final String[] CLASS_PREFIXES;
-    public static final ConstructorCache CONSTRUCTOR_CACHE;
+    public static final SimpleArrayMap CONSTRUCTOR_CACHE;
     public static final int[] SCREEN_READER_FOCUSABLE_ATTRS;
     public final Object[] constructorArgs = new Object[2];
 
@@ -81,6 +83,6 @@ public class ViewInflater {
         // Each prefix ends with a dot, because it is joined directly to the tag name, e.g.
         // "android.widget." + "Button".
         CLASS_PREFIXES = new String[] {"android.widget.", "android.view.", "android.webkit."};
-        CONSTRUCTOR_CACHE = new ConstructorCache();
+        CONSTRUCTOR_CACHE = new SimpleArrayMap();
     }
 }

@@ -6,10 +6,11 @@ import android.widget.TextView;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ViewUpdater extends SuspendBlock implements SuspendFunction2 {
+public final class ViewUpdater extends SuspendBlock implements Function2 {
     public final byte mode;
     public final View view;
     public final int value;
@@ -40,7 +41,7 @@ public final class ViewUpdater extends SuspendBlock implements SuspendFunction2 
         }
     }
 
-    @Override // unnamed.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:

@@ -178,7 +178,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import unnamed.Action;
 import unnamed.ActionCallback;
 import unnamed.ActionClickListener2;
 import unnamed.ActionClickListener3;
@@ -189,7 +188,6 @@ import unnamed.AlertDialogBuilder;
 import unnamed.ApiSpec;
 import unnamed.BackupDialogListener;
 import unnamed.BackupManager;
-import unnamed.BiCallback;
 import unnamed.BitVector;
 import unnamed.CacheEntry2;
 import unnamed.CacheLoadTask;
@@ -1743,7 +1741,7 @@ public final class MainActivity extends AppCompatActivity {
         boolean builtin = FREE_CHANNELS_ID.equals(profile.getId());
         String[] rows = builtin ? new String[]{getString(R.string.playlist_use)}
                 : new String[]{getString(R.string.playlist_use), getString(R.string.playlist_edit), getString(R.string.playlist_delete)};
-        BiCallback onRow = (dialog, which) -> {
+        Function2 onRow = (dialog, which) -> {
             int row = (Integer) which;
             if (row == 0) {
                 return new EventAction(this, profile, (byte) 12).invoke(dialog, which);
@@ -1756,7 +1754,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /** Runs a playlist action, after its PIN when it has one. */
-    public void checkPinAndRun(PlaylistProfile profile, Action task) {
+    public void checkPinAndRun(PlaylistProfile profile, Function0 task) {
         if (profile.getPin().isEmpty()) {
             task.invoke();
             return;
@@ -1890,7 +1888,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public void switchProfile(ProfileEntry profile) {
-        Action switchTo = new BackupDialogListener(this, profile, (byte) 2);
+        Function0 switchTo = new BackupDialogListener(this, profile, (byte) 2);
         switchTo.invoke();
     }
 
@@ -3224,7 +3222,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /** Asks before hiding a category; the action hides it. */
-    public void confirmDeletePlaylist(String name, Action onConfirm) {
+    public void confirmDeletePlaylist(String name, Function0 onConfirm) {
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.cat_hide_option))
                 .setMessage("Masquer « " + name + " » ? Elle pourra être réaffichée dans Paramètres.")
                 .setPositiveButton("OK", (d, which) -> onConfirm.invoke())
@@ -3904,7 +3902,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /** Runs a search action once typing has paused; returns the new pending handle. */
-    public Runnable postDebounced(Runnable previous, Action action) {
+    public Runnable postDebounced(Runnable previous, Function0 action) {
         if (previous != null) {
             delayHandler4.removeCallbacks(previous);
         }
@@ -7302,11 +7300,11 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /** Asks the parental PIN and runs onSuccess when it is right (TaskRunnable2 kind 0). */
-    public AlertDialog checkParentalPin(String title, Action onSuccess) {
+    public AlertDialog checkParentalPin(String title, Function0 onSuccess) {
         return pinPrompt(title, onSuccess, getString(R.string.btn_cancel), null);
     }
 
-    private AlertDialog pinPrompt(String title, Action onSuccess, String cancelLabel, DialogInterface.OnClickListener onCancel) {
+    private AlertDialog pinPrompt(String title, Function0 onSuccess, String cancelLabel, DialogInterface.OnClickListener onCancel) {
         EditText input = pinField("Code PIN");
         FrameLayout frame = new FrameLayout(this);
         int pad = (int) (20 * getResources().getDisplayMetrics().density);

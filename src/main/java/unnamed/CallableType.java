@@ -1,9 +1,0 @@
-package unnamed;
-
-import kotlin.reflect.KCallable;
-
-/**
- * Kotlin's KCallable, under the name the caller uses.
- */
-public interface CallableType extends KCallable {
-}

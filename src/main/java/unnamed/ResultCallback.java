@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Kotlin's Function0 (invoke()), under the name the callers use: the same type as Action.
- */
-public interface ResultCallback extends Action {
-}
