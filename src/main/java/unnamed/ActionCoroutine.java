@@ -5,6 +5,7 @@ import android.util.Log;
 import com.example.fastplayer.MainActivity;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -48,7 +49,7 @@ public final class ActionCoroutine extends SuspendLambda {
     public final Object invokeSuspend(Object obj) {
         switch (this.label) {
             case 0:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Pair subtitle = null;
                 try (Response response = this.activity.httpClient().newCall(new Request.Builder().url(this.url).header("User-Agent", "VLC/3.0.18").build()).execute()) {
                     ResponseBody body = response.body();
@@ -67,7 +68,7 @@ public final class ActionCoroutine extends SuspendLambda {
                 }
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -7,6 +7,7 @@ import com.example.fastplayer.MainActivity;
 import java.io.File;
 import java.util.Locale;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -42,7 +43,7 @@ public final class ActivityPairJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        StringUtils2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.target;
         long freed = deleteContents(new File(mainActivity.getCacheDir(), "images")) + deleteContents(new File(mainActivity.getCacheDir(), "series_info"));
         String text = String.format(Locale.FRANCE, "Cache vidé (%.1f Mo libérés)", freed / 1048576.0);

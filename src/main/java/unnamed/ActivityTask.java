@@ -31,6 +31,7 @@ import javax.crypto.Cipher;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -236,7 +237,7 @@ public final class ActivityTask implements Runnable {
                     int i = 0;
                     while (true) {
                         if (it.hasNext()) {
-                            if (StringUtils2.areEqual(((PlaylistProfile) it.next()).getId(), this.activity.getActivePlaylistId())) {
+                            if (Intrinsics.areEqual(((PlaylistProfile) it.next()).getId(), this.activity.getActivePlaylistId())) {
                                 break;
                             } else {
                                 i++;

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class AlertDialogFragment extends BaseDialogFragment {
 	public AlertDialog alertDialog;
 	public Dialog dialog;
@@ -18,7 +20,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 		showsDialog = false;
 		if (alertDialog == null) {
 			Context context = getContext();
-			CoreUtils.checkNotNull(context);
+			Intrinsics.checkNotNull(context);
 			alertDialog = new AlertDialog.Builder(context).create();
 		}
 		return alertDialog;

@@ -30,7 +30,12 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +119,7 @@ public abstract class BackupManager {
         try {
             gz.write(backup.toString().getBytes(AppCharsets.UTF_8));
         } catch (Throwable t) {
-            CloseHelper.closeFinally(gz, t);
+            CloseableKt.closeFinally(gz, t);
             throw t;
         }
         gz.close();
@@ -129,16 +134,16 @@ public abstract class BackupManager {
         byte[] json;
         GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(gzBytes));
         try {
-            json = SharedHelpers.readBytes(gz);
+            json = ByteStreamsKt.readBytes(gz);
         } catch (Throwable t) {
-            CloseHelper.closeFinally(gz, t);
+            CloseableKt.closeFinally(gz, t);
             throw t;
         }
         gz.close();
         JSONObject backup = new JSONObject(new String(json, AppCharsets.UTF_8));
         // The version check runs before clear(), so a rejected backup leaves the current
         // preferences untouched.
-        if (!SharedHelpers.areEqual(backup.optString("app"), appVersion)) return false;
+        if (!Intrinsics.areEqual(backup.optString("app"), appVersion)) return false;
         JSONObject prefsJson = backup.optJSONObject("prefs");
         if (prefsJson == null) return false;
 
@@ -162,23 +167,23 @@ public abstract class BackupManager {
             JSONObject e = prefsJson.optJSONObject(k);
             if (e == null) continue;
             String t = e.optString("t");
-            if (SharedHelpers.areEqual(t, "s")) {
+            if (Intrinsics.areEqual(t, "s")) {
                 editor.putString(k, e.optString("v"));
-            } else if (SharedHelpers.areEqual(t, "i")) {
+            } else if (Intrinsics.areEqual(t, "i")) {
                 editor.putInt(k, e.optInt("v"));
-            } else if (SharedHelpers.areEqual(t, "l")) {
+            } else if (Intrinsics.areEqual(t, "l")) {
                 editor.putLong(k, e.optLong("v"));
-            } else if (SharedHelpers.areEqual(t, "f")) {
+            } else if (Intrinsics.areEqual(t, "f")) {
                 // Narrowing back from the double stored by backup().
                 editor.putFloat(k, (float) e.optDouble("v"));
-            } else if (SharedHelpers.areEqual(t, "b")) {
+            } else if (Intrinsics.areEqual(t, "b")) {
                 editor.putBoolean(k, e.optBoolean("v"));
-            } else if (SharedHelpers.areEqual(t, "ss")) {
+            } else if (Intrinsics.areEqual(t, "ss")) {
                 JSONArray values = e.optJSONArray("v");
                 // A missing or non-array value restores as an empty set instead of skipping the
                 // key.
                 if (values == null) values = new JSONArray();
-                Iterable indices = MathUtils.rangeUntil(0, values.length());
+                Iterable indices = RangesKt.until(0, values.length());
                 java.util.List<String> vals = new java.util.ArrayList<String>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 for (Object n : indices) {
                     vals.add(values.optString(((Number) n).intValue()));
@@ -228,7 +233,7 @@ public abstract class BackupManager {
         return true;
     }
 
-    public static final Set excludedPrefKeys = MathUtils.setOf(new String[]{
+    public static final Set excludedPrefKeys = SetsKt.setOf(new String[]{
             "pref_force_home_after_style",
             "pref_quit_by_user"
     });

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kotlin's Pair as the callers use it, with its two values as public fields; equality and hash use
  * both fields in order, and either may be null.
@@ -23,7 +25,7 @@ public class CacheEntry2 implements Serializable {
             return false;
         }
         CacheEntry2 entry = (CacheEntry2) other;
-        return StringUtils2.areEqual(this.first, entry.first) && StringUtils2.areEqual(this.second, entry.second);
+        return Intrinsics.areEqual(this.first, entry.first) && Intrinsics.areEqual(this.second, entry.second);
     }
 
     public final int hashCode() {

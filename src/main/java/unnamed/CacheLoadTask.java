@@ -24,11 +24,13 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -130,7 +132,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
         switch (this.variant) {
             case 0: {
                 Unit unit = Unit.INSTANCE;
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 HashSet pendingCountKeys = this.activity.pendingCountKeys;
                 String loadKey = (String) this.key;
                 // The key is cleared from pending even when no map arrived, so a null result can
@@ -162,11 +164,11 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
             case 1: {
                 Bitmap bitmap = (Bitmap) this.payload;
                 Unit unit = Unit.INSTANCE;
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ImageView imageView = (ImageView) this.holder;
                 // The view may have been recycled for another item while the bitmap loaded; the
                 // bitmap is cached and shown only if the tag still matches the requested key.
-                if (StringUtils2.areEqual(imageView.getTag(), (String) this.key)) {
+                if (Intrinsics.areEqual(imageView.getTag(), (String) this.key)) {
                     this.activity.categoryRepository.put((String) this.extra, bitmap);
                     imageView.setBackground(null);
                     imageView.setImageBitmap(bitmap);
@@ -177,11 +179,11 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                 Unit unit = Unit.INSTANCE;
                 ImageView imageView = (ImageView) this.holder;
                 Bitmap bitmap = (Bitmap) this.extra;
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Stale artwork is ignored when another item was selected since; only landscape
                 // bitmaps (width greater than height) are shown, for example 1280x720 is shown and
                 // 500x750 hides the view.
-                if (StringUtils2.areEqual(this.activity.lastArtworkKey, (String) this.key) && !this.activity.isModernHomeStyle()) {
+                if (Intrinsics.areEqual(this.activity.lastArtworkKey, (String) this.key) && !this.activity.isModernHomeStyle()) {
                     if (bitmap != null && bitmap.getWidth() > bitmap.getHeight()) {
                         imageView.setImageBitmap(bitmap);
                         imageView.setVisibility(0);
@@ -197,7 +199,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                 List contentList = (List) this.extra;
                 List categoryStreams = (List) this.payload;
                 CategoryItem categoryItem = (CategoryItem) this.holder;
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ArrayList displayedItems = this.activity.hiddenCategories;
 
                 View loadingProgress = this.activity.loadingProgress;
@@ -218,7 +220,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                 this.activity.streamsByCategory.put(categoryItem.getId(), categoryStreams);
                 categoryItem.setItemCount(categoryStreams.size());
                 CategoryItem selectedCategory = this.activity.selectedCategory;
-                if (StringUtils2.areEqual(selectedCategory != null ? selectedCategory.getId() : null, categoryItem.getId())) {
+                if (Intrinsics.areEqual(selectedCategory != null ? selectedCategory.getId() : null, categoryItem.getId())) {
                     displayedItems.clear();
                     displayedItems.addAll(categoryStreams);
                     this.activity.refreshFilteredList("");
@@ -229,7 +231,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                 String source = (String) this.key;
                 Function0 action = (Function0) this.holder;
                 Unit unit = Unit.INSTANCE;
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 byte[] backupBytes = (byte[]) this.extra;
                 if (backupBytes != null) {
                     MainActivity mainActivity = this.activity;
@@ -248,12 +250,12 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                     action.invoke();
                 } else {
                     JSONObject response = (JSONObject) this.payload;
-                    ToastHelper.show(this.activity, response == null ? R.string.backup_error : StringUtils2.areEqual(response.optString("error"), "too_many") ? R.string.backup_too_many : R.string.backup_wrong_code, this.activity, 1);
+                    ToastHelper.show(this.activity, response == null ? R.string.backup_error : Intrinsics.areEqual(response.optString("error"), "too_many") ? R.string.backup_too_many : R.string.backup_wrong_code, this.activity, 1);
                 }
                 return unit;
             }
             case 5: {
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 String accountId = (String) this.key;
                 List<CategoryItem> categories = (List) this.payload;
                 Map<String, List<StreamItem>> streamsMap = (Map) this.holder;
@@ -326,7 +328,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
             }
             case 6: {
                 Unit unit = Unit.INSTANCE;
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.activity.epgCache.put((String) this.key, (Integer) this.holder);
                 // The EPG count is cached for any account, but only written to the category and to
                 // the "all live" category when the result is for the current account.
@@ -340,7 +342,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
             default: {
                 Unit unit = Unit.INSTANCE;
                 AlertDialog dialog = (AlertDialog) this.payload;
-                StringUtils2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CategoryItem2 match = (CategoryItem2) this.key;
 
                 String channel = match.channel;

@@ -7,6 +7,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Comparator for categories; mode picks the ordering and data holds what it needs.
  */
@@ -35,14 +38,14 @@ public final class CategoryComparator implements Comparator {
                 Set set = (Set) source;
                 // Items in the set map to 0 and others to 1, so set members sort first; the sort
                 // is stable only if the caller's sort is.
-                return NumberCompare.compareValues(!set.contains(MainActivity.categoryKey(categoryItem)) ? 1 : 0,
+                return Intrinsics.compare(!set.contains(MainActivity.categoryKey(categoryItem)) ? 1 : 0,
                         !set.contains(MainActivity.categoryKey(categoryItem2)) ? 1 : 0);
             case 1:
                 ItemPredicate isInFavorites = (ItemPredicate) source;
                 CategoryItem categoryItem3 = (CategoryItem) obj;
                 CategoryItem categoryItem4 = (CategoryItem) obj2;
                 // Same rule with a predicate: items it accepts sort first.
-                return NumberCompare.compareValues(!(Boolean) isInFavorites.invoke(categoryItem3) ? 1 : 0,
+                return Intrinsics.compare(!(Boolean) isInFavorites.invoke(categoryItem3) ? 1 : 0,
                         !(Boolean) isInFavorites.invoke(categoryItem4) ? 1 : 0);
             default:
                 // Ids missing from the list get MAX_VALUE, so they sort after all listed ones and
@@ -53,7 +56,7 @@ public final class CategoryComparator implements Comparator {
                 int index = list.indexOf(categoryItem5.getId());
                 Integer position = index < 0 ? maxValue : Integer.valueOf(index);
                 int index2 = list.indexOf(((CategoryItem) obj2).getId());
-                return NumberCompare.compareValues(position, index2 >= 0 ? Integer.valueOf(index2) : maxValue);
+                return ComparisonsKt.compareValues(position, index2 >= 0 ? Integer.valueOf(index2) : maxValue);
         }
     }
 }

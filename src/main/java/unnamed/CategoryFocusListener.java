@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.example.fastplayer.models.CategoryItem;
 import com.google.android.material.card.MaterialCardView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Styles a category card on focus and, after a short pause, selects the focused category.
  */
@@ -59,7 +61,7 @@ public final class CategoryFocusListener implements View.OnFocusChangeListener {
             }
             listAdapter.source = null;
             // No new selection is scheduled when this category is already selected.
-            if (!StringUtils2.areEqual(categoryItem.getId(), (String) listAdapter.selectedId)) {
+            if (!Intrinsics.areEqual(categoryItem.getId(), (String) listAdapter.selectedId)) {
                 ActionRunnable actionRunnable2 = new ActionRunnable(listAdapter, this.holder, categoryItem, (byte) 4);
                 listAdapter.source = actionRunnable2;
                 // Selection fires 500 ms after focus unless focus moves first.

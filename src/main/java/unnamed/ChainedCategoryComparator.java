@@ -4,6 +4,8 @@ import com.example.fastplayer.models.CategoryItem;
 
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -27,8 +29,6 @@ public final class ChainedCategoryComparator implements Comparator {
             return compare;
         }
         // Ties are broken by score, higher score first
-        return NumberCompare.compare(
-                this.scores.optInt(((CategoryItem) o2).getId(), 0),
-                this.scores.optInt(((CategoryItem) o1).getId(), 0));
+        return Intrinsics.compare(this.scores.optInt(((CategoryItem) o2).getId(), 0), this.scores.optInt(((CategoryItem) o1).getId(), 0));
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable three-value tuple; equality and hash both use all three fields in order, and any field
  * may be null.
@@ -25,13 +27,13 @@ public final class ChannelEntry implements Serializable {
             return false;
         }
         ChannelEntry entry = (ChannelEntry) other;
-        if (!StringUtils2.areEqual(this.first, entry.first)) {
+        if (!Intrinsics.areEqual(this.first, entry.first)) {
             return false;
         }
-        if (!StringUtils2.areEqual(this.second, entry.second)) {
+        if (!Intrinsics.areEqual(this.second, entry.second)) {
             return false;
         }
-        if (StringUtils2.areEqual(this.third, entry.third)) {
+        if (Intrinsics.areEqual(this.third, entry.third)) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Checks {
     /**
      * Guava's checkNotNull on a null value: throws NullPointerException with the message.
@@ -27,11 +29,11 @@ public final class Checks {
      * Kotlin's lateinit check: throws UninitializedPropertyAccessException naming the property.
      */
     public static void throwUninitializedProperty(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
     public static void throwUninitialized(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
     /**

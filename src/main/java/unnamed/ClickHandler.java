@@ -17,9 +17,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -66,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Looks up the old selection by id; if it is no longer in items, oldPos stays -1
                 // and only the clicked row is refreshed.
                 for (Object oldItem : adapter.items) {
-                    if (StringUtils2.areEqual(((CategoryItem) oldItem).getId(), oldId)) {
+                    if (Intrinsics.areEqual(((CategoryItem) oldItem).getId(), oldId)) {
                         oldPos = i;
                         break;
                     }
@@ -117,41 +120,41 @@ public final class ClickHandler implements View.OnClickListener {
                 // Maps the league code to lowercase channel-name hints; unknown codes fall back to
                 // a lookup by country name, and an unknown country gives just "bein".
                 switch (code) {
-                    case "PL": names = ArrayUtils2.asList(new String[] {"bein", "canal+", "sky sport"}); break;
-                    case "PD": names = ArrayUtils2.asList(new String[] {"bein", "dazn", "laliga", "movistar"}); break;
-                    case "FL1": names = ArrayUtils2.asList(new String[] {"bein", "ligue 1", "dazn", "canal+"}); break;
-                    case "BL1": names = ArrayUtils2.asList(new String[] {"bein", "sky sport", "dazn"}); break;
-                    case "SA": names = ArrayUtils2.asList(new String[] {"bein", "dazn", "sky sport"}); break;
-                    case "CL": case "ECL": names = ArrayUtils2.asList(new String[] {"bein", "canal+", "rmc sport", "sky sport", "dazn"}); break;
-                    case "EL": names = ArrayUtils2.asList(new String[] {"bein", "canal+", "rmc sport", "sky sport", "dazn"}); break;
+                    case "PL": names = ArraysKt.asList(new String[] {"bein", "canal+", "sky sport"}); break;
+                    case "PD": names = ArraysKt.asList(new String[] {"bein", "dazn", "laliga", "movistar"}); break;
+                    case "FL1": names = ArraysKt.asList(new String[] {"bein", "ligue 1", "dazn", "canal+"}); break;
+                    case "BL1": names = ArraysKt.asList(new String[] {"bein", "sky sport", "dazn"}); break;
+                    case "SA": names = ArraysKt.asList(new String[] {"bein", "dazn", "sky sport"}); break;
+                    case "CL": case "ECL": names = ArraysKt.asList(new String[] {"bein", "canal+", "rmc sport", "sky sport", "dazn"}); break;
+                    case "EL": names = ArraysKt.asList(new String[] {"bein", "canal+", "rmc sport", "sky sport", "dazn"}); break;
                     default: switch (translation.countryName) {
-                        case "Bahre\u00efn": case "Kowe\u00eft": case "Jordanie": case "Irak": case "Oman": names = ArrayUtils2.asList(new String[] {"ssc", "al kass", "alkass"}); break;
-                        case "Qatar": names = ArrayUtils2.asList(new String[] {"al kass", "alkass"}); break;
-                        case "Arabie saoudite": names = ArrayUtils2.asList(new String[] {"ssc", "shahid"}); break;
-                        case "\u00c9gypte": names = ArrayUtils2.asList(new String[] {"on time", "on sport"}); break;
-                        case "Maroc": names = ArrayUtils2.asList(new String[] {"arryadia", "al aoula", "2m"}); break;
-                        case "Alg\u00e9rie": names = ArrayUtils2.asList(new String[] {"eptv", "algerie"}); break;
-                        case "Tunisie": names = ArrayUtils2.asList(new String[] {"watania", "tunisie"}); break;
-                        case "\u00c9mirats": names = ArrayUtils2.asList(new String[] {"ad sport", "abu dhabi", "dubai sport"}); break;
+                        case "Bahre\u00efn": case "Kowe\u00eft": case "Jordanie": case "Irak": case "Oman": names = ArraysKt.asList(new String[] {"ssc", "al kass", "alkass"}); break;
+                        case "Qatar": names = ArraysKt.asList(new String[] {"al kass", "alkass"}); break;
+                        case "Arabie saoudite": names = ArraysKt.asList(new String[] {"ssc", "shahid"}); break;
+                        case "\u00c9gypte": names = ArraysKt.asList(new String[] {"on time", "on sport"}); break;
+                        case "Maroc": names = ArraysKt.asList(new String[] {"arryadia", "al aoula", "2m"}); break;
+                        case "Alg\u00e9rie": names = ArraysKt.asList(new String[] {"eptv", "algerie"}); break;
+                        case "Tunisie": names = ArraysKt.asList(new String[] {"watania", "tunisie"}); break;
+                        case "\u00c9mirats": names = ArraysKt.asList(new String[] {"ad sport", "abu dhabi", "dubai sport"}); break;
                         default: names = CollectionsKt.listOf("bein"); break;
                     } break;
-                    case "EGY": names = ArrayUtils2.asList(new String[] {"on time", "on sport", "bein"}); break;
-                    case "SPL": names = ArrayUtils2.asList(new String[] {"ssc", "shahid", "bein"}); break;
-                    case "QSL": names = ArrayUtils2.asList(new String[] {"al kass", "alkass", "ssc", "bein"}); break;
-                    case "ARAB": names = ArrayUtils2.asList(new String[] {"al kass", "alkass", "ssc", "bein"}); break;
-                    case "DED": names = ArrayUtils2.asList(new String[] {"ziggo", "espn", "bein"}); break;
-                    case "PPL": names = ArrayUtils2.asList(new String[] {"sport tv", "bein"}); break;
-                    case "BSA": names = ArrayUtils2.asList(new String[] {"premiere", "sportv", "globo", "espn"}); break;
-                    case "ELC": names = ArrayUtils2.asList(new String[] {"sky sport", "bein"}); break;
-                    case "BOTOLA": names = ArrayUtils2.asList(new String[] {"arryadia", "al aoula", "2m", "bein"}); break;
-                    case "ALG": names = ArrayUtils2.asList(new String[] {"eptv", "algerie", "alg\u00e9rie"}); break;
-                    case "TUN": names = ArrayUtils2.asList(new String[] {"watania", "tunisie"}); break;
-                    case "UAE": names = ArrayUtils2.asList(new String[] {"ad sport", "abu dhabi", "dubai sport"}); break;
-                    case "WCU17": names = ArrayUtils2.asList(new String[] {"ssc", "al kass", "alkass", "shahid"}); break;
-                    case "WCU20": names = ArrayUtils2.asList(new String[] {"ssc", "al kass", "alkass", "shahid"}); break;
-                    case "AFCCL": names = ArrayUtils2.asList(new String[] {"al kass", "alkass", "ssc", "bein"}); break;
-                    case "CAFCL": case "CAFCC": names = ArrayUtils2.asList(new String[] {"bein", "arryadia", "canal+", "new world"}); break;
-                    case "AFCON": names = ArrayUtils2.asList(new String[] {"bein", "arryadia", "canal+", "new world"}); break;
+                    case "EGY": names = ArraysKt.asList(new String[] {"on time", "on sport", "bein"}); break;
+                    case "SPL": names = ArraysKt.asList(new String[] {"ssc", "shahid", "bein"}); break;
+                    case "QSL": names = ArraysKt.asList(new String[] {"al kass", "alkass", "ssc", "bein"}); break;
+                    case "ARAB": names = ArraysKt.asList(new String[] {"al kass", "alkass", "ssc", "bein"}); break;
+                    case "DED": names = ArraysKt.asList(new String[] {"ziggo", "espn", "bein"}); break;
+                    case "PPL": names = ArraysKt.asList(new String[] {"sport tv", "bein"}); break;
+                    case "BSA": names = ArraysKt.asList(new String[] {"premiere", "sportv", "globo", "espn"}); break;
+                    case "ELC": names = ArraysKt.asList(new String[] {"sky sport", "bein"}); break;
+                    case "BOTOLA": names = ArraysKt.asList(new String[] {"arryadia", "al aoula", "2m", "bein"}); break;
+                    case "ALG": names = ArraysKt.asList(new String[] {"eptv", "algerie", "alg\u00e9rie"}); break;
+                    case "TUN": names = ArraysKt.asList(new String[] {"watania", "tunisie"}); break;
+                    case "UAE": names = ArraysKt.asList(new String[] {"ad sport", "abu dhabi", "dubai sport"}); break;
+                    case "WCU17": names = ArraysKt.asList(new String[] {"ssc", "al kass", "alkass", "shahid"}); break;
+                    case "WCU20": names = ArraysKt.asList(new String[] {"ssc", "al kass", "alkass", "shahid"}); break;
+                    case "AFCCL": names = ArraysKt.asList(new String[] {"al kass", "alkass", "ssc", "bein"}); break;
+                    case "CAFCL": case "CAFCC": names = ArraysKt.asList(new String[] {"bein", "arryadia", "canal+", "new world"}); break;
+                    case "AFCON": names = ArraysKt.asList(new String[] {"bein", "arryadia", "canal+", "new world"}); break;
                 }
                 List list = names;
                 String query = "sport";
@@ -179,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     Set forbidden = CollectionsKt.toSet(ids);
                     // Each " / "-separated part of the label becomes at most one query.
-                    Iterable parts = StringUtils.splitStrings(label, new String[] { " / " });
+                    Iterable parts = StringsKt.split(label, new String[] { " / " }, false, 0);
                     ArrayList queries = new ArrayList();
                     for (String part : (Iterable<String>) parts) {
                         // Normalisation: lowercase, map some Arabic words to Latin names, replace
@@ -187,14 +190,14 @@ public final class ClickHandler implements View.OnClickListener {
                         // tags, then collapse spaces. For example "beIN Sports HD 1" becomes "bein
                         // sports 1".
                         String normalized = part.toLowerCase(Locale.ROOT);
-                        String replaced = StringPrefixKt.replace(normalized, "\u0627\u0644\u0643\u0623\u0633", "alkass", false);
-                        replaced = StringPrefixKt.replace(replaced, "\u0623\u0628\u0648\u0638\u0628\u064a", "abu dhabi", false);
-                        replaced = StringPrefixKt.replace(replaced, "\u0627\u0644\u0631\u064a\u0627\u0636\u064a\u0629", "sport", false);
+                        String replaced = StringsKt.replace(normalized, "\u0627\u0644\u0643\u0623\u0633", "alkass", false);
+                        replaced = StringsKt.replace(replaced, "\u0623\u0628\u0648\u0638\u0628\u064a", "abu dhabi", false);
+                        replaced = StringsKt.replace(replaced, "\u0627\u0644\u0631\u064a\u0627\u0636\u064a\u0629", "sport", false);
                         Pattern pattern = Pattern.compile("[^a-z0-9+ ]");
                         replaced = pattern.matcher(replaced).replaceAll(" ");
                         pattern = Pattern.compile("\\b(hd|fhd|sd|uhd|4k)\\b");
                         replaced = pattern.matcher(replaced).replaceAll(" ");
-                        replaced = StringUtils.trim(replaced).toString();
+                        replaced = StringsKt.trim((CharSequence) replaced).toString();
                         pattern = Pattern.compile("\\s+");
                         replaced = pattern.matcher(replaced).replaceAll(" ");
                         ChannelQuery channelQuery;
@@ -208,16 +211,16 @@ public final class ClickHandler implements View.OnClickListener {
                             String numberHint = found != null ? found.getValue() : null;
                             numberPattern = Pattern.compile("\\b\\d+\\b");
                             String words = numberPattern.matcher(replaced).replaceAll(" ");
-                            words = StringUtils.trim(words).toString();
+                            words = StringsKt.trim((CharSequence) words).toString();
                             Pattern spacePattern = Pattern.compile("\\s+");
                             words = spacePattern.matcher(words).replaceAll(" ");
                             if (words.length() != 0) {
-                                Iterable tokens = StringUtils.splitChars(words, new char[] { ' ' });
+                                Iterable tokens = StringsKt.split(words, new char[] { ' ' }, false, 0);
                                 ArrayList keyParts = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
                                 for (String token : (Iterable<String>) tokens) {
                                     // Each token is cut to its first five characters ("sports"
                                     // becomes "sport"), except "alkass", which becomes "kass".
-                                    keyParts.add(StringUtils2.areEqual(token, "alkass") ? "kass" : StringUtils.prefix(5, token));
+                                    keyParts.add(Intrinsics.areEqual(token, "alkass") ? "kass" : StringsKt.take(token, 5));
                                 }
                                 String key = (String) CollectionsKt.last(keyParts);
                                 // The last short token is used as the key only if it has at least
@@ -237,7 +240,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ArrayList searches = queries;
                     // These word prefixes are passed to the search job along with the queries, the
                     // excluded category ids and the fallback names.
-                    List bannedWords = ArrayUtils2.asList(new String[] {"xtra", "max", "premi", "news", "globa", "plus"});
+                    List bannedWords = ArraysKt.asList(new String[] {"xtra", "max", "premi", "news", "globa", "plus"});
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(main), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChannelSearchJob(searches, main, playlistId, forbidden, fallbacks, bannedWords, translation, dialog, null));
                 } else {
                     MainActivity.onDialogResult(dialog, main, null);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.Closeable;
-
 /**
  * Kotlin's use { } helpers, merged into one holder; also the shared base class of R8-merged
  * subclasses (the animation group listener).
@@ -17,13 +15,6 @@ public class CloseHelper {
     }
 
     public void onEndOne() {
-    }
-
-    /**
-     * Closes the resource; a failure while closing is added to the error that ended the block.
-     */
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
 
     /**

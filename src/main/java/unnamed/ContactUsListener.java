@@ -11,6 +11,7 @@ import com.fastplayer.tv.R;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class ContactUsListener implements DialogInterface.OnClickListener {
     public final Function0 callback;
@@ -37,7 +38,7 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
                     LicensePrefs serviceClient = mainActivity.getServiceClient();
                     // A null client throws here, and the catch below absorbs it.
                     serviceClient.getClass();
-                    String concat = StringUtils.concatPath(LicenseConfig.getBaseUrl(), "/fastplayer_license").concat("/contact.php");
+                    String concat = StringsKt.removeSuffix(LicenseConfig.getBaseUrl(), "/fastplayer_license").concat("/contact.php");
                     Uri parse = Uri.parse(concat);
                     mainActivity.startActivity(new Intent("android.intent.action.VIEW", parse));
                 } catch (Exception e) {

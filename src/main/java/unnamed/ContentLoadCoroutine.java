@@ -2,6 +2,7 @@ package unnamed;
 
 import com.example.fastplayer.MainActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -39,7 +40,7 @@ public final class ContentLoadCoroutine extends SuspendLambda {
     public final Object invokeSuspend(Object obj) {
         switch (this.label) {
             case 0:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.label = 1;
                 Object result = ContentLoadCoroutineKt.ContentLoadCoroutine(this.kind, this.activity, this.payload, this);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -47,7 +48,7 @@ public final class ContentLoadCoroutine extends SuspendLambda {
                 }
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -5,13 +5,6 @@ package unnamed;
  */
 public final class CoreUtils {
     /**
-     * Throws NullPointerException when the value is null.
-     */
-    public static void checkNotNull(Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
-    }
-
-    /**
      * kotlinx's Job.invokeOnCompletion(invokeImmediately = false, handler): handler runs once the
      * job completes; defaults is the mask of the arguments left at their default value (1:
      * onCancelling). Returns NonDisposableHandle when the job has already completed.

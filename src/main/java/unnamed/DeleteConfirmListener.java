@@ -15,6 +15,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -52,7 +53,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 CollectionHelper.removeMatching(arrayList, new ProfileFilter(playlistProfile, (byte) 4));
                 mainActivity3.savePlaylists(arrayList);
                 // Whether the deleted profile was active is read before any state is cleared.
-                boolean z = StringUtils2.areEqual(mainActivity3.getActivePlaylistId(), playlistProfile.getId());
+                boolean z = Intrinsics.areEqual(mainActivity3.getActivePlaylistId(), playlistProfile.getId());
                 // The per-profile cache file is deleted and the result ignored, so a missing file
                 // causes no error.
                 new File(mainActivity3.getFilesDir(), "cache_" + playlistProfile.getId() + ".json").delete();

@@ -42,6 +42,7 @@ import androidx.activity.result.ActivityResultCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -356,7 +357,7 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                 if (which9 == 2) {
                     boolean show = mainActivity.getSharedPreferences("FastPlayerPrefs", 0).getBoolean(mainActivity.baseTitle, true);
                     int pos = mainActivity.getStoredCount();
-                    Iterable<Integer> valuesResIds = ArrayUtils2.listOf(new Integer[]{Integer.valueOf(R.string.home_clock_pos_default), Integer.valueOf(R.string.home_clock_pos_tl), Integer.valueOf(R.string.home_clock_pos_tc), Integer.valueOf(R.string.home_clock_pos_tr), Integer.valueOf(R.string.home_clock_pos_bl), Integer.valueOf(R.string.home_clock_pos_br)});
+                    Iterable<Integer> valuesResIds = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.home_clock_pos_default), Integer.valueOf(R.string.home_clock_pos_tl), Integer.valueOf(R.string.home_clock_pos_tc), Integer.valueOf(R.string.home_clock_pos_tr), Integer.valueOf(R.string.home_clock_pos_bl), Integer.valueOf(R.string.home_clock_pos_br)});
                     ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(valuesResIds, 10));
                     Iterator<Integer> iterator = valuesResIds.iterator();
                     while (iterator.hasNext()) {
@@ -372,7 +373,7 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                         // Guards against the index overflowing int while enumerating. It cannot
                         // trigger with six entries.
                         if (index < 0) {
-                            ArrayUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String lbl = (String) obj3;
@@ -634,11 +635,11 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                     for (Object obj4 : colors) {
                         int nextPosition = position + 1;
                         if (position < 0) {
-                            ArrayUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String str = (String) obj4;
-                        colorLabels.add((StringUtils.areEqual(options.get(position), current) ? "\u2713 " : "") + str);
+                        colorLabels.add((Intrinsics.areEqual(options.get(position), current) ? "\u2713 " : "") + str);
                         position = nextPosition;
                     }
                     MainActivity.showChoiceDialog(mainActivity, "Couleur des listes", (CharSequence[]) (String[]) colorLabels.toArray(new String[0]), null, new StyleSelectListener(prefs, mainActivity, options, (byte) 9), 12);
@@ -653,7 +654,7 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                     Iterable values = mainActivity.reminderList;
                     ArrayList fontLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                     for (String str2 : (Iterable<String>) values) {
-                        fontLabels.add((StringUtils.areEqual(str2, font) ? "\u2713 " : "").concat(mainActivity.describeSource(str2)));
+                        fontLabels.add((Intrinsics.areEqual(str2, font) ? "\u2713 " : "").concat(mainActivity.describeSource(str2)));
                     }
                     MainActivity.showChoiceDialog(mainActivity, "Police des listes", (CharSequence[]) (String[]) fontLabels.toArray(new String[0]), null, new StyleSelectListener(mainActivity, font, fontPrefs, (byte) 8), 12);
                 } else if (which16 == 2) {
@@ -663,7 +664,7 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                 } else {
                     int columns = mainActivity.getPosterColumns();
                     // Only 4, 5 or 6 columns are offered, and 4 is labelled normal.
-                    List columnChoices = ArrayUtils2.listOf(new Integer[]{4, 5, 6});
+                    List columnChoices = CollectionsKt.listOf(new Integer[]{4, 5, 6});
                     ArrayList columnLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(columnChoices, 10));
                     Iterator columnIterator = columnChoices.iterator();
                     while (columnIterator.hasNext()) {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog show hook whose behaviour depends on type; the meaning of payload, extra and activity
@@ -83,7 +84,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                     int i = -1;
                     int count = subprofilesChecked.length;
                     for (int index = 0; index < count; index++) {
-                        if (StringUtils.v0(subprofilesChecked[index], "\u2713")) {
+                        if (StringsKt.startsWith(subprofilesChecked[index], "\u2713", false)) {
                             i = index;
                             break;
                         }

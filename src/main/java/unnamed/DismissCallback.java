@@ -6,6 +6,7 @@ import com.example.fastplayer.MainActivity;
 
 import java.io.Serializable;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -77,11 +78,11 @@ public final class DismissCallback implements DialogInterface.OnDismissListener,
                             break;
                         }
                     } else {
-                        StringUtils2.fail("link");
+                        Intrinsics.throwUninitializedPropertyAccessException("link");
                         throw null;
                     }
                 } else {
-                    StringUtils2.fail("link");
+                    Intrinsics.throwUninitializedPropertyAccessException("link");
                     throw null;
                 }
                 break;

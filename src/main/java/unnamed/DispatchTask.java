@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -163,10 +164,10 @@ public final class DispatchTask implements Runnable {
             text = null;
         }
         // Default the playlist name to the file name when the field is empty
-        if (text == null || StringExt.isBlank(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             TextView nameView = activity.playlistNameInput;
             if (nameView != null) {
-                nameView.setText(StringExt.withoutExtension(file.getName()));
+                nameView.setText(StringsKt.substringBeforeLast(file.getName(), ".", file.getName()));
             }
         }
         Toasts.show(activity, R.string.m3u_file_ready, activity, 1);
@@ -244,15 +245,15 @@ public final class DispatchTask implements Runnable {
                         while (true) {
                             String line = reader.readLine();
                             if (line == null || line.length() == 0) break;
-                            int colon = StringExt.indexOfChar(line, ':', 0, 6);
+                            int colon = StringsKt.indexOf(line, ':', 0, false);
                             if (colon > 0) {
-                                String key = StringExt.trim(line.substring(0, colon)).toString().toLowerCase(Locale.ROOT);
-                                String value = StringExt.trim(line.substring(colon + 1)).toString();
+                                String key = StringsKt.trim((CharSequence) (line.substring(0, colon))).toString().toLowerCase(Locale.ROOT);
+                                String value = StringsKt.trim((CharSequence) (line.substring(colon + 1))).toString();
                                 headers.put(key, value);
                             }
                         }
                         CastRelay.lastActivityAt = System.currentTimeMillis();
-                        List parts = StringExt.splitByChars(requestLine, new char[]{' '});
+                        List parts = StringsKt.split(requestLine, new char[]{' '}, false, 0);
                         String method = (String) CollectionsKt.getOrNull(parts, 0);
                         if (method == null) return;
                         String path = (String) CollectionsKt.getOrNull(parts, 1);
@@ -264,7 +265,7 @@ public final class DispatchTask implements Runnable {
                             out.flush();
                             return;
                         }
-                        String encodedTarget = StringExt.substringAfter(path, "?u=", "");
+                        String encodedTarget = StringsKt.substringAfter(path, "?u=", "");
                         String targetUrl = URLDecoder.decode(encodedTarget, "UTF-8");
                         if (encodedTarget.length() == 0 || !CastRelay.relayed.contains(targetUrl)) {
                             byte[] notFound = "HTTP/1.1 404 Not Found\r\nAccess-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(TextCharsets.WRITE);
@@ -313,7 +314,7 @@ public final class DispatchTask implements Runnable {
                         }
                         if (isPlaylistPath && response.isSuccessful()) {
                             String finalUrl = response.request().url().toString();
-                            if (!finalUrl.equals(targetUrl) && !kotlin.jvm.internal.Intrinsics.areEqual(CastRelay.redirects.get(targetUrl), finalUrl)) {
+                            if (!finalUrl.equals(targetUrl) && !Intrinsics.areEqual(CastRelay.redirects.get(targetUrl), finalUrl)) {
                                 CastRelay.redirects.put(targetUrl, finalUrl);
                                 String finalHost = response.request().url().host();
                             }
@@ -322,8 +323,8 @@ public final class DispatchTask implements Runnable {
                             ResponseBody body = response.body();
                             String contentType = response.header("Content-Type");
                             if (contentType == null) contentType = "";
-                            boolean isPlaylist = StringExt.contains(contentType, "mpegurl", true)
-                                    || StringsKt.endsWith(StringExt.substringBefore(targetUrl, "?").toLowerCase(Locale.ROOT), ".m3u8", false);
+                            boolean isPlaylist = StringsKt.contains(contentType, "mpegurl", true)
+                                    || StringsKt.endsWith(StringsKt.substringBefore(targetUrl, "?", targetUrl).toLowerCase(Locale.ROOT), ".m3u8", false);
                             if (!response.isSuccessful() && !CastRelay.diagnosticLogged) {
                                 CastRelay.diagnosticLogged = true;
                             }
@@ -331,19 +332,19 @@ public final class DispatchTask implements Runnable {
                                 String playlist = body.string();
                                 if (!CastRelay.diagnosticLogged) {
                                     CastRelay.diagnosticLogged = true;
-                                    StringsKt.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false);
+                                    StringsKt.startsWith(StringsKt.trimStart((CharSequence) playlist).toString(), "#EXTM3U", false);
                                 }
                                 // Playlist entries are rewritten to go through this relay as well
-                                String served = StringsKt.startsWith(StringExt.trimStart(playlist).toString(), "#EXTM3U", false) ? CastRelay.rewritePlaylist(playlist, response.request().url(), localAddress, localPort) : playlist;
+                                String served = StringsKt.startsWith(StringsKt.trimStart((CharSequence) playlist).toString(), "#EXTM3U", false) ? CastRelay.rewritePlaylist(playlist, response.request().url(), localAddress, localPort) : playlist;
                                 byte[] playlistBytes = served.getBytes(TextCharsets.WRITE);
                                 byte[] headerText = ("HTTP/1.1 " + response.code() + " OK\r\nAccess-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\nContent-Type: application/vnd.apple.mpegurl\r\nCache-Control: no-cache\r\nContent-Length: " + playlistBytes.length + "\r\nConnection: close\r\n\r\n").getBytes(TextCharsets.WRITE);
                                 out.write(headerText);
                                 if (!method.equals("HEAD")) out.write(playlistBytes);
                                 out.flush();
                             } else {
-                                StringExt.isBlank(contentType);
+                                StringsKt.isBlank(contentType);
                                 response.header("Content-Length");
-                                boolean useTransportType = StringExt.isBlank(contentType) || StringExt.contains(contentType, "octet-stream", true);
+                                boolean useTransportType = StringsKt.isBlank(contentType) || StringsKt.contains(contentType, "octet-stream", true);
                                 if (useTransportType) contentType = "video/mp2t";
                                 StringBuilder sb = new StringBuilder("HTTP/1.1 " + response.code() + " OK\r\n");
                                 sb.append("Access-Control-Allow-Origin: *\r\nAccess-Control-Allow-Methods: GET, HEAD, OPTIONS\r\nAccess-Control-Allow-Headers: *\r\nAccess-Control-Expose-Headers: *\r\n");
@@ -380,7 +381,7 @@ public final class DispatchTask implements Runnable {
                         StringBuilder append = new StringBuilder().append(relayError.getClass().getSimpleName()).append(' ');
                         String message = relayError.getMessage();
                         if (message == null) message = "";
-                        StringExt.take(60, append.append(message).toString());
+                        StringsKt.take(append.append(message).toString(), 60);
                         return;
                     } finally {
                         try { client.close(); } catch (Exception unused) { /* ignore */ }
@@ -435,18 +436,18 @@ public final class DispatchTask implements Runnable {
                             InputStream input = socket.getInputStream();
                             String head = ContentFilter.readHead(input);
                             if (head == null) break request;
-                            List lines = StringExt.split(head, new String[]{"\r\n"});
-                            List requestParts = StringExt.split((CharSequence) lines.get(0), new String[]{" "});
+                            List lines = StringsKt.split(head, new String[]{"\r\n"}, false, 0);
+                            List requestParts = StringsKt.split((CharSequence) lines.get(0), new String[]{" "}, false, 0);
                             if (requestParts.size() < 2) break request;
                             String method = (String) requestParts.get(0);
-                            String path = StringExt.substringBeforeChar((String) requestParts.get(1), '?');
+                            String path = StringsKt.substringBefore((String) requestParts.get(1), '?', (String) requestParts.get(1));
                             HashMap headers = new HashMap();
                             Iterator headerLines = CollectionsKt.drop(lines, 1).iterator();
                             while (headerLines.hasNext()) {
                                 String line = (String) headerLines.next();
-                                int colon = StringExt.indexOfChar(line, ':', 0, 6);
+                                int colon = StringsKt.indexOf(line, ':', 0, false);
                                 if (colon > 0) {
-                                    headers.put(StringExt.trim(line.substring(0, colon)).toString().toLowerCase(Locale.ROOT), StringExt.trim(line.substring(colon + 1)).toString());
+                                    headers.put(StringsKt.trim((CharSequence) (line.substring(0, colon))).toString().toLowerCase(Locale.ROOT), StringsKt.trim((CharSequence) (line.substring(colon + 1))).toString());
                                 }
                             }
                             String lengthHeader = (String) headers.get("content-length");
@@ -465,19 +466,19 @@ public final class DispatchTask implements Runnable {
                                 byte[] receivedBytes = Arrays.copyOf(bodyBytes, received);
                                 requestBody = new String(receivedBytes, StandardCharsets.UTF_8);
                             }
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST") && path.equals("/link")) {
+                            if (Intrinsics.areEqual(method, "POST") && path.equals("/link")) {
                                 linkServer.handleLink(socket, requestBody);
-                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(method, "GET") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
+                            } else if (Intrinsics.areEqual(method, "GET") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
                                 String playlists = ((JSONArray) linkServer.playlistsProvider.invoke()).toString();
                                 ContentFilter.sendJson(socket, 200, playlists);
-                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
+                            } else if (Intrinsics.areEqual(method, "POST") && path.equals("/playlists") && linkServer.isAuthorized((String) headers.get("x-link"))) {
                                 int intValue = ((Number) linkServer.playlistImporter.invoke(new JSONArray(requestBody))).intValue();
                                 JSONObject json = new JSONObject().put("added", intValue);
                                 String result = json.toString();
                                 ContentFilter.sendJson(socket, 200, result);
-                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST") && path.equals("/unlink") && linkServer.isAuthorized((String) headers.get("x-link"))) {
+                            } else if (Intrinsics.areEqual(method, "POST") && path.equals("/unlink") && linkServer.isAuthorized((String) headers.get("x-link"))) {
                                 Object link = headers.get("x-link");
-                                linkServer.unlink(StringExt.substringBeforeChar((String) link, ':'));
+                                linkServer.unlink(StringsKt.substringBefore((String) link, ':', (String) link));
                                 ContentFilter.sendJson(socket, 200, "{\"ok\":true}");
                             } else if (path.equals("/playlists") || path.equals("/unlink")) {
                                 ContentFilter.sendJson(socket, 403, "{\"error\":\"non autorise\"}");

@@ -6,10 +6,6 @@ import androidx.core.util.ObjectsCompat;
  * androidx ObjectsCompat equals and hash, under the name the caller uses.
  */
 public final class EqualityUtil {
-    public static boolean equal(Object first, Object second) {
-        return ObjectsCompat.equals(first, second);
-    }
-
     public static int hash(Object... values) {
         return ObjectsCompat.hash(values);
     }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.JobSupportKt;
 
 /**
  * Completion handler for one job in a group awaited together. An error resumes the waiter at once;
@@ -64,7 +65,7 @@ public final class JoinAllNode extends DisposableNode {
                     if (state instanceof CompletedExceptionally) {
                         throw ((CompletedExceptionally) state).cause;
                     }
-                    arrayList.add(StringUtils2.unboxState(state));
+                    arrayList.add(JobSupportKt.unboxState(state));
                 }
                 pending2.resume(arrayList);
             }

@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.StringsKt;
 
 /**
  * One handler type serves several callbacks, chosen by kind; the field roles differ per kind, so
@@ -115,7 +116,7 @@ public final class LinkActionHandler implements Function1 {
                     }
                     // A message containing "Timeout", in any case, gets the timeout status; any
                     // other refusal repeats the toast text as status.
-                    if (StringUtils.contains(((ContentFilter) link).message, "Timeout", true)) {
+                    if (StringsKt.contains(((ContentFilter) link).message, "Timeout", true)) {
                         status = mainActivity3.getString(R.string.link_timeout, linkRequest3.name);
                     } else {
                         Object link2 = linkRef3.element;
@@ -198,8 +199,8 @@ public final class LinkActionHandler implements Function1 {
                 ArrayList arrayList = (ArrayList) this.target;
                 String rawLine = (String) obj;
                 List list6 = MainActivity.FONT_SCALES;
-                String line = StringUtils.trim(rawLine).toString();
-                if (StringPrefixKt.startsWith(line, "#EXTINF:", false)) {
+                String line = StringsKt.trim((CharSequence) rawLine).toString();
+                if (StringsKt.startsWith(line, "#EXTINF:", false)) {
                     String extractAttribute = MainActivity.extractAttribute(line, "group-title");
                     // A missing group-title falls back to "Général", so later code can rely on
                     // groupRef being non-null.
@@ -216,14 +217,14 @@ public final class LinkActionHandler implements Function1 {
                         if (i3 >= length) {
                             // With no unquoted comma, falls back to the text after the first comma
                             // of any kind, or "Chaîne" if there is none.
-                            name = StringUtils.trim(StringUtils.substringAfter(line, ",", "Chaîne")).toString();
+                            name = StringsKt.trim((CharSequence) (StringsKt.substringAfter(line, ",", "Chaîne"))).toString();
                             break;
                         }
                         char charAt = line.charAt(i3);
                         if (charAt == '\"') {
                             inQuotes = !inQuotes;
                         } else if (charAt == ',' && !inQuotes) {
-                            String afterComma = StringUtils.trim(line.substring(i3 + 1)).toString();
+                            String afterComma = StringsKt.trim((CharSequence) (line.substring(i3 + 1))).toString();
                             // An empty name after the comma leaves the default "Chaîne".
                             if (afterComma.length() == 0) {
                                 break;
@@ -234,12 +235,12 @@ public final class LinkActionHandler implements Function1 {
                         i3++;
                     }
                     nameRef.element = name;
-                } else if (line.length() > 0 && !StringPrefixKt.startsWith(line, "#", false)) {
+                } else if (line.length() > 0 && !StringsKt.startsWith(line, "#", false)) {
                     ContentType contentType;
                     // MOVIE, FILM and VOD are checked before SERIE, so a group matching both is a
                     // movie; anything else is live.
-                    if (!StringUtils.contains((CharSequence) groupRef.element, "MOVIE", true) && !StringUtils.contains((CharSequence) groupRef.element, "FILM", true) && !StringUtils.contains((CharSequence) groupRef.element, "VOD", true)) {
-                        contentType = StringUtils.contains((CharSequence) groupRef.element, "SERIE", true) ? ContentType.SERIES : ContentType.LIVE;
+                    if (!StringsKt.contains((CharSequence) groupRef.element, "MOVIE", true) && !StringsKt.contains((CharSequence) groupRef.element, "FILM", true) && !StringsKt.contains((CharSequence) groupRef.element, "VOD", true)) {
+                        contentType = StringsKt.contains((CharSequence) groupRef.element, "SERIE", true) ? ContentType.SERIES : ContentType.LIVE;
                     } else {
                         contentType = ContentType.MOVIE;
                     }
@@ -247,7 +248,7 @@ public final class LinkActionHandler implements Function1 {
                     // The category id is the lower-cased group with spaces replaced by
                     // underscores; "Sport HD" becomes "sport_hd". Groups differing only in case
                     // share one category, whose label comes from the first seen.
-                    String categoryId = StringPrefixKt.replace(lowerCase, " ", "_", false);
+                    String categoryId = StringsKt.replace(lowerCase, " ", "_", false);
                     if (!linkedHashMap.containsKey(categoryId)) {
                         linkedHashMap.put(categoryId, new CategoryItem(categoryId, (String) groupRef.element, contentType, 0));
                     }

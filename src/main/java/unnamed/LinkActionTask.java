@@ -6,6 +6,7 @@ import com.fastplayer.tv.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -49,7 +50,7 @@ public final class LinkActionTask implements Function0 {
                 if (obj == null) {
                     // An unset link is a programming error, raised as an uninitialized-property
                     // failure.
-                    StringUtils2.throwUninitialized("link");
+                    Intrinsics.throwUninitializedPropertyAccessException("link");
                     throw null;
                 }
                 LinkClient linkClient = (LinkClient) obj;
@@ -63,14 +64,14 @@ public final class LinkActionTask implements Function0 {
                     // throws.
                     Object obj2 = objectRef2.element;
                     if (obj2 == null) {
-                        StringUtils2.throwUninitialized("refreshFn");
+                        Intrinsics.throwUninitializedPropertyAccessException("refreshFn");
                         throw null;
                     }
                     ((Function0) obj2).invoke();
                     // Read again because the refresh above may have replaced the link.
                     Object obj3 = objectRef3.element;
                     if (obj3 == null) {
-                        StringUtils2.throwUninitialized("link");
+                        Intrinsics.throwUninitializedPropertyAccessException("link");
                         throw null;
                     }
                     LinkClient linkClient2 = (LinkClient) obj3;
@@ -90,7 +91,7 @@ public final class LinkActionTask implements Function0 {
                 List list2 = MainActivity.FONT_SCALES;
                 Object obj4 = objectRef3.element;
                 if (obj4 == null) {
-                    StringUtils2.throwUninitialized("link");
+                    Intrinsics.throwUninitializedPropertyAccessException("link");
                     throw null;
                 }
                 // Sending runs on the link client's executor; the handler gets the count on the UI
@@ -101,7 +102,7 @@ public final class LinkActionTask implements Function0 {
                 List list3 = MainActivity.FONT_SCALES;
                 Object obj5 = objectRef3.element;
                 if (obj5 == null) {
-                    StringUtils2.throwUninitialized("link");
+                    Intrinsics.throwUninitializedPropertyAccessException("link");
                     throw null;
                 }
                 ((LinkClient) obj5).pushLink(linkRequest, new LinkActionHandler(linkRequest, mainActivity, objectRef3, objectRef, objectRef2, (byte) 0));

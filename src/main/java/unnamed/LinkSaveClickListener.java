@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
+
 /**
  * Saves an edited primary or backup link for one channel and refreshes it; an empty entry is
  * accepted and reported as restoring the default link.
@@ -35,8 +37,8 @@ public final class LinkSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         List list = MainActivity.FONT_SCALES;
-        String url = StringUtils.trim(this.editText.getText().toString()).toString();
-        if (url.length() > 0 && !StringPrefixKt.startsWith(url, "http://", true) && !StringPrefixKt.startsWith(url, "https://", true)) {
+        String url = StringsKt.trim((CharSequence) this.editText.getText().toString()).toString();
+        if (url.length() > 0 && !StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
             this.editText.setError("Le lien doit commencer par http:// ou https://");
             return;
         }

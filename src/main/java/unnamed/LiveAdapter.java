@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Serves two lists chosen by kind: 0 for episodes and 1 for recent streams. kind is fixed by which
@@ -97,7 +98,7 @@ public final class LiveAdapter extends RecyclerView.Adapter {
                 }
                 str.getClass();
                 // Parts matched by titleCleaner are removed before trimming.
-                String obj = StringUtils.trim(EpisodeLabels.titleCleaner.replace(episodeItem.getTitle(), "")).toString();
+                String obj = StringsKt.trim((CharSequence) (EpisodeLabels.titleCleaner.replace(episodeItem.getTitle(), ""))).toString();
                 char[] trimChars = {'-', '.', '_', ' '};
                 obj.getClass();
                 // Trims the separator characters from both ends of the title.
@@ -129,7 +130,7 @@ public final class LiveAdapter extends RecyclerView.Adapter {
                 String charSequence = obj.subSequence(i4, length + 1).toString();
                 // A blank remainder shows the episode label alone. Otherwise the result is "label
                 // • title".
-                String str3 = !StringUtils.isBlank(charSequence) ? ToastHelper.concat(str, " • ", charSequence) : str;
+                String str3 = !StringsKt.isBlank(charSequence) ? ToastHelper.concat(str, " • ", charSequence) : str;
                 materialTextView.setText(str3);
                 View materialTextView2 = episodeHolder.watchedMark;
                 // Not every layout has the watched mark, so it may be null.
@@ -164,7 +165,7 @@ public final class LiveAdapter extends RecyclerView.Adapter {
                 materialTextView4.setText(streamItem.getName());
                 String iconUrl = streamItem.getIconUrl();
                 // A null or blank icon URL falls back to showing initials.
-                if (iconUrl != null && !StringUtils.isBlank(iconUrl)) {
+                if (iconUrl != null && !StringsKt.isBlank(iconUrl)) {
                     i2 = 0;
                 }
                 materialTextView3.setVisibility(i2 != 0 ? 0 : 8);
@@ -174,7 +175,7 @@ public final class LiveAdapter extends RecyclerView.Adapter {
                     // Takes the first two characters of the trimmed name, upper-cased with
                     // Locale.ROOT so the result doesn't depend on device locale. Example: " news
                     // 24" gives "NE".
-                    String spaceChars = StringUtils.take(2, StringUtils.trim(streamItem.getName()).toString()).toUpperCase(Locale.ROOT);
+                    String spaceChars = StringsKt.take(StringsKt.trim((CharSequence) streamItem.getName()).toString(), 2).toUpperCase(Locale.ROOT);
                     spaceChars.getClass();
                     materialTextView3.setText(spaceChars);
                 } else {

@@ -7,6 +7,8 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
+import kotlin.text.StringsKt;
+
 /**
  * Forwards java.util.logging records to logcat; close and flush have nothing to release because
  * every record is written at once.
@@ -50,7 +52,7 @@ public final class LogcatHandler extends Handler {
         // characters.
         String inferredTag = (String) LogTags.tagByLogger.get(loggerName);
         if (inferredTag == null) {
-            inferredTag = StringUtils.fallbackTag(23, loggerName);
+            inferredTag = StringsKt.take(loggerName, 23);
         }
         // The check runs before the stack trace is formatted, so suppressed records cost no string
         // building.
@@ -64,7 +66,7 @@ public final class LogcatHandler extends Handler {
         int len = message.length();
         int idx = 0;
         while (idx < len) {
-            int nl = StringUtils.indexOf(message, '\n', idx, 4);
+            int nl = StringsKt.indexOf(message, '\n', idx, false);
             if (nl == -1) {
                 nl = len;
             }

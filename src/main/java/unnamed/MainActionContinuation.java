@@ -29,11 +29,15 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
+import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.Continuation;
 import kotlin.text.Charsets;
@@ -135,7 +139,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Pair pair = (Pair) this.primary;
                 MainActivity mainActivity = (MainActivity) this.host;
                 // A null pair means the downloaded link gave no readable subtitle file.
@@ -148,7 +152,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity) this.host;
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CloseHelper closeHelper = (CloseHelper) this.primary;
                 if (closeHelper instanceof LocalSubtitleRequest) {
                     File file = ((LocalSubtitleRequest) closeHelper).file;
@@ -181,7 +185,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             case 2: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     OkHttpClient client = ((MainActivity) this.host).httpClient();
                     Request httpRequest = (Request) this.primary;
@@ -201,7 +205,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                             FilesKt.writeText(file, data, Charsets.UTF_8);
                         }
                     } catch (Throwable th) {
-                        CloseHelper.closeFinally(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
                     response.close();
@@ -210,7 +214,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             case 3: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Object searchResult;
                 try {
                     CatalogStore repository = ((MainActivity) this.host).contentRepository();
@@ -222,7 +226,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return searchResult;
             }
             case 4: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity = (MainActivity) this.host;
                 HashMap map = mainActivity.contentByType;
                 ContentType type = (ContentType) this.primary;
@@ -236,7 +240,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             case 5: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity = (MainActivity) this.host;
                 LinkedHashMap cache = mainActivity.categoryItemsCache;
                 Set loadingIds = mainActivity.loadingCategoryIds;
@@ -253,12 +257,12 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             case 6: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity = (MainActivity) this.host;
                 return mainActivity.contentRepository().loadStreams((ContentType) this.primary, (String) this.secondary);
             }
             case 7: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity = (MainActivity) this.host;
                 LicensePrefs statusService = mainActivity.getServiceClient();
                 ImageView imageView = (ImageView) this.primary;
@@ -267,7 +271,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             case 8: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 TextView textView = (TextView) this.primary;
                 // The tag check drops text meant for a stream this recycled view no longer shows.
                 if (Intrinsics.areEqual(textView.getTag(), ((StreamItem) this.host).getId())) {
@@ -281,7 +285,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             case 9: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Object errorRes = ((ObjectRef) this.primary).element;
                 MainActivity mainActivity = (MainActivity) this.host;
                 // A non-null element holds a string resource id for an error; null means the items
@@ -296,7 +300,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
             }
             case 10: {
                 MainActivity mainActivity = (MainActivity) this.host;
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 File file = (File) this.primary;
                 if (file != null) {
                     RequestBuilder2 pending = mainActivity.pendingSubtitle;
@@ -315,7 +319,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             case 11: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 long currentTimeMillis = System.currentTimeMillis();
                 Iterable entries = (List) this.primary;
                 MainActivity mainActivity = (MainActivity) this.host;
@@ -325,7 +329,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                     int i2 = i + 1;
                     // Guards the index against int overflow past Integer.MAX_VALUE entries.
                     if (i < 0) {
-                        ArrayUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     TextView textView = (TextView) mainActivity.findViewById(((Number) ((ChannelEntry) entry).second).intValue());
@@ -342,7 +346,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             }
             default: {
-                Intrinsics.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 MainActivity mainActivity = (MainActivity) this.host;
                 JSONObject message = new JSONObject();
                 String device = (String) this.secondary;

@@ -29,8 +29,10 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -196,7 +198,7 @@ public final class MainActivityAction implements Function0 {
                 List options15 = MainActivity.FONT_SCALES;
                 // The ordering of these pairs decides the dialog order, and the listener maps the
                 // picked index back through the same list.
-                List asList = ArrayUtils2.asList(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
+                List asList = ArraysKt.asList(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(asList, 10));
                 Iterator it = asList.iterator();
                 while (true) {
@@ -219,7 +221,7 @@ public final class MainActivityAction implements Function0 {
                     CategoryItem categoryItem = (CategoryItem) obj;
                     // The synthetic "cat_all" entry is excluded because it cannot be locked like a
                     // real category.
-                    if (categoryItem.getType() == ContentType.LIVE && !StringUtils2.safeEquals(categoryItem.getId(), "cat_all")) {
+                    if (categoryItem.getType() == ContentType.LIVE && !Intrinsics.areEqual(categoryItem.getId(), "cat_all")) {
                         arrayList3.add(obj);
                     }
                 }

@@ -23,7 +23,9 @@ import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -299,7 +301,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
                             int code = response.code();
                             // Only a 3xx status with a non-blank Location continues the chain; any
                             // other response ends it at the current URL.
-                            if (300 <= code && code < 400 && location != null && !StringUtils.isBlank(location)) {
+                            if (300 <= code && code < 400 && location != null && !StringsKt.isBlank(location)) {
                                 HttpUrl baseUrl = response.request().url();
                                 HttpUrl.Builder urlBuilder;
                                 try {
@@ -318,7 +320,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
                         } catch (Throwable th) {
                             // The response is closed with the error attached and the error
                             // rethrown; on the normal path it is closed before the next hop.
-                            CloseHelper.closeFinally(response, th);
+                            CloseableKt.closeFinally(response, th);
                             throw th;
                         }
                         response.close();
@@ -344,7 +346,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
                 // Surrounding whitespace is trimmed; a key that is blank after trimming is
                 // rejected before any network call.
-                String string = StringUtils.trim(str).toString();
+                String string = StringsKt.trim((CharSequence) str).toString();
                 if (string.length() == 0) {
                     mainActivity.runOnUiThread(new LicenseMessageTask(mainActivity, "Veuillez entrer une cl\u00e9 de licence.", false));
                 } else {
@@ -388,7 +390,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
                             }
                             mainActivity.runOnUiThread(new LicenseMessageTask(mainActivity, message, success));
                         } catch (Throwable th) {
-                            CloseHelper.closeFinally(response, th);
+                            CloseableKt.closeFinally(response, th);
                             throw th;
                         }
                         response.close();
@@ -441,7 +443,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
                                 mainActivity.runOnUiThread(new ActionRunnable(null, str, mainActivity, (byte) 13));
                             }
                         } catch (Throwable th) {
-                            CloseHelper.closeFinally(response, th);
+                            CloseableKt.closeFinally(response, th);
                             throw th;
                         }
                         response.close();

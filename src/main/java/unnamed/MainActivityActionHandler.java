@@ -24,6 +24,8 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -106,7 +108,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     // If the same stream is already loaded and the player is not idle (state 1 is
                     // Player.STATE_IDLE), playback is not restarted. Only the now-playing view is
                     // shown.
-                    if (StringUtils2.areEqual(streamItem != null ? streamItem.getId() : null, item.getId())) {
+                    if (Intrinsics.areEqual(streamItem != null ? streamItem.getId() : null, item.getId())) {
                         Player player = this.activity.player;
                         if (player != null && player.getPlaybackState() != 1) {
                             View view2 = this.activity.cinemaOverlay;
@@ -198,8 +200,8 @@ public final class MainActivityActionHandler implements ActionCallback {
                 item.getClass();
                 // The built-in categories (all, favorites, recently watched, locked) get no
                 // context menu.
-                if (!StringUtils2.areEqual(item.getId(), "cat_all") && !StringUtils2.areEqual(item.getId(), "cat_favorites")
-                        && !StringUtils2.areEqual(item.getId(), "cat_recently_watched") && !StringUtils2.areEqual(item.getId(), "cat_locked")) {
+                if (!Intrinsics.areEqual(item.getId(), "cat_all") && !Intrinsics.areEqual(item.getId(), "cat_favorites")
+                        && !Intrinsics.areEqual(item.getId(), "cat_recently_watched") && !Intrinsics.areEqual(item.getId(), "cat_locked")) {
                     MainActivity mainActivity = this.activity;
                     String sortMode = mainActivity.getSharedPreferences("FastPlayerPrefs", 0)
                             .getString(mainActivity.categorySortKey(item.getType()), "");
@@ -351,7 +353,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 item.getClass();
                 // The custom category opens the add-stream dialog instead of a menu. Hidden
                 // categories get neither.
-                boolean isCustom = StringUtils2.areEqual(item.getId(), "cat_custom");
+                boolean isCustom = Intrinsics.areEqual(item.getId(), "cat_custom");
                 MainActivity mainActivity = this.activity;
                 if (isCustom) {
                     mainActivity.showStreamDialog(null);
@@ -360,7 +362,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     String moveOption = mainActivity.getString(R.string.cat_move_option);
                     // The live sort mode may be null here. The null check keeps "auto" marked for
                     // both null and empty.
-                    String azPrefix = StringUtils2.areEqual(sortMode, "az") ? "✓ " : "";
+                    String azPrefix = Intrinsics.areEqual(sortMode, "az") ? "✓ " : "";
                     String azOption = StringHelpers.appendString(mainActivity, R.string.cat_sort_az, new StringBuilder(azPrefix));
                     String autoPrefix = sortMode != null && sortMode.length() != 0 ? "" : "✓ ";
                     String[] options = {moveOption, azOption,
@@ -393,7 +395,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 // Channels whose id starts with categoryKeyPrefix (case-sensitive) get the shorter
                 // custom-channel menu. Its handler variant is 3 instead of 1, so the two menus'
                 // indexes are interpreted differently.
-                boolean isCustomChannel = StringPrefixKt.startsWith(item.getId(), mainActivity.categoryKeyPrefix, false);
+                boolean isCustomChannel = StringsKt.startsWith(item.getId(), mainActivity.categoryKeyPrefix, false);
                 int addLabel = R.string.fav_option_add;
                 if (isCustomChannel) {
                     int favoriteLabel = favorites.contains(item.getId()) ? R.string.fav_option_remove : addLabel;

@@ -12,6 +12,7 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 import kotlin.coroutines.Continuation;
@@ -108,7 +109,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements Functio
                 ImageView imageView = (ImageView) this.secondary;
                 Object tag = imageView.getTag();
                 String logoUrl = (String) this.primary;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(tag, logoUrl)) {
+                if (Intrinsics.areEqual(tag, logoUrl)) {
                     String shownUrl = !((BooleanRef) this.extra).element ? null : logoUrl;
                     List list = MainActivity.FONT_SCALES;
                     this.activity.loadChannelLogo(imageView, shownUrl);
@@ -117,7 +118,7 @@ public final class MainActivityCoroutine extends SuspendBlock implements Functio
             }
             default: {
                 ResultKt.throwOnFailure(obj);
-                if (kotlin.jvm.internal.Intrinsics.areEqual(((TextView) this.primary).getTag(), ((StreamItem) this.secondary).getId())) {
+                if (Intrinsics.areEqual(((TextView) this.primary).getTag(), ((StreamItem) this.secondary).getId())) {
                     View bannerContainer = this.activity.channelBannerContainer;
                     if (bannerContainer != null && bannerContainer.getVisibility() == 0) {
                         this.activity.refreshChannelBanner((StreamCacheEntry) this.extra);

@@ -13,6 +13,7 @@ import com.fastplayer.tv.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -67,7 +68,7 @@ public final class MainActivityTicker implements Runnable {
                                 // gives 50 fps.
                                 float f = (i3 * 1000.0f) / j;
                                 // Pick the standard frame rate closest to the measured one.
-                                Iterator it = ArrayUtils2.asList(new Float[]{Float.valueOf(23.976f), Float.valueOf(24.0f), Float.valueOf(25.0f), Float.valueOf(29.97f), Float.valueOf(30.0f), Float.valueOf(50.0f), Float.valueOf(59.94f), Float.valueOf(60.0f)}).iterator();
+                                Iterator it = ArraysKt.asList(new Float[]{Float.valueOf(23.976f), Float.valueOf(24.0f), Float.valueOf(25.0f), Float.valueOf(29.97f), Float.valueOf(30.0f), Float.valueOf(50.0f), Float.valueOf(59.94f), Float.valueOf(60.0f)}).iterator();
                                 if (it.hasNext()) {
                                     next = it.next();
                                     if (it.hasNext()) {

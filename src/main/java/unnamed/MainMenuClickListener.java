@@ -20,6 +20,10 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -101,7 +105,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity2 = this.activity;
                 // Each entry pairs a visible label with the resize mode value stored in
                 // "pref_video_resize_mode"; the list order is the order shown in the dialog.
-                List videoFormats = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity2.getString(R.string.video_format_fill), 0), new CacheEntry2(mainActivity2.getString(R.string.video_format_fit), 1), new CacheEntry2(mainActivity2.getString(R.string.video_format_zoom), 2)});
+                List videoFormats = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity2.getString(R.string.video_format_fill), 0), new CacheEntry2(mainActivity2.getString(R.string.video_format_fit), 1), new CacheEntry2(mainActivity2.getString(R.string.video_format_zoom), 2)});
                 // With no stored value the mode reads as 0, so the fill entry is checked by
                 // default.
                 int i = mainActivity2.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_video_resize_mode", 0);
@@ -182,7 +186,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String string11 = mainActivity4.getString(R.string.dialog_overlay_delay_title);
                 // Values are milliseconds as floats: the 10 second label maps to 10000.0f, and so
                 // on up to 60000.0f for 60 seconds.
-                List overlayDelays = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 10), Float.valueOf(10000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 20), Float.valueOf(20000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 30), Float.valueOf(30000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 60), Float.valueOf(60000.0f))});
+                List overlayDelays = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 10), Float.valueOf(10000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 20), Float.valueOf(20000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 30), Float.valueOf(30000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 60), Float.valueOf(60000.0f))});
                 mainActivity4.showCheckedOptions(string11, overlayDelays, mainActivity4.getOverlayDelayMs(), new ResultHandler(mainActivity4, (byte) 1));
                 return;
             case 15:
@@ -191,7 +195,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String string12 = mainActivity5.getString(R.string.dialog_reconnect_title);
                 // A value of 0 means unlimited reconnect attempts; the others are attempt counts
                 // stored as floats.
-                List reconnectOptions = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity5.getString(R.string.status_unlimited), Float.valueOf(0.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 10), Float.valueOf(10.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 20), Float.valueOf(20.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 30), Float.valueOf(30.0f))});
+                List reconnectOptions = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity5.getString(R.string.status_unlimited), Float.valueOf(0.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 10), Float.valueOf(10.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 20), Float.valueOf(20.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 30), Float.valueOf(30.0f))});
                 // The current count defaults to 0, so unlimited is checked when nothing has been
                 // saved.
                 int i2 = mainActivity5.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_reconnect_max_attempts", 0);
@@ -205,7 +209,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 List list18 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity6 = this.activity;
                 mainActivity6.getServiceClient();
-                String concat5 = StringUtils2.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl");
+                String concat5 = StringsKt.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl");
                 View inflate = mainActivity6.getLayoutInflater().inflate(R.layout.dialog_share_app, null);
                 ((TextView) inflate.findViewById(R.id.tv_share_step_downloader)).setText(HtmlCompat.fromHtml(mainActivity6.getString(R.string.share_step_downloader), 0));
                 ((TextView) inflate.findViewById(R.id.tv_share_step_code)).setText(mainActivity6.getString(R.string.share_step_code));
@@ -241,11 +245,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity8 = this.activity;
                 // The stored sort is clamped to 0..2 so an out-of-range value cannot pick a
                 // missing row.
-                int h = MathUtils.coerceIn(mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_live_sort", 0), 0, 2);
+                int h = RangesKt.coerceIn(mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_live_sort", 0), 0, 2);
                 // Stored sort 1 shows row 2 (A to Z), 2 shows row 3 (Z to A); stored 0 shows row 0
                 // when recent-first applies and row 1 (playlist order) otherwise.
                 int i3 = h != 1 ? h != 2 ? mainActivity8.shouldSortRecentFirst() ? 0 : 1 : 3 : 2;
-                List sortOptions = ArrayUtils2.listOf(new String[]{"Récents en tête", "Ordre de la playlist", "Chaînes A → Z", "Chaînes Z → A"});
+                List sortOptions = CollectionsKt.listOf(new String[]{"Récents en tête", "Ordre de la playlist", "Chaînes A → Z", "Chaînes Z → A"});
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortOptions, 10));
                 int sortIndex = 0;
                 for (Object sortOption : sortOptions) {
@@ -253,7 +257,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // The index only goes negative if it overflowed past Integer.MAX_VALUE, which
                     // cannot happen with four entries.
                     if (sortIndex < 0) {
-                        ArrayUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String str = (String) sortOption;
@@ -272,7 +276,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 List list21 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity9 = this.activity;
                 // Each content type is paired with the string resource for its row label.
-                List categoryTypes = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
+                List categoryTypes = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
                 Set<String> hiddenCategoryIds = mainActivity9.getHiddenCategoryIds();
                 Iterable iterable3 = categoryTypes;
                 ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
@@ -290,7 +294,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                             // Counts categories of this type whose key is in the hidden set; the
                             // negative check guards only against integer overflow of the count.
                             if (categoryItem.getType() == contentType && hiddenCategoryIds.contains(MainActivity.categoryKey(categoryItem)) && ++i4 < 0) {
-                                ArrayUtils2.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -309,7 +313,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity10 = this.activity;
                 // These keys are compared with the stored app font and passed to the listener, so
                 // the visible label comes from getFontLabel while the key stays stable.
-                List fontStyles = ArrayUtils2.listOf(new String[]{"standard", "light", "condensed", "serif", "casual"});
+                List fontStyles = CollectionsKt.listOf(new String[]{"standard", "light", "condensed", "serif", "casual"});
                 String appFont = mainActivity10.getAppFont();
                 Iterable iterable5 = fontStyles;
                 ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable5, 10));
@@ -319,7 +323,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     StringBuilder sb8 = new StringBuilder();
                     String str3 = "";
                     // areEqual tolerates a null appFont, in which case no row is checked.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(str2, appFont)) {
+                    if (Intrinsics.areEqual(str2, appFont)) {
                         str3 = "✓ ";
                     }
                     sb8.append(str3);
@@ -348,13 +352,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // The returned value is compared against row indices, so 0 is Auto, 1 is TS and 2
                 // is HLS.
                 int liveFormat = mainActivity12.liveFormat();
-                List formatOptions = ArrayUtils2.listOf(new String[]{"Auto (réglage de la playlist)", "TS (MPEG-TS)", "HLS (m3u8)"});
+                List formatOptions = CollectionsKt.listOf(new String[]{"Auto (réglage de la playlist)", "TS (MPEG-TS)", "HLS (m3u8)"});
                 ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(formatOptions, 10));
                 int formatIndex = 0;
                 for (Object formatOption : formatOptions) {
                     int nextFormatIndex = formatIndex + 1;
                     if (formatIndex < 0) {
-                        ArrayUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String str5 = (String) formatOption;
@@ -372,7 +376,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity13 = this.activity;
                 // "Tout effacer" carries all three content types, so one tap clears the live,
                 // movie and series history together.
-                List historyOptions = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2("Historique des chaînes", MathUtils.singletonSet(ContentType.LIVE)), new CacheEntry2("Historique des films", MathUtils.singletonSet(ContentType.MOVIE)), new CacheEntry2("Historique des séries", MathUtils.singletonSet(ContentType.SERIES)), new CacheEntry2("Tout effacer", MathUtils.setOf(new ContentType[]{ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES}))});
+                List historyOptions = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2("Historique des chaînes", SetsKt.setOf(ContentType.LIVE)), new CacheEntry2("Historique des films", SetsKt.setOf(ContentType.MOVIE)), new CacheEntry2("Historique des séries", SetsKt.setOf(ContentType.SERIES)), new CacheEntry2("Tout effacer", SetsKt.setOf(new ContentType[]{ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES}))});
                 Iterable iterable6 = historyOptions;
                 ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable6, 10));
                 Iterator it5 = iterable6.iterator();
@@ -397,7 +401,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int frameRateMode = mainActivity15.getFrameRateMode();
                 // Unlike the video format list, the mode value is first and the label second in
                 // each pair; the loop below reads them in that order.
-                List frameRateOptions = ArrayUtils2.listOf(new CacheEntry2[]{new CacheEntry2(0, mainActivity15.getString(R.string.frame_rate_auto)), new CacheEntry2(1, mainActivity15.getString(R.string.frame_rate_always)), new CacheEntry2(2, mainActivity15.getString(R.string.status_disabled_f))});
+                List frameRateOptions = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(0, mainActivity15.getString(R.string.frame_rate_auto)), new CacheEntry2(1, mainActivity15.getString(R.string.frame_rate_always)), new CacheEntry2(2, mainActivity15.getString(R.string.status_disabled_f))});
                 Iterable iterable7 = frameRateOptions;
                 ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable7, 10));
                 Iterator it6 = iterable7.iterator();

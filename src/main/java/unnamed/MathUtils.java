@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Set;
-
 /**
  * Kotlin's range, set and number helpers, merged into one holder.
  */
@@ -11,44 +9,6 @@ public final class MathUtils {
      * "module_flag_control", version 1).
      */
     public static final com.google.android.gms.common.Feature castFeature = new com.google.android.gms.common.Feature("module_flag_control", 1L);
-
-    public static Set setOf(Object[] elements) {
-        return kotlin.collections.SetsKt.setOf(elements);
-    }
-
-    public static Set G(Object[] elements) {
-        return kotlin.collections.SetsKt.setOf(elements);
-    }
-
-    /**
-     * A read-only set of one element.
-     */
-    public static Set F(Object element) {
-        return kotlin.collections.SetsKt.setOf(element);
-    }
-
-    public static Set singletonSet(Object element) {
-        return kotlin.collections.SetsKt.setOf(element);
-    }
-
-    public static int clamp(int value, int minimum, int maximum) {
-        return kotlin.ranges.RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    public static int coerceIn(int value, int minimum, int maximum) {
-        return kotlin.ranges.RangesKt.coerceIn(value, minimum, maximum);
-    }
-
-    /**
-     * start until end: the end is excluded.
-     */
-    public static kotlin.ranges.IntRange range(int start, int end) {
-        return kotlin.ranges.RangesKt.until(start, end);
-    }
-
-    public static kotlin.ranges.IntRange rangeUntil(int start, int end) {
-        return kotlin.ranges.RangesKt.until(start, end);
-    }
 
     /**
      * okio's AsyncTimeout.awaitTimeout, for TaskQueue's list (the caller holds TaskQueue.h): takes
@@ -90,13 +50,5 @@ public final class MathUtils {
 
     public static Object toResult(Object state) {
         return toState(state);
-    }
-
-    /**
-     * What RecyclerView's pool does with a view it drops: tells its pooling-container listeners
-     * that the view is released.
-     */
-    public static void disposeView(android.view.View view) {
-        androidx.customview.poolingcontainer.PoolingContainer.callPoolingContainerOnRelease(view);
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 // viewMode 0: category list; viewMode 1: media route chooser list
 public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
@@ -62,12 +63,12 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList<>();
         Context chooserContext = chooserInfo.context;
         this.inflater = LayoutInflater.from(chooserContext);
-        this.defaultIcon = Intrinsics.resolveAttrDrawable(chooserContext, R.attr.mediaRouteDefaultIconDrawable);
-        this.tvIcon = Intrinsics.resolveAttrDrawable(chooserContext, R.attr.mediaRouteTvIconDrawable);
+        this.defaultIcon = resolveAttrDrawable(chooserContext, R.attr.mediaRouteDefaultIconDrawable);
+        this.tvIcon = resolveAttrDrawable(chooserContext, R.attr.mediaRouteTvIconDrawable);
         // The speaker icon goes into selectedId, which is why the device-type fallback below reads
         // selectedId for deviceType 2.
-        this.selectedId = Intrinsics.resolveAttrDrawable(chooserContext, R.attr.mediaRouteSpeakerIconDrawable);
-        this.speakerGroupIcon = Intrinsics.resolveAttrDrawable(chooserContext, R.attr.mediaRouteSpeakerGroupIconDrawable);
+        this.selectedId = resolveAttrDrawable(chooserContext, R.attr.mediaRouteSpeakerIconDrawable);
+        this.speakerGroupIcon = resolveAttrDrawable(chooserContext, R.attr.mediaRouteSpeakerGroupIconDrawable);
         this.rebuild();
     }
 
@@ -303,5 +304,15 @@ public final class MediaRouteChooserAdapter extends RecyclerView.Adapter {
         this.tvIcon = thirdCallback;
         // In category mode this field holds a Handler on the main looper instead of an icon.
         this.speakerGroupIcon = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * mediarouter's theme helper: the drawable the context's theme gives attribute attr.
+     */
+    private static android.graphics.drawable.Drawable resolveAttrDrawable(android.content.Context context, int attr) {
+        android.content.res.TypedArray styled = context.obtainStyledAttributes(new int[]{attr});
+        android.graphics.drawable.Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, styled.getResourceId(0, 0));
+        styled.recycle();
+        return icon;
     }
 }

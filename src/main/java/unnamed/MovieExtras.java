@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Optional movie details held as strings; the no-argument form fills every field with an empty
  * string.
@@ -43,28 +45,28 @@ public final class MovieExtras {
             return false;
         }
         MovieExtras movieExtras = (MovieExtras) other;
-        if (!StringUtils2.areEqual(this.genre, movieExtras.genre)) {
+        if (!Intrinsics.areEqual(this.genre, movieExtras.genre)) {
             return false;
         }
-        if (!StringUtils2.areEqual(this.director, movieExtras.director)) {
+        if (!Intrinsics.areEqual(this.director, movieExtras.director)) {
             return false;
         }
-        if (!StringUtils2.areEqual(this.duration, movieExtras.duration)) {
+        if (!Intrinsics.areEqual(this.duration, movieExtras.duration)) {
             return false;
         }
-        if (!StringUtils2.areEqual(this.year, movieExtras.year)) {
+        if (!Intrinsics.areEqual(this.year, movieExtras.year)) {
             return false;
         }
-        if (!StringUtils2.areEqual(this.trailer, movieExtras.trailer)) {
+        if (!Intrinsics.areEqual(this.trailer, movieExtras.trailer)) {
             return false;
         }
-        if (!StringUtils2.areEqual(this.backdrop, movieExtras.backdrop)) {
+        if (!Intrinsics.areEqual(this.backdrop, movieExtras.backdrop)) {
             return false;
         }
-        if (!StringUtils2.areEqual(this.rating5, movieExtras.rating5)) {
+        if (!Intrinsics.areEqual(this.rating5, movieExtras.rating5)) {
             return false;
         }
-        return StringUtils2.areEqual(this.added, movieExtras.added);
+        return Intrinsics.areEqual(this.added, movieExtras.added);
     }
 
     @Override

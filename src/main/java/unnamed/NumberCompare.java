@@ -1,24 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kotlin's comparison helpers, merged into one holder.
  */
 public final class NumberCompare {
-    /**
-     * Compares two values where null is less than any value.
-     */
-    public static int compareValues(Comparable first, Comparable second) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
-    }
-
-    public static int compareValues(int first, int second) {
-        return kotlin.jvm.internal.Intrinsics.compare(first, second);
-    }
-
-    public static int compare(int first, int second) {
-        return kotlin.jvm.internal.Intrinsics.compare(first, second);
-    }
-
     /**
      * kotlinx's resumeCancellableWith: resumes the (intercepted) continuation with result through
      * its dispatcher.

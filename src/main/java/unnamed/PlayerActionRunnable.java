@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import com.google.common.collect.ImmutableList;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries one of several deferred UI actions for MainActivity, chosen by the action byte, so they

@@ -33,7 +33,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class PlayerListener implements Player.Listener {
     public final MainActivity activity;
@@ -101,7 +103,7 @@ public final class PlayerListener implements Player.Listener {
                     // currentUrl holds the id of the episode whose button was already shown, so
                     // each episode gets the button once even if READY fires again after a seek or
                     // rebuffer.
-                    if (!StringUtils2.equalsSafe(episodeStartedId, streamId)) {
+                    if (!Intrinsics.areEqual(episodeStartedId, streamId)) {
                         Player player = activity.player;
                         // The skip-intro button is offered only in the first 150 s (150000 ms) of
                         // an episode; later starts, such as resumed playback, get no button.
@@ -386,7 +388,7 @@ public final class PlayerListener implements Player.Listener {
                     // playlistMode records the stream whose subtitle was already forced, so the
                     // override is applied once per stream and a later manual choice is not
                     // overridden.
-                    if (contextId != null && !StringUtils2.equalsSafe(activity.playlistMode, contextId)) {
+                    if (contextId != null && !Intrinsics.areEqual(activity.playlistMode, contextId)) {
                         ImmutableList allGroups = tracks.getGroups();
                         List subsGroups = new ArrayList();
                         for (Object group : allGroups) {
@@ -412,7 +414,7 @@ public final class PlayerListener implements Player.Listener {
                                     int length = group2.length;
                                     for (int i = 0; i < length; i++) {
                                         String trackLb = group2.getTrackFormat(i).label;
-                                        if (StringUtils2.equalsSafe(trackLb, str2)) {
+                                        if (Intrinsics.areEqual(trackLb, str2)) {
                                             trackFound = true;
                                             activity.playlistMode = contextId;
                                             TrackSelectionParameters trackSelection = playerInstance.getTrackSelectionParameters();
@@ -456,7 +458,7 @@ public final class PlayerListener implements Player.Listener {
                 String contextId2 = streamItem != null ? streamItem.getId() : null;
                 // playlistUrl stores the last stream warned about, so the unsupported-audio toast
                 // shows once per stream.
-                if (contextId2 != null && !StringUtils2.equalsSafe(activity.playlistUrl, contextId2)) {
+                if (contextId2 != null && !Intrinsics.areEqual(activity.playlistUrl, contextId2)) {
                     activity.playlistUrl = contextId2;
                     String fallbackFmt = "?";
                     // Only the first track of the first audio group names the format; a null MIME
@@ -465,7 +467,7 @@ public final class PlayerListener implements Player.Listener {
                     if (current == null) {
                         current = fallbackFmt;
                     } else {
-                        current = StringUtils.removePrefix(current, "audio/");
+                        current = StringsKt.removePrefix(current, "audio/");
                     }
                     Log.w("FastPlayer", "Piste audio non decodable : " + current);
                     Toast.makeText(activity, activity.getString(R.string.audio_unsupported, current), 1).show();
@@ -494,7 +496,7 @@ public final class PlayerListener implements Player.Listener {
             if (!anyVidSelected) {
                 StreamItem streamItem2 = activity.currentStream2;
                 String contextId3 = streamItem2 != null ? streamItem2.getId() : null;
-                if (streamItem2 != null && !StringUtils2.equalsSafe(activity.lastAudioErrorId, contextId3)) {
+                if (streamItem2 != null && !Intrinsics.areEqual(activity.lastAudioErrorId, contextId3)) {
                         Handler runnable = new Handler(Looper.getMainLooper());
                     runnable.postDelayed(new PlayerActionRunnable(activity, streamItem2, (byte) 5), 2500L);
                     return;

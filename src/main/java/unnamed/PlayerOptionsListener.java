@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
@@ -177,7 +178,7 @@ public final class PlayerOptionsListener implements Function2 {
                 // size+2 background toggle.
                 if (intValue == size) {
                     // Stored font index is clamped to 0..5 before marking the current choice.
-                    int clamp = MathUtils.clamp(mainActivity3.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5);
+                    int clamp = RangesKt.coerceIn(mainActivity3.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_font", 0), 0, 5);
                     Iterable fontNames = mainActivity3.loadedItems;
                     ArrayList fontLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(fontNames, 10));
                     int index = 0;
@@ -185,7 +186,7 @@ public final class PlayerOptionsListener implements Function2 {
                         int next = index + 1;
                         // Guards the running index against int overflow before it is used.
                         if (index < 0) {
-                            ArrayUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         fontLabels.add(new StringBuilder(index == clamp ? "✓ " : "").append((String) fontName).toString());

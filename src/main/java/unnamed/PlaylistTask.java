@@ -10,6 +10,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two actions on a playlist profile, chosen by mode: 0 asks to confirm deletion, any
@@ -60,7 +61,7 @@ public final class PlaylistTask implements Function0 {
                 }
                 // The mode field is checked first. A non-XTREAM profile whose M3U URL parses as a
                 // stalker address is shown on the STALKER tab; anything else falls back to M3U.
-                if (StringUtils2.equalsNullable(profile.getMode(), "XTREAM")) {
+                if (Intrinsics.areEqual(profile.getMode(), "XTREAM")) {
                     TextView textView3 = activity.searchInput2;
                     if (textView3 != null) {
                         textView3.setText(profile.getServer());

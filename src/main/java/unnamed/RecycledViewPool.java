@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import androidx.customview.poolingcontainer.PoolingContainer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public final class RecycledViewPool {
             RecycledPoolBucket recycledPoolBucket = (RecycledPoolBucket) sparseArray.valueAt(i);
             Iterator it = recycledPoolBucket.holders.iterator();
             while (it.hasNext()) {
-                MathUtils.disposeView(((RecyclerView.ViewHolder) it.next()).itemView);
+                PoolingContainer.callPoolingContainerOnRelease(((RecyclerView.ViewHolder) it.next()).itemView);
             }
             recycledPoolBucket.holders.clear();
         }
@@ -51,7 +52,7 @@ public final class RecycledViewPool {
         // A full bucket discards the holder's view instead of pooling it. A maxCount of 0 pools
         // nothing.
         if (((RecycledPoolBucket) this.scrap.get(itemViewType)).maxCount <= arrayList.size()) {
-            MathUtils.disposeView(gVar.itemView);
+            PoolingContainer.callPoolingContainerOnRelease(gVar.itemView);
             return;
         }
         arrayList.add(gVar);

@@ -23,10 +23,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.coroutines.Continuation;
@@ -88,7 +90,7 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Functi
     public final Object invokeSuspend(Object obj) {
         Unit unit = Unit.INSTANCE;
         // Rethrows a failure result passed in by the coroutine machinery before any UI is touched.
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList filtered = new ArrayList<>();
         for (Object element : this.categories) {
             CategoryItem category = (CategoryItem) element;

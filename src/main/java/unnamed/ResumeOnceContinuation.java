@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
 /**
  * Lets exactly one of awaitResult and resumeWithResult claim _decision first; the one that loses
@@ -37,7 +38,7 @@ public final class ResumeOnceContinuation extends Subscriber {
                 if (i == 2) {
                     // Already resumed, so the result is returned now. A Failure is thrown as its
                     // exception.
-                    Object Q = Intrinsics.unboxState(result());
+                    Object Q = JobSupportKt.unboxState(result());
                     if (Q instanceof CompletedExceptionally) {
                         throw rethrow(((CompletedExceptionally) Q).cause);
                     }

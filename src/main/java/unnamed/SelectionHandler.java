@@ -90,7 +90,7 @@ public final class SelectionHandler implements ActionCallback {
                         }
                         i = i2;
                     } else {
-                        ArrayUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -105,7 +105,7 @@ public final class SelectionHandler implements ActionCallback {
                     for (Object term : arrayList) {
                         // Every term must occur in the normalized name; one miss rejects the
                         // stream.
-                        if (!StringUtils.contains(normalizedName, (String) term, false)) {
+                        if (!StringsKt.contains(normalizedName, (String) term, false)) {
                             matchesAll = false;
                             break;
                         }

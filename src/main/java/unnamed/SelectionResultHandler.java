@@ -46,7 +46,7 @@ public final class SelectionResultHandler implements ActionCallback {
                 for (Object element : streams) {
                     int next = index + 1;
                     if (index < 0) {
-                        ArrayUtils2.U();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     StreamItem stream = (StreamItem) element;
@@ -73,7 +73,7 @@ public final class SelectionResultHandler implements ActionCallback {
                 for (Object element : groups) {
                     int next = position + 1;
                     if (position < 0) {
-                        ArrayUtils2.U();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String group = (String) element;

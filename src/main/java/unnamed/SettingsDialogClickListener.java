@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for settings dialogs; obj is the DialogInterface and obj2 the boxed row index.
@@ -72,7 +73,7 @@ public final class SettingsDialogClickListener implements Function2 {
                         java.lang.String[] names = {host.getString(R.string.home_style_canal), host.getString(R.string.home_style_cinema), host.getString(R.string.home_style_classic), host.getString(R.string.home_style_modern), host.getString(R.string.home_style_panorama), host.getString(R.string.home_style_studio), host.getString(R.string.home_style_vitrine)};
                         java.lang.String[] pos = new java.lang.String[7];
                         while (index < 7) {
-                            boolean pick = StringUtils2.areEqual(keys[index], current);
+                            boolean pick = Intrinsics.areEqual(keys[index], current);
                             // The entry whose key equals the stored style gets a check mark. If no
                             // key matches, no row is checked.
                             pos[index] = pick ? "✓ " + names[index] : names[index];
@@ -93,11 +94,11 @@ public final class SettingsDialogClickListener implements Function2 {
                             // guard holds for every list loop below.
                             if (index >= 0) {
                                 java.lang.String id = (java.lang.String) option;
-                                boolean on = StringUtils2.areEqual(id, currentTint);
+                                boolean on = Intrinsics.areEqual(id, currentTint);
                                 collection.add((on ? "✓ " : "") + ((java.lang.String) host.tintKeys.get(index)));
                                 index = next;
                             } else {
-                                ArrayUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }
@@ -116,11 +117,11 @@ public final class SettingsDialogClickListener implements Function2 {
                             int next = index + 1;
                             if (index >= 0) {
                                 java.lang.String id = (java.lang.String) option;
-                                boolean on = StringUtils2.areEqual(id, currentButton);
+                                boolean on = Intrinsics.areEqual(id, currentButton);
                                 collection.add((on ? "✓ " : "") + ((java.lang.String) host.getSubtitleOptions().get(index)));
                                 index = next;
                             } else {
-                                ArrayUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }
@@ -138,7 +139,7 @@ public final class SettingsDialogClickListener implements Function2 {
                         // Live panel color.
                         int currentColor = host.getLivePanelColor();
                         java.lang.String[] items = {host.getString(R.string.live_color_default), host.getString(R.string.live_color_black), host.getString(R.string.live_color_grey), host.getString(R.string.live_color_navy), host.getString(R.string.live_color_wine), host.getString(R.string.live_color_green), host.getString(R.string.live_color_purple), host.getString(R.string.live_color_brown)};
-                        Iterable options = ArrayUtils2.listOf(items);
+                        Iterable options = CollectionsKt.listOf(items);
                         java.util.Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                         for (Object option : options) {
                             int next = index + 1;
@@ -150,7 +151,7 @@ public final class SettingsDialogClickListener implements Function2 {
                                 collection.add((on ? "✓ " : "") + label);
                                 index = next;
                             } else {
-                                ArrayUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }
@@ -162,7 +163,7 @@ public final class SettingsDialogClickListener implements Function2 {
                         // Live panel transparency.
                         int currentAlpha = host.getLivePanelAlpha();
                         java.lang.String[] labels = {host.getString(R.string.live_alpha_dark), host.getString(R.string.live_alpha_normal), host.getString(R.string.live_alpha_light), host.getString(R.string.live_alpha_more), host.getString(R.string.live_alpha_max)};
-                        Iterable options = ArrayUtils2.listOf(labels);
+                        Iterable options = CollectionsKt.listOf(labels);
                         java.util.Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                         for (Object option : options) {
                             int next = index + 1;
@@ -174,7 +175,7 @@ public final class SettingsDialogClickListener implements Function2 {
                                 collection.add((on ? "✓ " : "") + label);
                                 index = next;
                             } else {
-                                ArrayUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }

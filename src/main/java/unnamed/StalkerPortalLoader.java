@@ -6,6 +6,7 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +47,7 @@ public final class StalkerPortalLoader extends SuspendTask implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure delivered as the resume value before any UI work.
-        StringUtils2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String url = this.link;
         MainActivity mainActivity = this.activity;
         // A null link means resolution failed; the user gets a long toast instead of playback.

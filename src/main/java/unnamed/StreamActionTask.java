@@ -20,7 +20,9 @@ import java.util.Locale;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu action for one stream; mode picks the action, and modes 2 and 3 defer to modes 6 and 5
@@ -46,14 +48,14 @@ public final class StreamActionTask implements Function0 {
         switch (this.mode) {
 
             case 0: {
-                mainActivity.hideChannels(MathUtils.F(item.getId()));
+                mainActivity.hideChannels(SetsKt.setOf(item.getId()));
                 return Unit.INSTANCE; }
             case 1: {
                 List<StreamItem> all = mainActivity.loadCustomStreams();
                 ArrayList<StreamItem> filtered = new ArrayList<>();
                 for (StreamItem stream : all) {
                     // Keeps every custom stream except the one with this item's id.
-                    if (!StringUtils2.a(stream.getId(), item.getId())) {
+                    if (!Intrinsics.areEqual(stream.getId(), item.getId())) {
                         filtered.add(stream);
                     }
 
@@ -62,7 +64,7 @@ public final class StreamActionTask implements Function0 {
                 CategoryItem category = mainActivity.selectedCategory;
                 // When the custom category is open it is reloaded, otherwise the list is
                 // refiltered with an empty query.
-                if (StringUtils2.a(category != null ? category.getId() : null, "cat_custom")) {
+                if (Intrinsics.areEqual(category != null ? category.getId() : null, "cat_custom")) {
                     mainActivity.selectCustomCategory();
                     return Unit.INSTANCE;
                 }
@@ -114,7 +116,7 @@ public final class StreamActionTask implements Function0 {
                     for (String segment : pathSegments) {
                         int next = position + 1;
                         if (position < 0) {
-                            ArrayUtils2.U();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String maskedSegment = segment;
@@ -122,7 +124,7 @@ public final class StreamActionTask implements Function0 {
                         if (position != pathSegments.size() - 1) {
                             // These route keywords are kept readable because they reveal nothing
                             // about the account.
-                            Set<String> safe = MathUtils.G(new String[]{"live", "movie", "series", "play", "hls"});
+                            Set<String> safe = SetsKt.setOf(new String[]{"live", "movie", "series", "play", "hls"});
                             String normalized = segment.toLowerCase(Locale.ROOT);
                             if (!safe.contains(normalized)) {
                                 maskedSegment = "***";

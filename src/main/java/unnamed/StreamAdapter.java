@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -86,7 +87,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
                 break;
             }
             StreamItem el = (StreamItem) iterator.next();
-            if (StringUtils2.areEqual(el.getId(), id)) {
+            if (Intrinsics.areEqual(el.getId(), id)) {
                 break;
             }
             index++;
@@ -102,7 +103,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
      * gains it. The same value does nothing, and a null id on either side is skipped.
      */
     public final void setSelectedId(String value) {
-        if (!StringUtils2.areEqual(this.selectedId, value)) {
+        if (!Intrinsics.areEqual(this.selectedId, value)) {
             String[] ids = new String[2];
             // The old id has to be captured before selectedId is overwritten.
             ids[0] = this.selectedId;
@@ -121,7 +122,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
                         break;
                     }
                     StreamItem item = (StreamItem) iterator.next();
-                    if (StringUtils2.areEqual(item.getId(), id)) {
+                    if (Intrinsics.areEqual(item.getId(), id)) {
                         break;
                     }
                     index++;
@@ -190,7 +191,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
             if (holder.ratingView != null) {
                 // A comma decimal is accepted, so "7,5" parses as 7.5. Live items and ratings that
                 // are zero, negative or unparsable hide the view.
-                Double rating = StringsKt.toDoubleOrNull(StringPrefixKt.replaceChars(item.getRating(), ',', '.'));
+                Double rating = StringsKt.toDoubleOrNull(StringsKt.replace(item.getRating(), ',', '.', false));
                 if (rating != null && rating > 0.0 && item.getType() != ContentType.LIVE) {
                     double rNum = rating;
                     // Ratings on a 100-point scale are shown out of 10
@@ -270,7 +271,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
         }
 
         final boolean selected;
-        if (this.selectedId != null && StringUtils2.areEqual(item.getId(), this.selectedId)) {
+        if (this.selectedId != null && Intrinsics.areEqual(item.getId(), this.selectedId)) {
             selected = true;
         } else {
             selected = false;

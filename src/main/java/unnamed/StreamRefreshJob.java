@@ -6,6 +6,7 @@ import com.example.fastplayer.models.StreamItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -42,7 +43,7 @@ public final class StreamRefreshJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        StringUtils2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         StreamItem focused = this.item;
         List loaded = (List) mainActivity.contentByType.get(focused.getType());

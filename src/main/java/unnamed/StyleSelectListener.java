@@ -47,6 +47,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlinx.coroutines.BuildersKt;
@@ -385,7 +386,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 List list2 = MainActivity.FONT_SCALES;
                 dialogInterface.getClass();
                 dialogInterface.dismiss();
-                if (!StringUtils2.areEqual(list.get(intValue), str)) {
+                if (!Intrinsics.areEqual(list.get(intValue), str)) {
                     mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_app_font", (String) list.get(intValue)).apply();
                     mainActivity.recreate();
                 }
@@ -402,7 +403,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 dialogInterface2.getClass();
                 dialogInterface2.dismiss();
                 String str3 = strArr[intValue2];
-                if (!StringUtils2.areEqual(str3, str2)) {
+                if (!Intrinsics.areEqual(str3, str2)) {
                     mainActivity2.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_home_style", str3).putBoolean("pref_force_home_after_style", true).apply();
                     mainActivity2.recreate();
                 }
@@ -420,7 +421,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 dialogInterface3.dismiss();
                 if (intValue3 < arrayList.size()) {
                     mainActivity3.switchProfile((ProfileEntry) arrayList.get(intValue3));
-                } else if (StringUtils2.areEqual(arrayList2.get(intValue3), mainActivity3.getString(R.string.profile_new))) {
+                } else if (Intrinsics.areEqual(arrayList2.get(intValue3), mainActivity3.getString(R.string.profile_new))) {
                     float f = mainActivity3.getResources().getDisplayMetrics().density;
                     EditText editText = new EditText(mainActivity3);
                     editText.setHint(mainActivity3.getString(R.string.profile_name_title));
@@ -449,7 +450,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                     }
                     dialog.setOnShowListener(new InputShowListener(mainActivity3, editText, (byte) 0));
                     dialog.show();
-                } else if (StringUtils2.areEqual(arrayList2.get(intValue3), mainActivity3.getString(R.string.profile_delete))) {
+                } else if (Intrinsics.areEqual(arrayList2.get(intValue3), mainActivity3.getString(R.string.profile_delete))) {
                     ArrayList profiles = mainActivity3.loadProfiles();
                     ArrayList arrayList3 = new ArrayList();
                     Iterator it = profiles.iterator();
@@ -499,7 +500,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 dialogInterface5.getClass();
                 dialogInterface5.dismiss();
                 // The activity is recreated only when the chosen list font differs from str4.
-                if (!StringUtils2.areEqual(mainActivity5.reminderList.get(intValue5), str4)) {
+                if (!Intrinsics.areEqual(mainActivity5.reminderList.get(intValue5), str4)) {
                     sharedPreferences.edit().putString("pref_list_font", (String) mainActivity5.reminderList.get(intValue5)).apply();
                     mainActivity5.recreate();
                 }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -80,8 +81,8 @@ public final class TaskRunnable2 implements Function0 {
                 EditText editText3 = (EditText) obj2;
                 SharedPreferences sharedPreferences = (SharedPreferences) obj;
                 List list3 = MainActivity.FONT_SCALES;
-                String trim2 = StringUtils.trim(editText3.getText().toString()).toString();
-                if (!StringPrefixKt.startsWith(trim2, "http://", true) && !StringPrefixKt.startsWith(trim2, "https://", true)) {
+                String trim2 = StringsKt.trim((CharSequence) editText3.getText().toString()).toString();
+                if (!StringsKt.startsWith(trim2, "http://", true) && !StringsKt.startsWith(trim2, "https://", true)) {
                     Toast.makeText(mainActivity, "Lien invalide : il doit commencer par http:// ou https://", 1).show();
                     return Boolean.FALSE;
                 }

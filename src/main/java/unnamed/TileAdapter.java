@@ -14,6 +14,9 @@ import com.fastplayer.tv.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Shows one card per playlist profile, plus a trailing "add playlist" tile at position
  * items.size().
@@ -91,12 +94,12 @@ public final class TileAdapter extends RecyclerView.Adapter {
         } else {
             String server = playlistProfile.getServer();
             // Falls back to the M3U URL when no server is set.
-            if (StringUtils.isBlank(server)) {
+            if (StringsKt.isBlank(server)) {
                 server = playlistProfile.getM3uUrl();
             }
             // Order matters: both scheme prefixes are removed first, then a trailing "/" and then
             // a trailing "?", for a shorter display.
-            materialTextView3.setText(StringUtils.stripTail(StringUtils.stripTail(StringUtils.stripPrefix(StringUtils.stripPrefix(StringUtils.trim(server).toString(), "http://"), "https://"), "/"), "?"));
+            materialTextView3.setText(StringsKt.removeSuffix(StringsKt.removeSuffix(StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.trim((CharSequence) server).toString(), "http://"), "https://"), "/"), "?"));
         }
         holder.modeView.setText(playlistProfile.getMode());
         materialTextView.setVisibility(z2 ? 8 : 0);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -64,11 +65,11 @@ public final class ViewUpdater extends SuspendBlock implements Function2 {
         switch (this.mode) {
             case 0:
                 // A failed result from the previous step is rethrown before the view is touched.
-                StringUtils2.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((TextView) view).setText("© " + i + " FastPlayer TV");
                 break;
             default:
-                StringUtils2.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ProgressBar progressBar = (ProgressBar) view;
                 // The bar is switched off indeterminate first; otherwise the progress value would
                 // not be shown.

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Base insets holder with fixed answers: no insets, not round, no cutout, and setters ignore their
  * input; the window, consumed and ignoring-visibility getters all return the same wrapped object.
@@ -81,9 +83,9 @@ public class WindowInsetsHolder {
         WindowInsetsHolder that = (WindowInsetsHolder) o;
         return isStable() == that.isStable()
                 && isRound() == that.isRound()
-                && EqualityUtil.equal(getSystemWindowInsets(), that.getSystemWindowInsets())
-                && EqualityUtil.equal(getStableInsets(), that.getStableInsets())
-                && EqualityUtil.equal(getDisplayCutout(), that.getDisplayCutout());
+                && ObjectsCompat.equals(getSystemWindowInsets(), that.getSystemWindowInsets())
+                && ObjectsCompat.equals(getStableInsets(), that.getStableInsets())
+                && ObjectsCompat.equals(getDisplayCutout(), that.getDisplayCutout());
     }
 
     @Override

@@ -14,7 +14,10 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -52,13 +55,13 @@ public final class XtreamCategoryLoader implements Runnable {
                 break;
             } else {
                 obj = it.next();
-                if (StringUtils2.areEqual(((PlaylistProfile) obj).getId(), mainActivity.getActivePlaylistId())) {
+                if (Intrinsics.areEqual(((PlaylistProfile) obj).getId(), mainActivity.getActivePlaylistId())) {
                     break;
                 }
             }
         }
         PlaylistProfile playlistProfile = (PlaylistProfile) obj;
-        if (StringUtils2.areEqual(playlistProfile != null ? playlistProfile.getMode() : null, "XTREAM")) {
+        if (Intrinsics.areEqual(playlistProfile != null ? playlistProfile.getMode() : null, "XTREAM")) {
             String string = sharedPreferences.getString("pref_xtream_server", "");
             if (string == null) {
                 string = "";
@@ -76,9 +79,9 @@ public final class XtreamCategoryLoader implements Runnable {
             // server, user or password.
             if (normalizeUrl.length() != 0 && string2.length() != 0 && string3.length() != 0) {
                 // These synthetic categories have no server-side streams to fetch.
-                Set set = MathUtils.setOf((Object[]) new String[]{"cat_favorites", "cat_recently_watched", "cat_custom", "cat_all", "cat_locked"});
+                Set set = SetsKt.setOf((Object[]) new String[]{"cat_favorites", "cat_recently_watched", "cat_custom", "cat_all", "cat_locked"});
                 int start = this.start;
-                IntRange range = MathUtils.range(start, this.count + start);
+                IntRange range = RangesKt.until(start, this.count + start);
                 ArrayList arrayList = new ArrayList();
                 Iterator it2 = range.iterator();
                 while (true) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Server address and login for one account; equality covers all three fields.
  */
@@ -23,7 +25,7 @@ public final class XtreamCredentials {
         if (this != o) {
             if (o instanceof XtreamCredentials) {
                 XtreamCredentials c = (XtreamCredentials) o;
-                if (server.equals(c.server) && StringUtils2.a(user, c.user) && StringUtils2.a(pass, c.pass)) {
+                if (server.equals(c.server) && Intrinsics.areEqual(user, c.user) && Intrinsics.areEqual(pass, c.pass)) {
                     return true;
                 }
             }

@@ -18,7 +18,11 @@ import java.net.URLConnection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +67,7 @@ public final class FastPlayerApp extends Application {
                 try {
                     throw th2;
                 } catch (Throwable th3) {
-                    CloseHelper.closeFinally(outputStream, th2);
+                    CloseableKt.closeFinally(outputStream, th2);
                     throw th3;
                 }
             }
@@ -102,7 +106,7 @@ public final class FastPlayerApp extends Application {
         jSONObject.put("abi", ArrayUtils.joinToString(strArr));
         String stackTraceString = Log.getStackTraceString(th);
         stackTraceString.getClass();
-        jSONObject.put("trace", StringUtils.truncate(12000, stackTraceString));
+        jSONObject.put("trace", StringsKt.take(stackTraceString, 12000));
         String jSONObject2 = jSONObject.toString();
         jSONObject2.getClass();
         return jSONObject2;
@@ -123,7 +127,7 @@ public final class FastPlayerApp extends Application {
             return;
         }
         Integer[] numArr = {4, 5, 6, 7, 12};
-        if (MathUtils.setOf(numArr).contains(Integer.valueOf(applicationExitInfo.getReason()))) {
+        if (SetsKt.setOf(numArr).contains(Integer.valueOf(applicationExitInfo.getReason()))) {
             SharedPreferences sharedPreferences = getSharedPreferences("crash_report", 0);
             // only exits newer than the last one reported are sent
             if (sharedPreferences.getLong("last_exit_ts", 0L) >= applicationExitInfo.getTimestamp()) {
@@ -138,17 +142,17 @@ public final class FastPlayerApp extends Application {
                 if (traceInputStream != null) {
                     String str2;
                     try {
-                        str2 = new String(StringUtils2.readBytes(traceInputStream), Charsets.UTF_8);
+                        str2 = new String(ByteStreamsKt.readBytes(traceInputStream), Charsets.UTF_8);
                     } catch (Throwable th2) {
                         try {
                             throw th2;
                         } catch (Throwable th3) {
-                            CloseHelper.closeFinally(traceInputStream, th2);
+                            CloseableKt.closeFinally(traceInputStream, th2);
                             throw th3;
                         }
                     }
                     traceInputStream.close();
-                    str = StringUtils.truncate(12000, str2);
+                    str = StringsKt.take(str2, 12000);
                 }
             } catch (Throwable unused) {
             }

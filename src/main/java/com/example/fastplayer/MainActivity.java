@@ -149,6 +149,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -7895,7 +7896,7 @@ public final class MainActivity extends AppCompatActivity {
         new Thread(() -> {
             String link = null;
             try {
-                link = StringUtils2.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl");
+                link = StringsKt.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl");
             } catch (Exception e) {
                 Log.w("FastPlayer", "Lien de partage indisponible", e);
             }
