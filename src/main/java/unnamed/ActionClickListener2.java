@@ -196,9 +196,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         MainActivity.showChoiceDialog$default(mainActivity4, "Classer par", charSequenceArr, null, new DialogActionHandler(mainActivity4, (byte) 9), 12);
                         return;
                     }
-                    // cardPadding is used here as the selected sort index; that entry gets the
+                    // vodSortIndex is the selected sort index; that entry gets the
                     // check mark.
-                    StringBuilder sbM = new StringBuilder(length == mainActivity4.cardPadding ? "✓ " : "");
+                    StringBuilder sbM = new StringBuilder(length == mainActivity4.vodSortIndex ? "✓ " : "");
                     sbM.append(strArr2[length]);
                     charSequenceArr[length] = sbM.toString();
                     length++;
@@ -282,14 +282,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 25:
-                StreamItem streamItem3 = this.activity.currentStream2;
+                StreamItem streamItem3 = this.activity.playingStream;
                 if (streamItem3 != null) {
                     MainActivity mainActivity5 = this.activity;
-                    // For an episode the favorite goes to currentStream, so the series is toggled
-                    // rather than the single episode, falling back to currentStream2 when that is
+                    // For an episode the favorite goes to openedItem, so the series is toggled
+                    // rather than the single episode, falling back to playingStream when that is
                     // null.
-                    if (streamItem3.isEpisode() && (streamItem3 = mainActivity5.currentStream) == null) {
-                        streamItem3 = mainActivity5.currentStream2;
+                    if (streamItem3.isEpisode() && (streamItem3 = mainActivity5.openedItem) == null) {
+                        streamItem3 = mainActivity5.playingStream;
                     }
                     mainActivity5.toggleFavorite(streamItem3);
                     mainActivity5.updateProgress();
@@ -315,7 +315,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     arrayList5.add(sb.toString());
                 }
                 String[] strArr3 = (String[]) arrayList5.toArray(new String[0]);
-                StreamItem streamItem4 = mainActivity6.currentStream2;
+                StreamItem streamItem4 = mainActivity6.playingStream;
                 String name = streamItem4 != null ? streamItem4.getName() : null;
                 MainActivity.showChoiceDialog$default(mainActivity6, name, strArr3, null, new DialogActionHandler(mainActivity6, (byte) 18), 12);
                 return;
@@ -347,7 +347,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         if (multiViewController.focused >= multiViewController.visibleCount) {
                             multiViewController.focus(0);
                         }
-                        StreamItem streamItem5 = mainActivity7.currentStream2;
+                        StreamItem streamItem5 = mainActivity7.playingStream;
                         if (streamItem5 == null || streamItem5.getType() != ContentType.LIVE) {
                             streamItem5 = null;
                         }

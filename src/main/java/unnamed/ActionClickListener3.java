@@ -193,7 +193,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 activity.showSourceSettings();
                 return;
             case 9: {
-                StreamItem stream = activity.currentStream;
+                StreamItem stream = activity.openedItem;
                 if (stream != null) {
                     activity.toggleFavorite(stream);
                 }

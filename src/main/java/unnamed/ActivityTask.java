@@ -154,7 +154,7 @@ public final class ActivityTask implements Runnable {
                     IntProgression range = new IntRange(1, this.activity.visibleItems.size());
                     int value = num;
                     if (1 <= value && value <= range.getLast()) {
-                        this.activity.selectedIndex = num.intValue() - 1;
+                        this.activity.reconnectAttempts = num.intValue() - 1;
                         this.activity.playSelectedItem();
                         return;
                     }
@@ -195,7 +195,7 @@ public final class ActivityTask implements Runnable {
                     edit.putBoolean("device_offer_done", true);
                     edit.apply();
                     Set pendingRequests = BackupManager.excludedPrefKeys;
-                    String deviceHash = BackupManager.sha256Hex(this.activity.appTag2, "device", this.activity.deviceKey());
+                    String deviceHash = BackupManager.sha256Hex(this.activity.backupAppTag, "device", this.activity.deviceKey());
                     String deviceKey = this.activity.deviceKey();
                     MainActivityAction onRestore = new MainActivityAction(this.activity, (byte) 8);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> StreamCacheCoroutineKt.fetchStreamCache(this.activity, "device", deviceHash, deviceKey, onRestore, (kotlin.coroutines.Continuation) continuation));
@@ -290,7 +290,7 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 19: {
-                RecyclerView categoryList = this.activity.categoryList3;
+                RecyclerView categoryList = this.activity.liveChannelList;
                 if (categoryList != null) {
                     RecyclerView.ViewHolder holder = categoryList.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
@@ -306,14 +306,14 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 20: {
-                View actionButton = this.activity.actionButton2;
+                View actionButton = this.activity.detailsPlayButton;
                 // If the action button is missing or not shown, the first focusable view in the
                 // empty view takes focus instead.
                 if (actionButton == null || !actionButton.isShown()) {
-                    MainActivity.focusFirstFocusable(this.activity.emptyView);
+                    MainActivity.focusFirstFocusable(this.activity.detailsTextColumn);
                     return;
                 }
-                View button = this.activity.actionButton2;
+                View button = this.activity.detailsPlayButton;
                 if (button != null) {
                     button.requestFocus();
                     return;
@@ -321,13 +321,13 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 21:
-                MainActivity.focusFirstFocusable(this.activity.focusAnchor3);
+                MainActivity.focusFirstFocusable(this.activity.multiviewGrid);
                 return;
             case 22: {
-                View headerRow = this.activity.headerRow;
+                View headerRow = this.activity.seriesHeaderRow;
                 // The down button gets focus when the header row is VISIBLE. Otherwise the retry
                 // button gets it.
-                View target = (headerRow == null || headerRow.getVisibility() != 0) ? this.activity.retryButton : this.activity.downButton;
+                View target = (headerRow == null || headerRow.getVisibility() != 0) ? this.activity.retryButton : this.activity.seriesPlayButton;
                 if (target != null) {
                     target.requestFocus();
                     return;
@@ -338,7 +338,7 @@ public final class ActivityTask implements Runnable {
                 List companion = MainActivity.Companion;
                 View currentFocus = this.activity.getCurrentFocus();
                 View overlay = this.activity.cinemaOverlay;
-                if (overlay != null && overlay.getVisibility() == 0 && (currentFocus == null || !MainActivity.isDescendantOf(currentFocus, this.activity.categoryList3))) {
+                if (overlay != null && overlay.getVisibility() == 0 && (currentFocus == null || !MainActivity.isDescendantOf(currentFocus, this.activity.liveChannelList))) {
                     this.activity.scrollToSelectedSeries();
                     return;
                 }
@@ -386,7 +386,7 @@ public final class ActivityTask implements Runnable {
                     // the LIVE, STREAMS or CATEGORIES screen resumes, and no other branch runs.
                     if (this.activity.isInForeground) {
                         this.activity.isInForeground = false;
-                        StreamItem currentStream = this.activity.currentStream;
+                        StreamItem currentStream = this.activity.openedItem;
                         if (currentStream != null && currentStream.getType() != ContentType.LIVE) {
                             Screen currentScreen = this.activity.currentScreen;
                             Screen screen = Screen.LIVE;
@@ -419,7 +419,7 @@ public final class ActivityTask implements Runnable {
                         if (currentScreen != liveScreen || this.activity.multiviewIndex != null) {
                             Screen streamsScreen = Screen.STREAMS;
                             if (this.activity.currentScreen == streamsScreen) {
-                                StreamItem currentStream = this.activity.currentStream;
+                                StreamItem currentStream = this.activity.openedItem;
                                 if (currentStream != null) {
                                     String streamUrl = currentStream.getStreamUrl();
                                     MainActivity mainActivity = this.activity;
@@ -440,7 +440,7 @@ public final class ActivityTask implements Runnable {
                             if (playerView != null) {
                                 playerView.setPlayer(this.activity.player);
                             }
-                            StreamItem currentStream = this.activity.currentStream;
+                            StreamItem currentStream = this.activity.openedItem;
                             if (currentStream != null) {
                                 Log.d("FastPlayer", "Reprise automatique de la chaîne après sortie de veille : " + currentStream.getName());
                                 String streamUrl = currentStream.getStreamUrl();

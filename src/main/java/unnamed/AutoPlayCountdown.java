@@ -7,8 +7,8 @@ import com.example.fastplayer.MainActivity;
 import kotlin.jvm.internal.Ref;
 
 /**
- * The 10 s countdown of the next-episode overlay (MainActivity.pendingHideTask): shows the seconds
- * left each second on delayHandler3, then plays the next episode. removePendingHideTask stops it.
+ * The 10 s countdown of the next-episode overlay (MainActivity.nextEpisodeCountdown): shows the seconds
+ * left each second on playerOverlayHandler, then plays the next episode. removePendingHideTask stops it.
  */
 public final class AutoPlayCountdown implements Runnable {
     public final Ref.IntRef counter;
@@ -34,6 +34,6 @@ public final class AutoPlayCountdown implements Runnable {
         }
         this.label.setText("Épisode suivant : " + this.title + "\nLecture dans " + this.counter.element + " s");
         this.counter.element--;
-        this.activity.delayHandler3.postDelayed(this, 1000L);
+        this.activity.playerOverlayHandler.postDelayed(this, 1000L);
     }
 }

@@ -111,7 +111,7 @@ public final class BackupDialogListener implements Function0 {
                 try {
                     Set set2 = BackupManager.excludedPrefKeys;
                     Context applicationContext = mainActivity3.getApplicationContext();
-                    restore = BackupManager.restore(applicationContext, mainActivity3.appTag2, payload);
+                    restore = BackupManager.restore(applicationContext, mainActivity3.backupAppTag, payload);
                 }
                 catch (Exception ex2) {
                     Log.e("FastPlayer", "Restauration impossible", ex2);

@@ -39,7 +39,7 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
         dialog.dismiss();
         String id;
         try {
-            id = BackupManager.sha256Hex(a.appTag2, "code", code);
+            id = BackupManager.sha256Hex(a.backupAppTag, "code", code);
         } catch (Exception e) {
             Toast.makeText(a, a.getString(R.string.backup_error), Toast.LENGTH_LONG).show();
             return;

@@ -200,7 +200,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                 List categoryStreams = (List) this.payload;
                 CategoryItem categoryItem = (CategoryItem) this.holder;
                 ResultKt.throwOnFailure(obj);
-                ArrayList displayedItems = this.activity.hiddenCategories;
+                ArrayList displayedItems = this.activity.vodCategoryItems;
 
                 View loadingProgress = this.activity.loadingProgress;
                 if (loadingProgress != null) {

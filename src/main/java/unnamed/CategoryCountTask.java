@@ -23,7 +23,7 @@ public final class CategoryCountTask implements Runnable {
     @Override
     public final void run() {
         this.category.setItemCount(this.count);
-        ChannelAdapter adapter = this.activity.categoryAdapter3;
+        ChannelAdapter adapter = this.activity.liveCategoryAdapter;
         if (adapter != null && this.position >= 0 && this.position < adapter.items.size()) {
             adapter.notifyItemChanged(this.position, "count");
         }

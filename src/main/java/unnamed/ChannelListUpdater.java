@@ -49,7 +49,7 @@ public final class ChannelListUpdater implements Runnable {
         CategoryItem adapter = this.adapter;
         // A mismatched request id means a newer load is pending, so this stale result is dropped
         // rather than overwriting the list.
-        if (requestId != activity.pendingHeight || activity.isFinishing() || activity.isDestroyed() || items == null) {
+        if (requestId != activity.liveLoadRequestId || activity.isFinishing() || activity.isDestroyed() || items == null) {
             return;
         }
         if (liveOnly && activity.shouldSortRecentFirst()) {
@@ -75,7 +75,7 @@ public final class ChannelListUpdater implements Runnable {
         }
         // Stays empty unless live-only recent-first sorting is on, so the pinning pass below then
         // keeps every item in "rest" in its given order.
-        activity.hiddenCategories4 = recentIds;
+        activity.pinnedRecentLiveIds = recentIds;
         if (liveOnly) {
             // recent live channels first, then the remaining items in their given order
             ArrayList<StreamItem> recent = activity.recentItems;
@@ -85,7 +85,7 @@ public final class ChannelListUpdater implements Runnable {
                 StreamItem streamItem = recentIterator.next();
                 // Pinned items come from recentItems, not from the loaded page, so a recent
                 // channel appears first even when it is absent from this page.
-                if (activity.hiddenCategories4.contains(streamItem.getId())) {
+                if (activity.pinnedRecentLiveIds.contains(streamItem.getId())) {
                     pinned.add(streamItem);
                 }
             }
@@ -94,7 +94,7 @@ public final class ChannelListUpdater implements Runnable {
             while (itemIterator.hasNext()) {
                 Object next = itemIterator.next();
                 // Removing pinned ids from the page keeps a recent channel from showing twice.
-                if (!activity.hiddenCategories4.contains(((StreamItem) next).getId())) {
+                if (!activity.pinnedRecentLiveIds.contains(((StreamItem) next).getId())) {
                     rest.add(next);
                 }
             }
@@ -104,7 +104,7 @@ public final class ChannelListUpdater implements Runnable {
         }
         // Counts the unsorted input, so pinned recent channels from outside the page are not
         // included.
-        activity.retryCount2 = items.size();
+        activity.livePageOffset = items.size();
         activity.activeKey = "";
         activity.currentCategoryIds = excludedCategoryIds;
         // Paging continues only for live lists whose page came back full; for example, a page size
@@ -114,7 +114,7 @@ public final class ChannelListUpdater implements Runnable {
         activity.visibleItems.clear();
         activity.visibleItems.addAll(sorted);
         activity.refreshStreams();
-        RecyclerView recyclerView = activity.categoryList3;
+        RecyclerView recyclerView = activity.liveChannelList;
         if (recyclerView != null) {
             // Returns the list to the top so a new result is not shown scrolled to an old offset.
             recyclerView.scrollToPosition(0);

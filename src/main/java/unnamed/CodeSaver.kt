@@ -15,7 +15,7 @@ class CodeSaver(
     private val view: TextView?,
 ) {
     suspend fun saveCode() {
-        val tag = activity.appTag2
+        val tag = activity.backupAppTag
         val savedCode = try {
             val appContext = activity.applicationContext
             val data = BackupManager.backup(appContext, tag)

@@ -200,10 +200,10 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                 // Stores the chosen sort index. Index 0 shows the generic label. Any other index
                 // reads its name from keyOptionValues, so that array must cover every offered
                 // index.
-                mainActivity.cardPadding = which2;
+                mainActivity.vodSortIndex = which2;
                 TextView textView = mainActivity.sortLabel;
                 if (textView != null) {
-                    textView.setText(which2 == 0 ? "\u2195 Classer par" : "\u2195 " + mainActivity.keyOptionValues[mainActivity.cardPadding]);
+                    textView.setText(which2 == 0 ? "\u2195 Classer par" : "\u2195 " + mainActivity.keyOptionValues[mainActivity.vodSortIndex]);
                 }
                 EditText editText = mainActivity.searchInput;
                 Editable text;
@@ -340,7 +340,7 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                 // The player is released and the current stream restarted from position 0, so the
                 // new decoder prefs take effect immediately.
                 mainActivity.releasePlayer();
-                StreamItem stream = mainActivity.currentStream2;
+                StreamItem stream = mainActivity.playingStream;
                 if (stream != null) {
                     String url = stream.getStreamUrl();
                     mainActivity.playStream(0L, url);

@@ -540,7 +540,7 @@ public final class DispatchTask implements Runnable {
                 case 20: {
                     Context context = (Context) target;
                     MainActivity activity = (MainActivity) argument;
-                    String appTag = activity.appTag2;
+                    String appTag = activity.backupAppTag;
                     try {
                         byte[] deviceData = BackupManager.backup(context, appTag);
                         JSONObject backup = new JSONObject();

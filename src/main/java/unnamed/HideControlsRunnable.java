@@ -25,7 +25,7 @@ public final class HideControlsRunnable implements Runnable {
         MainActivity activity = this.activity;
         activity.failoverTask = null;
         // Another stream was started meanwhile: nothing to reconnect.
-        if (activity.currentStream2 != this.stream) {
+        if (activity.playingStream != this.stream) {
             return;
         }
         // A reconnect after a decoder error was the automatic retry: the next one shows the toast.

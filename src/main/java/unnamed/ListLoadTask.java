@@ -58,9 +58,9 @@ public final class ListLoadTask implements Runnable {
                 final String tag = this.tag;
                 final Set set = (Set)this.contentType;
                 final ArrayList list = (ArrayList)this.categoryItem;
-                // The index must still equal pendingHeight. If a newer request has replaced this
+                // The index must still equal liveLoadRequestId. If a newer request has replaced this
                 // one, the result is dropped without posting.
-                if (index == activity.pendingHeight) {
+                if (index == activity.liveLoadRequestId) {
                     ArrayList results = null;
                     try {
                         final CatalogStore catalog = activity.getCatalog();

@@ -26,7 +26,7 @@ public final class LiveSearchResultTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.requestId != this.activity.pendingHeight || this.activity.isFinishing()) {
+        if (this.requestId != this.activity.liveLoadRequestId || this.activity.isFinishing()) {
             return;
         }
         this.activity.showLiveSearchResults(this.results, this.memory, this.query);

@@ -78,7 +78,7 @@ public final class LoadEventDispatch implements ListenerSet.Event, Function2, Co
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
-        // Dialog choice callback. obj2 is the clicked row, which indexes hiddenCategoryIds, and
+        // Dialog choice callback. obj2 is the clicked row, which indexes listTextSizePercents, and
         // selectedIndex holds the value currently stored.
         MainActivity activity = (MainActivity) this.owner;
         SharedPreferences sharedPreferences = (SharedPreferences) this.info;
@@ -88,7 +88,7 @@ public final class LoadEventDispatch implements ListenerSet.Event, Function2, Co
         List list = MainActivity.FONT_SCALES;
         dialogInterface.getClass();
         dialogInterface.dismiss();
-        List list2 = activity.hiddenCategoryIds;
+        List list2 = activity.listTextSizePercents;
         // The preference is written and the activity recreated only when the picked value differs.
         // Re-picking the current one just closes the dialog.
         if (((Number) list2.get(intValue)).intValue() != this.selectedIndex) {

@@ -103,11 +103,11 @@ public final class MainActivityAction implements Function0 {
             case 5:
                 List options6 = MainActivity.FONT_SCALES;
                 mainActivity.currentCategory = null;
-                TextView textView = mainActivity.searchInput4;
+                TextView textView = mainActivity.playlistNameInput;
                 if (textView != null) {
                     textView.setText("");
                 }
-                TextView textView2 = mainActivity.filterField;
+                TextView textView2 = mainActivity.descriptionInput;
                 if (textView2 != null) {
                     textView2.setText("");
                 }
@@ -115,11 +115,11 @@ public final class MainActivityAction implements Function0 {
                 if (textView3 != null) {
                     textView3.setText("");
                 }
-                TextView textView4 = mainActivity.searchInput2;
+                TextView textView4 = mainActivity.serverInput;
                 if (textView4 != null) {
                     textView4.setText("");
                 }
-                TextView textView5 = mainActivity.searchField;
+                TextView textView5 = mainActivity.usernameInput;
                 if (textView5 != null) {
                     textView5.setText("");
                 }
@@ -170,7 +170,7 @@ public final class MainActivityAction implements Function0 {
                 mainActivity.allCategoryItems.clear();
                 mainActivity.categoryCache2.clear();
                 mainActivity.profileList = null;
-                TextView textView7 = mainActivity.hintText2;
+                TextView textView7 = mainActivity.parentalStatusText;
                 if (textView7 != null) {
                     textView7.setText(mainActivity.getString(R.string.status_disabled_m));
                 }

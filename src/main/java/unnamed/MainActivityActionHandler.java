@@ -103,8 +103,8 @@ public final class MainActivityActionHandler implements ActionCallback {
                         multiViewController3.refresh();
                     }
                 } else {
-                    this.activity.selectedIndex3 = this.activity.visibleItems.indexOf(item);
-                    StreamItem streamItem = this.activity.currentStream2;
+                    this.activity.playingItemIndex = this.activity.visibleItems.indexOf(item);
+                    StreamItem streamItem = this.activity.playingStream;
                     // If the same stream is already loaded and the player is not idle (state 1 is
                     // Player.STATE_IDLE), playback is not restarted. Only the now-playing view is
                     // shown.
@@ -228,15 +228,15 @@ public final class MainActivityActionHandler implements ActionCallback {
             case 10: {
                 int position = (Integer) obj;
                 List list10 = MainActivity.FONT_SCALES;
-                Handler handler = this.activity.delayHandler4;
+                Handler handler = this.activity.browseDebounceHandler;
                 // Debounce: the previous pending loader is removed before a new one is posted.
                 // Rapid position changes within 200 ms therefore run only the last one.
-                XtreamCategoryLoader pending = this.activity.metadataStore;
+                XtreamCategoryLoader pending = this.activity.pendingCategoryPrefetch;
                 if (pending != null) {
                     handler.removeCallbacks(pending);
                 }
                 XtreamCategoryLoader xtreamCategoryLoader = new XtreamCategoryLoader(this.activity, position, 3);
-                this.activity.metadataStore = xtreamCategoryLoader;
+                this.activity.pendingCategoryPrefetch = xtreamCategoryLoader;
                 handler.postDelayed(xtreamCategoryLoader, 200L);
                 return Unit.INSTANCE;
             }
@@ -262,7 +262,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 this.activity.toggleFavorite(item);
                 // The adapter row is refreshed after toggling so its favorite state matches. It is
                 // skipped when no adapter exists.
-                StreamAdapter adapter = this.activity.categoryAdapter5;
+                StreamAdapter adapter = this.activity.liveChannelAdapter;
                 if (adapter != null) {
                     adapter.refreshItemState(item.getId());
                 }
@@ -284,7 +284,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                     }
                     // The new job gets the hidden categories as a List taken at this moment, not
                     // the live collection.
-                    List hiddenCategories = CollectionsKt.toList(this.activity.hiddenCategories2);
+                    List hiddenCategories = CollectionsKt.toList(this.activity.allHiddenCategoryIds);
                     this.activity.recentStore = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new StreamRefreshJob(item, hiddenCategories, this.activity, null));
                 }
                 return Unit.INSTANCE;
@@ -357,7 +357,7 @@ public final class MainActivityActionHandler implements ActionCallback {
                 MainActivity mainActivity = this.activity;
                 if (isCustom) {
                     mainActivity.showStreamDialog(null);
-                } else if (!mainActivity.hiddenCategoryIds2.contains(item.getId())) {
+                } else if (!mainActivity.hiddenLiveCategoryIds.contains(item.getId())) {
                     String sortMode = mainActivity.getSharedPreferences("FastPlayerPrefs", 0).getString(mainActivity.liveCategorySortKey(), "");
                     String moveOption = mainActivity.getString(R.string.cat_move_option);
                     // The live sort mode may be null here. The null check keeps "auto" marked for

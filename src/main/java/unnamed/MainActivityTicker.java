@@ -98,7 +98,7 @@ public final class MainActivityTicker implements Runnable {
             case 1:
                 List list = MainActivity.FONT_SCALES;
                 activity.updatePlaybackProgress();
-                activity.hideHandler2.postDelayed(this, 1000L);
+                activity.progressHandler.postDelayed(this, 1000L);
                 break;
             case 2:
                 List list2 = MainActivity.FONT_SCALES;
@@ -147,7 +147,7 @@ public final class MainActivityTicker implements Runnable {
                 if (activity.currentScreen != Screen.PLAYLISTS) {
                     // Leaving the playlists screen clears the cache and stops the 5 s refresh
                     // loop.
-                    activity.categoryStore = null;
+                    activity.playlistsRefreshTask = null;
                 } else {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new HomeLoadTask(activity, null, (byte) 10));
                     activity.backgroundHandler.postDelayed(this, 5000L);

@@ -57,7 +57,7 @@ public final class PlayerActionRunnable implements Runnable {
                 // Player.STATE_BUFFERING is 2; the diagnostic applies only if the target is still
                 // the playing stream and still stuck in that state.
                 boolean isBuffering = player != null && player.getPlaybackState() == 2;
-                StreamItem current = this.activity.currentStream2;
+                StreamItem current = this.activity.playingStream;
                 String id = current != null ? current.getId() : null;
                 StreamItem target = this.streamItem;
                 // Both ids may be null; areEqual treats two nulls as equal, so a null target
@@ -195,7 +195,7 @@ public final class PlayerActionRunnable implements Runnable {
                         i++;
                     }
                 }
-                this.activity.selectedIndex3 = index;
+                this.activity.playingItemIndex = index;
                 // Playback starts from position 0.
                 this.activity.startPlayback(this.streamItem, this.activity.playerView, 0L);
                 this.activity.showNowPlaying(this.streamItem);
@@ -238,8 +238,8 @@ public final class PlayerActionRunnable implements Runnable {
                                 previewPlayer.setPlayWhenReady(true);
                                 mainActivity.previewPlayer = previewPlayer;
                                 mainActivity.miniPlayerView = playerView;
-                                // The preview's item id is kept in currentPlaylistName.
-                                mainActivity.currentPlaylistName = previewItem.getId();
+                                // The preview's item id is kept in previewItemId.
+                                mainActivity.previewItemId = previewItem.getId();
                             } catch (Exception e) {
                                 Log.w("FastPlayer", "Apercu Cinema", e);
                                 mainActivity.releasePlayer2();
@@ -254,10 +254,10 @@ public final class PlayerActionRunnable implements Runnable {
             case 4:
                 // Reference comparison: the retry runs only if the details screen still shows this
                 // exact item object.
-                if (this.activity.currentScreen == Screen.MOVIE_DETAILS && this.activity.currentStream == this.streamItem) {
+                if (this.activity.currentScreen == Screen.MOVIE_DETAILS && this.activity.openedItem == this.streamItem) {
                     View currentFocus = this.activity.getCurrentFocus();
                     // Focus is pulled back only when it is lost or has left the content view.
-                    if (currentFocus == null || !MainActivity.isDescendantOf(currentFocus, this.activity.contentView)) {
+                    if (currentFocus == null || !MainActivity.isDescendantOf(currentFocus, this.activity.movieDetailsContent)) {
                         this.activity.requestFocusRetry(0);
                     }
                 }
@@ -265,7 +265,7 @@ public final class PlayerActionRunnable implements Runnable {
             // Audio-without-video check, run once per stream id: STATE_READY (3) with no video
             // format means the video track could not be decoded.
             default:
-                StreamItem playing = this.activity.currentStream2;
+                StreamItem playing = this.activity.playingStream;
                 boolean isCurrent = Intrinsics.areEqual(playing != null ? playing.getId() : null, this.streamItem.getId());
                 Player activePlayer = this.activity.player;
                 boolean isReady = activePlayer != null && activePlayer.getPlaybackState() == 3;

@@ -21,7 +21,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             return false;
         }
         MainActivity mainActivity = this.activity;
-        StreamItem streamItem = mainActivity.currentStream2;
+        StreamItem streamItem = mainActivity.playingStream;
         if (streamItem != null && streamItem.getType() != ContentType.LIVE) {
             return false;
         }
@@ -54,7 +54,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         if (mainActivity.currentScreen != Screen.LIVE) {
             return false;
         }
-        StreamItem streamItem = mainActivity.currentStream2;
+        StreamItem streamItem = mainActivity.playingStream;
         if (streamItem != null && streamItem.getType() != ContentType.MOVIE && streamItem.getType() != ContentType.SERIES) {
             if (mainActivity.cinemaOverlay != null && mainActivity.cinemaOverlay.getVisibility() == 0) {
                 if (mainActivity.cinemaOverlay != null) {
@@ -70,17 +70,17 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 if (mainActivity.channelBannerContainer != null) {
                     mainActivity.channelBannerContainer.setVisibility(8);
                 }
-                if (mainActivity.autoHideTask != null) {
-                    mainActivity.mainHandler3.removeCallbacks(mainActivity.autoHideTask);
+                if (mainActivity.hideBannerTask != null) {
+                    mainActivity.bannerHideHandler.removeCallbacks(mainActivity.hideBannerTask);
                 }
             }
             return true;
-        } else if ((mainActivity.contentView2 != null && mainActivity.contentView2.getVisibility() == 0) || ((mainActivity.channelBannerContainer != null && mainActivity.channelBannerContainer.getVisibility() == 0) || ((mainActivity.backButton3 != null && mainActivity.backButton3.getVisibility() == 0) || (mainActivity.cinemaOverlay != null && mainActivity.cinemaOverlay.getVisibility() == 0)))) {
-            if (mainActivity.backButton3 != null) {
-                mainActivity.backButton3.setVisibility(8);
+        } else if ((mainActivity.playerControlsBar != null && mainActivity.playerControlsBar.getVisibility() == 0) || ((mainActivity.channelBannerContainer != null && mainActivity.channelBannerContainer.getVisibility() == 0) || ((mainActivity.playerBackButton != null && mainActivity.playerBackButton.getVisibility() == 0) || (mainActivity.cinemaOverlay != null && mainActivity.cinemaOverlay.getVisibility() == 0)))) {
+            if (mainActivity.playerBackButton != null) {
+                mainActivity.playerBackButton.setVisibility(8);
             }
-            if (mainActivity.contentView2 != null) {
-                mainActivity.contentView2.setVisibility(8);
+            if (mainActivity.playerControlsBar != null) {
+                mainActivity.playerControlsBar.setVisibility(8);
             }
             if (mainActivity.channelBannerContainer != null) {
                 mainActivity.channelBannerContainer.setVisibility(8);
@@ -88,12 +88,12 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             if (mainActivity.cinemaOverlay != null) {
                 mainActivity.cinemaOverlay.setVisibility(8);
             }
-            mainActivity.hideHandler2.removeCallbacks(mainActivity.hideRunnable);
-            if (mainActivity.controllerHost != null) {
-                mainActivity.hideHandler.removeCallbacks(mainActivity.controllerHost);
+            mainActivity.progressHandler.removeCallbacks(mainActivity.controlsProgressTicker);
+            if (mainActivity.hideControlsTask != null) {
+                mainActivity.controlsHideHandler.removeCallbacks(mainActivity.hideControlsTask);
             }
-            if (mainActivity.autoHideTask != null) {
-                mainActivity.mainHandler3.removeCallbacks(mainActivity.autoHideTask);
+            if (mainActivity.hideBannerTask != null) {
+                mainActivity.bannerHideHandler.removeCallbacks(mainActivity.hideBannerTask);
             }
             mainActivity.cancelPendingRunnable();
             return true;

@@ -58,8 +58,8 @@ public final class PlayerListener implements Player.Listener {
                 String string2 = activity.getString(R.string.live_status_optimizing);
                 activity.updateLiveStatus(string2);
                 // The stream is captured now so the delayed action acts on the stream that
-                // stalled, even if currentStream2 changes within the 10 s.
-                StreamItem livePositionStreamContext = activity.currentStream2;
+                // stalled, even if playingStream changes within the 10 s.
+                StreamItem livePositionStreamContext = activity.playingStream;
                 // Pending retry state is cleared before a new 10 s delayed action is posted, so
                 // only the latest buffering episode can fire it; READY and IDLE also call
                 // resetStreamState.
@@ -78,7 +78,7 @@ public final class PlayerListener implements Player.Listener {
                     View.setVisibility(View.GONE);
                 }
                 activity.applyFullscreenLayout(false);
-                StreamItem currentStream = activity.currentStream2;
+                StreamItem currentStream = activity.playingStream;
                 // For live streams the last frame is kept on screen when the player resets,
                 // avoiding a black flash during reconnects.
                 if ((currentStream != null ? currentStream.getType() : null) == ContentType.LIVE) {
@@ -87,7 +87,7 @@ public final class PlayerListener implements Player.Listener {
                         playerView.setKeepContentOnPlayerReset(true);
                     }
                 }
-                activity.selectedIndex = 0;
+                activity.reconnectAttempts = 0;
                 // A pending failover task is cancelled once playback is ready, because the stream
                 // recovered.
                 HideControlsRunnable hideControlsRunnable = activity.failoverTask;
@@ -96,11 +96,11 @@ public final class PlayerListener implements Player.Listener {
                     handler.removeCallbacks(hideControlsRunnable);
                 }
                 activity.resetStreamState();
-                StreamItem streamItem = activity.currentStream2;
+                StreamItem streamItem = activity.playingStream;
                 if (streamItem != null && streamItem.isEpisode() && !streamItem.isCatchup()) {
-                    String episodeStartedId = activity.currentUrl;
+                    String episodeStartedId = activity.skipIntroShownId;
                     String streamId = streamItem.getId();
-                    // currentUrl holds the id of the episode whose button was already shown, so
+                    // skipIntroShownId holds the id of the episode whose button was already shown, so
                     // each episode gets the button once even if READY fires again after a seek or
                     // rebuffer.
                     if (!Intrinsics.areEqual(episodeStartedId, streamId)) {
@@ -114,14 +114,14 @@ public final class PlayerListener implements Player.Listener {
                                 frameLayout = (FrameLayout) livePage;
                             }
                             if (frameLayout != null) {
-                                activity.currentUrl = streamItem.getId();
+                                activity.skipIntroShownId = streamItem.getId();
                                 activity.removeNoticeView();
 
                                 SharedPreferences sharedPrefs = activity.getSharedPreferences("FastPlayerPrefs", Context.MODE_PRIVATE);
-                                StreamItem currentStream2 = activity.currentStream;
-                                // The intro-end key comes from currentStream, not currentStream2,
+                                StreamItem currentStream2 = activity.openedItem;
+                                // The intro-end key comes from openedItem, not playingStream,
                                 // so a saved intro end is shared by whatever that field holds,
-                                // while the once-per-episode check uses currentStream2.
+                                // while the once-per-episode check uses playingStream.
                                 String storedPositionKey = currentStream2 != null ? currentStream2.getId() : null;
                                 String streamId2 = null;
                                 if (storedPositionKey != null) {
@@ -152,11 +152,11 @@ public final class PlayerListener implements Player.Listener {
                                 textView.setOnClickListener(new SkipIntroClickListener(activity, targetTimestamp, streamId2, sharedPrefs));
                                 frameLayout.addView(textView);
                                 textView.bringToFront();
-                                activity.channelNameText = textView;
+                                activity.skipIntroButton = textView;
                                 // Focus is requested after layout via post so that the remote's OK
                                 // key lands on the button.
                                 textView.post(new FocusRequester(textView, (byte) 0));
-                                Handler delayHandler3 = activity.delayHandler3;
+                                Handler delayHandler3 = activity.playerOverlayHandler;
                                 // The button is dismissed by a task posted 12 s later unless the
                                 // user acts first.
                                 delayHandler3.postDelayed(new ActivityTask(activity, (byte) 1), 12000L);
@@ -168,7 +168,7 @@ public final class PlayerListener implements Player.Listener {
                 break;
 
             case Player.STATE_ENDED:
-                StreamItem streamItem2 = activity.currentStream2;
+                StreamItem streamItem2 = activity.playingStream;
                 // A null stream is treated like live: ended live feeds are reconnected instead of
                 // counted as finished.
                 if (streamItem2 == null || streamItem2.getType() == ContentType.LIVE) {
@@ -225,16 +225,16 @@ public final class PlayerListener implements Player.Listener {
                                 linearLayout.addView(buttonLayout);
                                 playingContainer.addView(linearLayout);
                                 linearLayout.bringToFront();
-                                activity.controlsLayout = linearLayout;
+                                activity.nextEpisodeOverlay = linearLayout;
                                 nowButton.post(new FocusRequester(nowButton, (byte) 1));
                                 // Initialisation de la tâche de compte à rebours (Ref.IntRef)
                                 Ref.IntRef countdownCounter = new Ref.IntRef();
                                 // The countdown starts at 10; run() is called directly so the
-                                // first tick shows at once, and the task stays in pendingHideTask
+                                // first tick shows at once, and the task stays in nextEpisodeCountdown
                                 // so it can be cancelled.
                                 countdownCounter.element = 10;
                                 AutoPlayCountdown autoplayTask = new AutoPlayCountdown(countdownCounter, activity, nextIndex, textView2, episodeTitle);
-                                activity.pendingHideTask = autoplayTask;
+                                activity.nextEpisodeCountdown = autoplayTask;
                                 autoplayTask.run();
                                 return;
                             }
@@ -265,7 +265,7 @@ public final class PlayerListener implements Player.Listener {
         // Decoder init or query failures on live retry only when retryEnabled is false, setting
         // autoRetried; otherwise the same URL is reloaded after a toast.
         if (errorCode == PlaybackException.ERROR_CODE_DECODER_INIT_FAILED || errorCode == PlaybackException.ERROR_CODE_DECODER_QUERY_FAILED) {
-            StreamItem currentStream = activity.currentStream2;
+            StreamItem currentStream = activity.playingStream;
             if (currentStream != null) {
                 if (currentStream.getType() == ContentType.LIVE && !activity.retryEnabled) {
                     activity.autoRetried = true;
@@ -278,7 +278,7 @@ public final class PlayerListener implements Player.Listener {
             }
             return;
         } else {
-            StreamItem currentStream2 = activity.currentStream2;
+            StreamItem currentStream2 = activity.playingStream;
             String channelId = currentStream2 != null ? currentStream2.getId() : null;
             Integer httpCode = MainActivity.getHttpResponseCode(playbackException);
             HashMap epgCache = activity.epgCache;
@@ -294,7 +294,7 @@ public final class PlayerListener implements Player.Listener {
                     // From the second such error, live channels try failover first; only if that
                     // fails is the channel abandoned with a toast, and no retry follows.
                     if (counter >= 2) {
-                        StreamItem currentStream3 = activity.currentStream2;
+                        StreamItem currentStream3 = activity.playingStream;
                         if (currentStream3 != null && currentStream3.getType() == ContentType.LIVE && activity.tryFailover(currentStream3)) {
                             return;
                         }
@@ -302,7 +302,7 @@ public final class PlayerListener implements Player.Listener {
                         if (runnable != null) {
                             activity.handler.removeCallbacks(runnable);
                         }
-                        activity.selectedIndex = 0;
+                        activity.reconnectAttempts = 0;
                         View View = activity.contentPanel;
                         if (View != null) {
                             View.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public final class PlayerListener implements Player.Listener {
                 activity.failedChannelId = null;
             }
             if (httpCode != null && httpCode == 509) {
-                activity.recordLiveWatch(activity.currentStream2);
+                activity.recordLiveWatch(activity.playingStream);
             }
 
 
@@ -383,7 +383,7 @@ public final class PlayerListener implements Player.Listener {
             if (labelOnly) {
                 Player playerInstance = activity.player;
                 if (playerInstance != null) {
-                    StreamItem currentStream = activity.currentStream2;
+                    StreamItem currentStream = activity.playingStream;
                     String contextId = currentStream != null ? currentStream.getId() : null;
                     // playlistMode records the stream whose subtitle was already forced, so the
                     // override is applied once per stream and a later manual choice is not
@@ -454,7 +454,7 @@ public final class PlayerListener implements Player.Listener {
                 }
             }
             if (!anySupported2) {
-                StreamItem streamItem = activity.currentStream2;
+                StreamItem streamItem = activity.playingStream;
                 String contextId2 = streamItem != null ? streamItem.getId() : null;
                 // playlistUrl stores the last stream warned about, so the unsupported-audio toast
                 // shows once per stream.
@@ -494,7 +494,7 @@ public final class PlayerListener implements Player.Listener {
             // With no selected video track, an action is posted after 2.5 s unless
             // lastAudioErrorId already equals this stream; a selected video track clears that id.
             if (!anyVidSelected) {
-                StreamItem streamItem2 = activity.currentStream2;
+                StreamItem streamItem2 = activity.playingStream;
                 String contextId3 = streamItem2 != null ? streamItem2.getId() : null;
                 if (streamItem2 != null && !Intrinsics.areEqual(activity.lastAudioErrorId, contextId3)) {
                         Handler runnable = new Handler(Looper.getMainLooper());

@@ -51,22 +51,22 @@ public final class PlaylistTask implements Function0 {
                 // The id is stored before the fields are filled, so the form is tied to the
                 // profile being edited.
                 activity.currentCategory = profile.getId();
-                TextView textView = activity.searchInput4;
+                TextView textView = activity.playlistNameInput;
                 if (textView != null) {
                     textView.setText(profile.getName());
                 }
-                TextView textView2 = activity.filterField;
+                TextView textView2 = activity.descriptionInput;
                 if (textView2 != null) {
                     textView2.setText(profile.getPin());
                 }
                 // The mode field is checked first. A non-XTREAM profile whose M3U URL parses as a
                 // stalker address is shown on the STALKER tab; anything else falls back to M3U.
                 if (Intrinsics.areEqual(profile.getMode(), "XTREAM")) {
-                    TextView textView3 = activity.searchInput2;
+                    TextView textView3 = activity.serverInput;
                     if (textView3 != null) {
                         textView3.setText(profile.getServer());
                     }
-                    TextView textView4 = activity.searchField;
+                    TextView textView4 = activity.usernameInput;
                     if (textView4 != null) {
                         textView4.setText(profile.getUser());
                     }
@@ -83,7 +83,7 @@ public final class PlaylistTask implements Function0 {
                         if (textView6 != null) {
                             textView6.setText((CharSequence) stalker.first);
                         }
-                        TextView textView7 = activity.nameInput;
+                        TextView textView7 = activity.macAddressInput;
                         if (textView7 != null) {
                             textView7.setText((CharSequence) stalker.second);
                         }

@@ -32,7 +32,7 @@ public final class ResultHandler implements Function1 {
             case 0:
                 String pin = (String) obj;
                 this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_pin", pin).apply();
-                TextView textView = this.activity.hintText2;
+                TextView textView = this.activity.parentalStatusText;
                 if (textView != null) {
                     textView.setText(this.activity.getString(R.string.status_enabled));
                 }
@@ -45,7 +45,7 @@ public final class ResultHandler implements Function1 {
                 // e.g. 2500 ms displays as 2.
                 long j = (long) floatValue;
                 this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putLong("pref_overlay_delay_ms", j).apply();
-                TextView textView2 = this.activity.categoryLabel;
+                TextView textView2 = this.activity.overlayDelayValue;
                 if (textView2 != null) {
                     textView2.setText(this.activity.getString(R.string.overlay_delay_seconds, Integer.valueOf((int) (j / 1000))));
                 }
@@ -53,7 +53,7 @@ public final class ResultHandler implements Function1 {
             case 2:
                 CategoryItem2 filter = (CategoryItem2) obj;
                 filter.getClass();
-                int indexOf = this.activity.hiddenCategories3.indexOf(filter.categoryId);
+                int indexOf = this.activity.shownLeagueIds.indexOf(filter.categoryId);
                 // Unknown categories get Integer.MAX_VALUE so they sort after every listed one.
                 return indexOf < 0 ? Integer.MAX_VALUE : Integer.valueOf(indexOf);
             case 3:

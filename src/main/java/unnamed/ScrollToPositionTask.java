@@ -21,7 +21,7 @@ public final class ScrollToPositionTask implements Runnable {
     public final void run() {
         List list = MainActivity.FONT_SCALES;
         MainActivity mainActivity = this.activity;
-        RecyclerView view = mainActivity.categoryList3;
+        RecyclerView view = mainActivity.liveChannelList;
         // The list may not exist yet or may already be gone; then nothing is scrolled.
         if (view == null) {
             return;

@@ -59,7 +59,7 @@ public final class SelectionHandler implements ActionCallback {
                 // firstOrNull always get a list.
                 mainActivity.episodes = episodes != null ? CollectionsKt.sortedWith(episodes, new ParentFilter((byte) 18)) : EmptyItemList.INSTANCE;
                 mainActivity.episodeIndex = -1;
-                LiveAdapter liveAdapter = mainActivity.backdropLoader;
+                LiveAdapter liveAdapter = mainActivity.episodeAdapter;
                 if (liveAdapter != null) {
                     liveAdapter.items = mainActivity.episodes;
                     liveAdapter.notifyDataSetChanged();

@@ -266,11 +266,11 @@ public final class SettingsDialogClickListener implements Function2 {
                         if (host.adapter != null) {
                             host.adapter.notifyDataSetChanged();
                         }
-                        if (host.categoryAdapter3 != null) {
-                            host.categoryAdapter3.notifyDataSetChanged();
+                        if (host.liveCategoryAdapter != null) {
+                            host.liveCategoryAdapter.notifyDataSetChanged();
                         }
-                        if (host.categoryAdapter4 != null) {
-                            host.categoryAdapter4.notifyDataSetChanged();
+                        if (host.vodScreenAdapter != null) {
+                            host.vodScreenAdapter.notifyDataSetChanged();
                         }
                         ToastHelper.showToast(host, !bordersOn ? R.string.list_borders_on : R.string.list_borders_off, host, 0);
                         break;

@@ -518,11 +518,11 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 // The highlight colour is refreshed and each adapter that exists is redrawn.
                 sharedPreferences2.edit().putString(mainActivity6.profileKey("pref_list_color"), (String) arrayList5.get(intValue6)).apply();
                 MediaRouteChooserAdapter.highlightColor = mainActivity6.resolveButtonColor();
-                RecyclerView.Adapter cVar = mainActivity6.categoryAdapter4;
+                RecyclerView.Adapter cVar = mainActivity6.vodScreenAdapter;
                 if (cVar != null) {
                     cVar.notifyDataSetChanged();
                 }
-                RecyclerView.Adapter cVar2 = mainActivity6.categoryAdapter3;
+                RecyclerView.Adapter cVar2 = mainActivity6.liveCategoryAdapter;
                 if (cVar2 != null) {
                     cVar2.notifyDataSetChanged();
                 }

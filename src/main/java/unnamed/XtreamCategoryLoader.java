@@ -90,7 +90,7 @@ public final class XtreamCategoryLoader implements Runnable {
                         break;
                     }
                     int nextInt = intIterator.nextInt();
-                    ChannelAdapter adapter = mainActivity.categoryAdapter3;
+                    ChannelAdapter adapter = mainActivity.liveCategoryAdapter;
                     CategoryItem categoryItem;
                     if (adapter != null) {
                         // Indexes outside the adapter's items, or a missing adapter, are skipped

@@ -320,9 +320,9 @@ public final class MainActivity extends AppCompatActivity {
     // The handlers of the activity, all on the main thread.
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final Handler backgroundHandler = new Handler(Looper.getMainLooper());
-    public final Handler hideHandler = new Handler(Looper.getMainLooper());
-    public final Handler hideHandler2 = new Handler(Looper.getMainLooper());
-    public final Handler mainHandler3 = new Handler(Looper.getMainLooper());
+    public final Handler controlsHideHandler = new Handler(Looper.getMainLooper());
+    public final Handler progressHandler = new Handler(Looper.getMainLooper());
+    public final Handler bannerHideHandler = new Handler(Looper.getMainLooper());
 
     // The shared objects, built on first use by the providers of MainActivityAction.
     private final kotlin.Lazy licenseClient = LazyKt.lazy(new MainActivityAction(this, (byte) 1));
@@ -410,16 +410,16 @@ public final class MainActivity extends AppCompatActivity {
         super.onResume();
         // Player back, and a film resumed or the live channel restarted.
         uiHandler.post(new ActivityTask(this, (byte) 28));
-        hideHandler2.removeCallbacks(progressTicker);
-        hideHandler2.postDelayed(progressTicker, 1000L);
+        progressHandler.removeCallbacks(progressTicker);
+        progressHandler.postDelayed(progressTicker, 1000L);
     }
 
     @Override
     protected void onPause() {
-        StreamItem stream = currentStream;
+        StreamItem stream = openedItem;
         isInForeground = player != null && player.getPlayWhenReady() && stream != null && stream.getType() != ContentType.LIVE;
         new ActivityTask(this, (byte) 5).run();
-        hideHandler2.removeCallbacks(progressTicker);
+        progressHandler.removeCallbacks(progressTicker);
         super.onPause();
     }
 
@@ -427,9 +427,9 @@ public final class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
         backgroundHandler.removeCallbacksAndMessages(null);
-        hideHandler.removeCallbacksAndMessages(null);
-        hideHandler2.removeCallbacksAndMessages(null);
-        mainHandler3.removeCallbacksAndMessages(null);
+        controlsHideHandler.removeCallbacksAndMessages(null);
+        progressHandler.removeCallbacksAndMessages(null);
+        bannerHideHandler.removeCallbacksAndMessages(null);
         releasePlayer();
         super.onDestroy();
     }
@@ -477,9 +477,9 @@ public final class MainActivity extends AppCompatActivity {
         }
         currentScreen = screen;
         // The playlists screen refreshes every 5 s while it shows; the ticker stops by itself.
-        if (screen == Screen.PLAYLISTS && categoryStore == null) {
+        if (screen == Screen.PLAYLISTS && playlistsRefreshTask == null) {
             MainActivityTicker ticker = new MainActivityTicker(this, (byte) 3);
-            categoryStore = ticker;
+            playlistsRefreshTask = ticker;
             backgroundHandler.postDelayed(ticker, 5000L);
         }
         onSourcesScreenShown(screen);
@@ -840,7 +840,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Focuses the content of the details screen, trying again while it is not laid out yet. */
     public void requestFocusRetry(int attempt) {
-        View content = contentView;
+        View content = movieDetailsContent;
         if ((content != null && content.isShown() && focusFirstFocusable(content)) || attempt >= 5) {
             return;
         }
@@ -849,7 +849,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Focuses the row at position of the stream list, scrolling to it first when it is not shown. */
     public void focusItemAt(int position) {
-        RecyclerView list = categoryList3;
+        RecyclerView list = liveChannelList;
         if (list == null) {
             return;
         }
@@ -1037,7 +1037,7 @@ public final class MainActivity extends AppCompatActivity {
     private static final String FREE_CHANNELS_PATH = "/free_channels.m3u";
 
     /** The app identity every backup carries and is checked against on restore. */
-    public String appTag2 = "FastPlayer/" + LicensePrefs.VERSION_CODE;
+    public String backupAppTag = "FastPlayer/" + LicensePrefs.VERSION_CODE;
     /** Request code of the voice search (startActivityForResult). */
     public int authFlags = 4242;
     /** Set while the home backdrop shows a picture, cleared when it has none. */
@@ -1047,7 +1047,7 @@ public final class MainActivity extends AppCompatActivity {
     /** Set while a playlist sync with the server runs. */
     public boolean cancelRequested;
     /** The 5 s refresh of the playlists screen, null when it is not running. */
-    public MainActivityTicker categoryStore;
+    public MainActivityTicker playlistsRefreshTask;
     /** The playlists grid. */
     public RecyclerView channelList;
     /** The device-link server kept by the activity, released with its dialog. */
@@ -1077,22 +1077,17 @@ public final class MainActivity extends AppCompatActivity {
     /** The film/series search box (part B binds it). */
     public EditText searchInput;
 
-    // The add-playlist form. Several fields hold the same view, under the names the callers use.
+    // The add-playlist form.
     public EditText playlistNameInput;
-    public EditText searchInput4;
     /** The playlist's PIN (a saved source's description). */
     public EditText descriptionInput;
-    public EditText filterField;
     public EditText serverInput;
-    public EditText searchInput2;
     public EditText usernameInput;
-    public EditText searchField;
     public EditText passwordInput;
     public EditText m3uUrlInput;
     public View m3uSaveButton;
     public EditText portalUrlInput;
     public EditText macAddressInput;
-    public EditText nameInput;
     /** The Stalker source made from the portal and the MAC. */
     public TextView sourceUrlLabel;
 
@@ -1120,19 +1115,14 @@ public final class MainActivity extends AppCompatActivity {
             loadingProgress.bringToFront();
         }
         playlistNameInput = findViewById(R.id.playlist_name_input);
-        searchInput4 = playlistNameInput;
         descriptionInput = findViewById(R.id.description_input);
-        filterField = descriptionInput;
         serverInput = findViewById(R.id.server_input);
-        searchInput2 = serverInput;
         usernameInput = findViewById(R.id.username_input);
-        searchField = usernameInput;
         passwordInput = findViewById(R.id.password_input);
         m3uUrlInput = findViewById(R.id.m3u_url_input);
         m3uSaveButton = findViewById(R.id.m3u_save_button);
         portalUrlInput = findViewById(R.id.portal_url_input);
         macAddressInput = findViewById(R.id.mac_address_input);
-        nameInput = macAddressInput;
         sourceUrlLabel = findViewById(R.id.source_url_label);
         xtreamPanel = findViewById(R.id.xtream_panel);
         m3uPanel = findViewById(R.id.m3u_panel);
@@ -1168,9 +1158,9 @@ public final class MainActivity extends AppCompatActivity {
         if (screen == Screen.PLAYLISTS) {
             refreshPlaylistAdapter();
             channelList.post(new ActivityTask(this, (byte) 13));
-            if (categoryStore == null) {
-                categoryStore = new MainActivityTicker(this, (byte) 3);
-                backgroundHandler.postDelayed(categoryStore, 5000L);
+            if (playlistsRefreshTask == null) {
+                playlistsRefreshTask = new MainActivityTicker(this, (byte) 3);
+                backgroundHandler.postDelayed(playlistsRefreshTask, 5000L);
             }
         } else if (screen == Screen.ADD_PLAYLIST) {
             View first = "XTREAM".equals(editedSource) ? tabXtream : "M3U".equals(editedSource) ? tabM3u : tabStalker;
@@ -2040,7 +2030,7 @@ public final class MainActivity extends AppCompatActivity {
     /** The id this device's playlist backup is kept under. */
     public String deviceHash() {
         try {
-            return BackupManager.sha256Hex(appTag2, "sync", deviceKey());
+            return BackupManager.sha256Hex(backupAppTag, "sync", deviceKey());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -2196,8 +2186,8 @@ public final class MainActivity extends AppCompatActivity {
     /** Empties the lists shown (live channels, film and series grid) and forgets the channel position. */
     public void resetSelection() {
         visibleItems.clear();
-        hiddenCategories.clear();
-        selectedIndex3 = -1;
+        vodCategoryItems.clear();
+        playingItemIndex = -1;
         refreshStreams();
         refreshFilteredList("");
     }
@@ -2343,13 +2333,13 @@ public final class MainActivity extends AppCompatActivity {
     public final HashMap<ContentType, List<StreamItem>> contentByType = new HashMap<>();
     // The live channels shown in the channel list, and the items of the selected VOD category.
     public final ArrayList<StreamItem> visibleItems = new ArrayList<>();
-    public final ArrayList<StreamItem> hiddenCategories = new ArrayList<>();
+    public final ArrayList<StreamItem> vodCategoryItems = new ArrayList<>();
     public final ArrayList<StreamItem> recentItems = new ArrayList<>();
     public Set<String> favoriteIds = new LinkedHashSet<>();
     // Ids of hidden categories (all types), of hidden live categories, and live ids pinned first.
-    public final HashSet<String> hiddenCategories2 = new HashSet<>();
-    public final HashSet<String> hiddenCategoryIds2 = new HashSet<>();
-    public Set<String> hiddenCategories4 = new HashSet<>();
+    public final HashSet<String> allHiddenCategoryIds = new HashSet<>();
+    public final HashSet<String> hiddenLiveCategoryIds = new HashSet<>();
+    public Set<String> pinnedRecentLiveIds = new HashSet<>();
     public Set<String> currentCategoryIds = new HashSet<>();
     // Live categories already prefetched, count maps being loaded, count maps per account key.
     public final HashSet<String> recentCategories = new HashSet<>();
@@ -2375,32 +2365,32 @@ public final class MainActivity extends AppCompatActivity {
     public String backdropKey;
     public String[] menuLabels = {"Par défaut", "Titre A → Z", "Titre Z → A", "Mieux notés", "Ajout récent"};
     // Chosen VOD sort index (into menuLabels).
-    public int cardPadding;
+    public int vodSortIndex;
     // Live list paging: request id of the last load, page size, whether a full page came back.
-    public int pendingHeight;
+    public int liveLoadRequestId;
     public int pageSize = 300;
     public boolean hasMore;
-    public int retryCount2;
+    public int livePageOffset;
     public int defaultFocusId;
     public long lastFocusTime;
     public boolean menuOpen;
     public boolean isFiltering;
     // Debounce handles of the three search watchers (TextWatcherListener 0, 1, 2).
-    public Runnable navigationAdapter;
+    public Runnable searchDebounceTask;
     public Runnable primaryButtonDrawable;
-    public Runnable repository;
-    public XtreamCategoryLoader metadataStore;
-    public final Handler delayHandler4 = new Handler(Looper.getMainLooper());
+    public Runnable vodSearchDebounceTask;
+    public XtreamCategoryLoader pendingCategoryPrefetch;
+    public final Handler browseDebounceHandler = new Handler(Looper.getMainLooper());
 
     // Views of the browse screens.
     public View cinemaOverlay;
     public View filterAnchor;
     public View channelBannerContainer;
-    public RecyclerView categoryList3;
+    public RecyclerView liveChannelList;
     public TextView sortLabel;
-    public ChannelAdapter categoryAdapter3;
+    public ChannelAdapter liveCategoryAdapter;
     public MediaRouteChooserAdapter categoryAdapter;
-    public StreamAdapter categoryAdapter5;
+    public StreamAdapter liveChannelAdapter;
     private RecyclerView liveCategoryList;
     private EditText liveSearchInput;
     private TextView liveCategoryTitle;
@@ -2561,7 +2551,7 @@ public final class MainActivity extends AppCompatActivity {
         liveCategoryList = findViewById(R.id.rv_live_categories);
         if (liveCategoryList != null) {
             liveCategoryList.setLayoutManager(new LinearLayoutManager(this));
-            categoryAdapter3 = new ChannelAdapter(new ArrayList<>(), new MainActivityActionHandler(this, (byte) 7),
+            liveCategoryAdapter = new ChannelAdapter(new ArrayList<>(), new MainActivityActionHandler(this, (byte) 7),
                     category -> {
                         // Focus resting on a live category shows its channels.
                         if (isCategoryLocked((CategoryItem) category)) {
@@ -2570,7 +2560,7 @@ public final class MainActivity extends AppCompatActivity {
                         selectCategory((CategoryItem) category, true);
                         return true;
                     }, new MainActivityActionHandler(this, (byte) 22));
-            liveCategoryList.setAdapter(categoryAdapter3);
+            liveCategoryList.setAdapter(liveCategoryAdapter);
             liveCategoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView view, int state) {
@@ -2582,21 +2572,21 @@ public final class MainActivity extends AppCompatActivity {
                 }
             });
         }
-        categoryList3 = findViewById(R.id.category_list3);
-        if (categoryList3 != null) {
-            categoryList3.setLayoutManager(new LinearLayoutManager(this));
+        liveChannelList = findViewById(R.id.category_list3);
+        if (liveChannelList != null) {
+            liveChannelList.setLayoutManager(new LinearLayoutManager(this));
             // StreamAdapter's callbacks: favoriteChecker (is it a favourite), itemActions (long
             // press: the channel menu), selectionChecker (the star), focusChecker (focus),
             // archiveChecker (click: play, or end a channel move).
-            categoryAdapter5 = new StreamAdapter(visibleItems, false, (url, view) -> loadChannelLogo(view, url),
+            liveChannelAdapter = new StreamAdapter(visibleItems, false, (url, view) -> loadChannelLogo(view, url),
                     new MainActivityActionHandler(this, (byte) 11), new MainActivityActionHandler(this, (byte) 25), null,
                     new MainActivityActionHandler(this, (byte) 13), item -> {
                         scheduleDeferredLoad();
                         return Unit.INSTANCE;
                     }, item -> finishChannelMove((StreamItem) item) ? Unit.INSTANCE : new MainActivityActionHandler(this, (byte) 2).invoke(item), 0x40);
-            categoryList3.setAdapter(categoryAdapter5);
-            Looper.myQueue().addIdleHandler(new ViewPoolPrefetchIdleHandler(this, categoryList3, categoryAdapter5, new Ref.IntRef()));
-            categoryList3.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            liveChannelList.setAdapter(liveChannelAdapter);
+            Looper.myQueue().addIdleHandler(new ViewPoolPrefetchIdleHandler(this, liveChannelList, liveChannelAdapter, new Ref.IntRef()));
+            liveChannelList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView view, int dx, int dy) {
                     LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
@@ -2666,7 +2656,7 @@ public final class MainActivity extends AppCompatActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String q = String.valueOf(s);
-                    navigationAdapter = postDebounced(navigationAdapter, () -> {
+                    searchDebounceTask = postDebounced(searchDebounceTask, () -> {
                         runGlobalSearch(q);
                         return Unit.INSTANCE;
                     });
@@ -2731,8 +2721,8 @@ public final class MainActivity extends AppCompatActivity {
             if (cinemaOverlay != null) {
                 cinemaOverlay.setVisibility(View.VISIBLE);
             }
-            if (categoryList3 != null) {
-                categoryList3.post(new DelayedFocusRunnable(this, categoryList3, (byte) 0));
+            if (liveChannelList != null) {
+                liveChannelList.post(new DelayedFocusRunnable(this, liveChannelList, (byte) 0));
             }
         } else if (screen == Screen.CATEGORIES) {
             if (vodCategoryList != null) {
@@ -2931,7 +2921,7 @@ public final class MainActivity extends AppCompatActivity {
             case LIVE:
                 if (cinemaOverlay != null && cinemaOverlay.getVisibility() != View.VISIBLE) {
                     // Full-screen player: BACK brings the channel list back, the active playlist's behind a film or an episode.
-                    if (currentStream2 != null && currentStream2.getType() != ContentType.LIVE) {
+                    if (playingStream != null && playingStream.getType() != ContentType.LIVE) {
                         loadLiveCategories(null);
                     }
                     cinemaOverlay.setVisibility(View.VISIBLE);
@@ -2999,8 +2989,8 @@ public final class MainActivity extends AppCompatActivity {
         if (!focus) {
             return;
         }
-        if (expanded && liveCategoryList != null && categoryAdapter3 != null) {
-            int pos = Math.max(categoryAdapter3.selectedPosition, 0);
+        if (expanded && liveCategoryList != null && liveCategoryAdapter != null) {
+            int pos = Math.max(liveCategoryAdapter.selectedPosition, 0);
             liveCategoryList.scrollToPosition(pos);
             liveCategoryList.post(() -> {
                 RecyclerView.ViewHolder h = liveCategoryList.findViewHolderForAdapterPosition(pos);
@@ -3008,8 +2998,8 @@ public final class MainActivity extends AppCompatActivity {
                     h.itemView.requestFocus();
                 }
             });
-        } else if (categoryList3 != null) {
-            categoryList3.post(new ActivityTask(this, (byte) 19));
+        } else if (liveChannelList != null) {
+            liveChannelList.post(new ActivityTask(this, (byte) 19));
         }
     }
 
@@ -3023,28 +3013,28 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Drops the pending deferred load (EPG of the rows shown). */
     public void cancelPendingRunnable() {
-        delayHandler4.removeCallbacks(deferredLoad);
+        browseDebounceHandler.removeCallbacks(deferredLoad);
     }
 
     /** Loads the EPG of the rows shown once the list has been still for a moment. */
     public void scheduleDeferredLoad() {
-        delayHandler4.removeCallbacks(deferredLoad);
-        delayHandler4.postDelayed(deferredLoad, 800L);
+        browseDebounceHandler.removeCallbacks(deferredLoad);
+        browseDebounceHandler.postDelayed(deferredLoad, 800L);
     }
 
     private void loadVisibleEpg() {
-        if (currentScreen != Screen.LIVE || categoryList3 == null || !(categoryList3.getLayoutManager() instanceof LinearLayoutManager)) {
+        if (currentScreen != Screen.LIVE || liveChannelList == null || !(liveChannelList.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         String[] c = xtreamCredentials();
         if (!hasXtream(c)) {
             return;
         }
-        LinearLayoutManager lm = (LinearLayoutManager) categoryList3.getLayoutManager();
+        LinearLayoutManager lm = (LinearLayoutManager) liveChannelList.getLayoutManager();
         int first = Math.max(lm.findFirstVisibleItemPosition(), 0);
         int last = Math.min(lm.findLastVisibleItemPosition(), visibleItems.size() - 1);
         for (int pos = first; pos <= last && pos < first + 15; pos++) {
-            RecyclerView.ViewHolder holder = categoryList3.findViewHolderForAdapterPosition(pos);
+            RecyclerView.ViewHolder holder = liveChannelList.findViewHolderForAdapterPosition(pos);
             TextView epgView = holder == null ? null : holder.itemView.findViewById(R.id.tv_stream_epg);
             if (epgView == null) {
                 continue;
@@ -3091,7 +3081,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             miniPlayerView = null;
         }
-        currentPlaylistName = null;
+        previewItemId = null;
     }
 
     /** Refreshes the player controls after a control button (play/pause, seek, favourite). */
@@ -3114,13 +3104,13 @@ public final class MainActivity extends AppCompatActivity {
 
     private void refreshHiddenSets() {
         Set<String> hidden = getHiddenCategoryIds();
-        hiddenCategories2.clear();
-        hiddenCategoryIds2.clear();
+        allHiddenCategoryIds.clear();
+        hiddenLiveCategoryIds.clear();
         for (CategoryItem c : allCategories) {
             if (hidden.contains(categoryKey(c))) {
-                hiddenCategories2.add(c.getId());
+                allHiddenCategoryIds.add(c.getId());
                 if (c.getType() == ContentType.LIVE) {
-                    hiddenCategoryIds2.add(c.getId());
+                    hiddenLiveCategoryIds.add(c.getId());
                 }
             }
         }
@@ -3279,7 +3269,7 @@ public final class MainActivity extends AppCompatActivity {
         String query = normalizeForSearch(filter);
         ArrayList<CategoryItem> list = new ArrayList<>();
         for (CategoryItem c : allCategories) {
-            if (c.getType() != type || hiddenCategories2.contains(c.getId())) {
+            if (c.getType() != type || allHiddenCategoryIds.contains(c.getId())) {
                 continue;
             }
             String rename = renames.get(c.getId());
@@ -3377,20 +3367,20 @@ public final class MainActivity extends AppCompatActivity {
             if (n instanceof Number) {
                 c.setItemCount(((Number) n).intValue());
             }
-            if (!hiddenCategories2.contains(c.getId())) {
+            if (!allHiddenCategoryIds.contains(c.getId())) {
                 total += c.getItemCount();
             }
         }
         getAllCategory(type).setItemCount(total);
-        if (categoryAdapter3 != null && type == ContentType.LIVE) {
-            for (Object o : categoryAdapter3.items) {
+        if (liveCategoryAdapter != null && type == ContentType.LIVE) {
+            for (Object o : liveCategoryAdapter.items) {
                 CategoryItem shown = (CategoryItem) o;
                 Object n = map.get(shown.getId());
                 if (n instanceof Number) {
                     shown.setItemCount(((Number) n).intValue());
                 }
             }
-            categoryAdapter3.notifyItemRangeChanged(0, categoryAdapter3.items.size(), "count");
+            liveCategoryAdapter.notifyItemRangeChanged(0, liveCategoryAdapter.items.size(), "count");
         }
     }
 
@@ -3405,7 +3395,7 @@ public final class MainActivity extends AppCompatActivity {
     public void loadLiveCategories(String channelId) {
         showScreen(Screen.LIVE);
         mergeLiveCategories();
-        List items = categoryAdapter3 == null ? new ArrayList() : categoryAdapter3.items;
+        List items = liveCategoryAdapter == null ? new ArrayList() : liveCategoryAdapter.items;
         StreamItem toPlay = channelId == null ? null : findStream(channelId);
         String wanted = toPlay != null ? toPlay.getCategoryId() : browsePrefs().getString("pref_last_live_category_id", null);
         CategoryItem target = null;
@@ -3474,18 +3464,18 @@ public final class MainActivity extends AppCompatActivity {
         items.add(new CategoryItem("cat_recently_watched", "🕘 Récemment regardées", ContentType.LIVE, 0));
         items.add(new CategoryItem("cat_custom", "📺 Mes chaînes", ContentType.LIVE, loadCustomStreams().size()));
         items.addAll(orderedCategories(ContentType.LIVE, categoryFilter));
-        if (categoryAdapter3 == null) {
+        if (liveCategoryAdapter == null) {
             return;
         }
-        categoryAdapter3.items.clear();
-        categoryAdapter3.items.addAll(items);
-        categoryAdapter3.selectedPosition = -1;
+        liveCategoryAdapter.items.clear();
+        liveCategoryAdapter.items.addAll(items);
+        liveCategoryAdapter.selectedPosition = -1;
         for (int i = 0; i < items.size(); i++) {
             if (selectedCategory != null && items.get(i).getId().equals(selectedCategory.getId())) {
-                categoryAdapter3.selectedPosition = i;
+                liveCategoryAdapter.selectedPosition = i;
             }
         }
-        categoryAdapter3.notifyDataSetChanged();
+        liveCategoryAdapter.notifyDataSetChanged();
     }
 
     private String categoryFilter = "";
@@ -3526,14 +3516,14 @@ public final class MainActivity extends AppCompatActivity {
         if (liveCategoryTitle != null) {
             liveCategoryTitle.setText(category.getName());
         }
-        if (categoryAdapter3 != null) {
-            int old = categoryAdapter3.selectedPosition;
-            categoryAdapter3.selectedPosition = categoryAdapter3.items.indexOf(findCategory(categoryAdapter3.items, category.getId()));
+        if (liveCategoryAdapter != null) {
+            int old = liveCategoryAdapter.selectedPosition;
+            liveCategoryAdapter.selectedPosition = liveCategoryAdapter.items.indexOf(findCategory(liveCategoryAdapter.items, category.getId()));
             if (old >= 0) {
-                categoryAdapter3.notifyItemChanged(old, "sel");
+                liveCategoryAdapter.notifyItemChanged(old, "sel");
             }
-            if (categoryAdapter3.selectedPosition >= 0) {
-                categoryAdapter3.notifyItemChanged(categoryAdapter3.selectedPosition, "sel");
+            if (liveCategoryAdapter.selectedPosition >= 0) {
+                liveCategoryAdapter.notifyItemChanged(liveCategoryAdapter.selectedPosition, "sel");
             }
         }
         if (!category.getId().startsWith("cat_")) {
@@ -3545,8 +3535,8 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             loadLiveChannels();
         }
-        if (!fromFocus && categoryList3 != null) {
-            categoryList3.postDelayed(new ActivityTask(this, (byte) 19), 300L);
+        if (!fromFocus && liveChannelList != null) {
+            liveChannelList.postDelayed(new ActivityTask(this, (byte) 19), 300L);
         }
     }
 
@@ -3579,7 +3569,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private Set<String> excludedLiveCategoryIds() {
-        HashSet<String> excluded = new HashSet<>(hiddenCategoryIds2);
+        HashSet<String> excluded = new HashSet<>(hiddenLiveCategoryIds);
         for (CategoryItem c : allCategories) {
             if (c.getType() == ContentType.LIVE && isCategoryLocked(c)) {
                 excluded.add(c.getId());
@@ -3588,13 +3578,13 @@ public final class MainActivity extends AppCompatActivity {
         return excluded;
     }
 
-    /** Loads the first page of the selected live category (request id in pendingHeight). */
+    /** Loads the first page of the selected live category (request id in liveLoadRequestId). */
     private void loadLiveChannels() {
         CategoryItem category = selectedCategory;
         if (category == null || category.getType() != ContentType.LIVE) {
             return;
         }
-        int request = ++pendingHeight;
+        int request = ++liveLoadRequestId;
         Set<String> excluded = excludedLiveCategoryIds();
         LiveQuery query = new LiveQuery(category, excluded);
         // Recent channels are pinned first in "all channels" and in their own category only.
@@ -3622,25 +3612,25 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         hasMore = false;
-        int request = pendingHeight;
-        int offset = retryCount2;
+        int request = liveLoadRequestId;
+        int offset = livePageOffset;
         LiveQuery query = new LiveQuery(category, excludedLiveCategoryIds());
         browseExecutor.execute(() -> {
             ArrayList<StreamItem> items = query.run("", pageSize, offset);
             runOnUiThread(() -> {
-                if (request != pendingHeight) {
+                if (request != liveLoadRequestId) {
                     return;
                 }
                 int start = visibleItems.size();
                 for (StreamItem s : items) {
-                    if (!hiddenCategories4.contains(s.getId())) {
+                    if (!pinnedRecentLiveIds.contains(s.getId())) {
                         visibleItems.add(s);
                     }
                 }
-                retryCount2 = offset + items.size();
+                livePageOffset = offset + items.size();
                 hasMore = items.size() >= pageSize;
-                if (categoryAdapter5 != null) {
-                    categoryAdapter5.notifyItemRangeInserted(start, visibleItems.size() - start);
+                if (liveChannelAdapter != null) {
+                    liveChannelAdapter.notifyItemRangeInserted(start, visibleItems.size() - start);
                 }
             });
         });
@@ -3813,8 +3803,8 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Redraws the channel list after visibleItems changed. */
     public void refreshStreams() {
-        if (categoryAdapter5 != null) {
-            categoryAdapter5.notifyDataSetChanged();
+        if (liveChannelAdapter != null) {
+            liveChannelAdapter.notifyDataSetChanged();
         }
         TextView empty = findViewById(R.id.tv_live_empty);
         if (empty != null) {
@@ -3827,10 +3817,10 @@ public final class MainActivity extends AppCompatActivity {
         scheduleDeferredLoad();
     }
 
-    /** Sorts a film or series list by the chosen sort (cardPadding). */
+    /** Sorts a film or series list by the chosen sort (vodSortIndex). */
     public List sortStreams(List items) {
         ArrayList<StreamItem> sorted = new ArrayList<StreamItem>(items);
-        switch (cardPadding) {
+        switch (vodSortIndex) {
             case 1:
                 Collections.sort(sorted, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
                 break;
@@ -3866,7 +3856,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         isFiltering = true;
-        int request = ++pendingHeight;
+        int request = ++liveLoadRequestId;
         Set<String> excluded = excludedLiveCategoryIds();
         ArrayList<StreamItem> memory = new ArrayList<>();
         for (CategoryItem c : allCategories) {
@@ -3897,18 +3887,18 @@ public final class MainActivity extends AppCompatActivity {
         visibleItems.clear();
         visibleItems.addAll(found.subList(0, Math.min(found.size(), 3000)));
         refreshStreams();
-        if (categoryList3 != null) {
-            categoryList3.scrollToPosition(0);
+        if (liveChannelList != null) {
+            liveChannelList.scrollToPosition(0);
         }
     }
 
     /** Runs a search action once typing has paused; returns the new pending handle. */
     public Runnable postDebounced(Runnable previous, Function0 action) {
         if (previous != null) {
-            delayHandler4.removeCallbacks(previous);
+            browseDebounceHandler.removeCallbacks(previous);
         }
         Runnable next = action::invoke;
-        delayHandler4.postDelayed(next, 350L);
+        browseDebounceHandler.postDelayed(next, 350L);
         return next;
     }
 
@@ -4049,8 +4039,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         browsePrefs().edit().putStringSet(buildStorageKey("pref_favorites"), new LinkedHashSet<>(favoriteIds)).apply();
         Toast.makeText(this, added ? "⭐ Ajouté aux favoris" : "Retiré des favoris", Toast.LENGTH_SHORT).show();
-        if (categoryAdapter5 != null) {
-            categoryAdapter5.refreshItemState(item.getId());
+        if (liveChannelAdapter != null) {
+            liveChannelAdapter.refreshItemState(item.getId());
         }
         if (vodGridAdapter != null) {
             vodGridAdapter.refreshItemState(item.getId());
@@ -4060,7 +4050,7 @@ public final class MainActivity extends AppCompatActivity {
                 visibleItems.remove(item);
                 refreshStreams();
             } else {
-                hiddenCategories.remove(item);
+                vodCategoryItems.remove(item);
                 refreshFilteredList(vodSearchInput == null ? "" : vodSearchInput.getText().toString());
             }
         }
@@ -4086,7 +4076,7 @@ public final class MainActivity extends AppCompatActivity {
     /** Opens "Mes chaînes" in the live categories. */
     public void selectCustomCategory() {
         mergeLiveCategories();
-        CategoryItem custom = categoryAdapter3 == null ? null : findCategory(categoryAdapter3.items, "cat_custom");
+        CategoryItem custom = liveCategoryAdapter == null ? null : findCategory(liveCategoryAdapter.items, "cat_custom");
         if (custom != null) {
             selectCategory(custom, true);
         }
@@ -4208,7 +4198,7 @@ public final class MainActivity extends AppCompatActivity {
     /** Shows an edited channel in the list; a new main link restarts it when it is playing. */
     public void refreshChannel(StreamItem item, String newUrl) {
         readSearchInput();
-        if (newUrl != null && currentStream2 != null && currentStream2.getId().equals(item.getId())) {
+        if (newUrl != null && playingStream != null && playingStream.getId().equals(item.getId())) {
             openStream(item, newUrl);
         }
     }
@@ -4578,7 +4568,7 @@ public final class MainActivity extends AppCompatActivity {
             // The rows are redrawn in place (a payload), so the focused row keeps the focus.
             categoryAdapter.notifyItemRangeChanged(0, categoryAdapter.items.size(), "sel");
         }
-        hiddenCategories.clear();
+        vodCategoryItems.clear();
         refreshFilteredList(vodSearchInput == null ? "" : vodSearchInput.getText().toString());
         if (loadingProgress != null) {
             loadingProgress.setVisibility(View.VISIBLE);
@@ -4591,14 +4581,14 @@ public final class MainActivity extends AppCompatActivity {
         List<StreamItem> inMemory = streamsByCategory.get(id);
         ArrayList<StreamItem> memoryAll = new ArrayList<>();
         for (CategoryItem c : allCategories) {
-            List<StreamItem> list = c.getType() == type && !hiddenCategories2.contains(c.getId()) ? streamsByCategory.get(c.getId()) : null;
+            List<StreamItem> list = c.getType() == type && !allHiddenCategoryIds.contains(c.getId()) ? streamsByCategory.get(c.getId()) : null;
             if (list != null) {
                 memoryAll.addAll(list);
             }
         }
         HashSet<String> favorites = new HashSet<>(favoriteIds);
         ArrayList<StreamItem> recents = new ArrayList<>(recentItems);
-        HashSet<String> hidden = new HashSet<>(hiddenCategories2);
+        HashSet<String> hidden = new HashSet<>(allHiddenCategoryIds);
         browseExecutor.execute(() -> {
             List<StreamItem> all = loaded;
             if (all == null && id.startsWith("cat_")) {
@@ -4642,7 +4632,7 @@ public final class MainActivity extends AppCompatActivity {
 
     private void updateSortLabel() {
         if (sortLabel != null) {
-            sortLabel.setText(cardPadding <= 0 || cardPadding >= menuLabels.length ? "↕ Classer par" : "↕ " + menuLabels[cardPadding]);
+            sortLabel.setText(vodSortIndex <= 0 || vodSortIndex >= menuLabels.length ? "↕ Classer par" : "↕ " + menuLabels[vodSortIndex]);
         }
     }
 
@@ -4650,7 +4640,7 @@ public final class MainActivity extends AppCompatActivity {
     public void refreshFilteredList(String query) {
         SelectionHandler matcher = new SelectionHandler((byte) 2, this, searchTerms(query));
         ArrayList<StreamItem> shown = new ArrayList<>();
-        for (StreamItem item : hiddenCategories) {
+        for (StreamItem item : vodCategoryItems) {
             if ((Boolean) matcher.invoke(item)) {
                 shown.add(item);
             }
@@ -4718,7 +4708,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         String account = currentAccountKey();
         Set<String> excludedLive = excludedLiveCategoryIds();
-        HashSet<String> hidden = new HashSet<>(hiddenCategories2);
+        HashSet<String> hidden = new HashSet<>(allHiddenCategoryIds);
         Set<String> hiddenChannels = getHiddenLiveIds();
         HashMap<ContentType, ArrayList<StreamItem>> memory = new HashMap<>();
         for (ContentType type : ContentType.values()) {
@@ -5138,9 +5128,9 @@ public final class MainActivity extends AppCompatActivity {
     public PlayerView playerView;
     public View livePage;
     /** The item opened (a film, the series of the episode playing, a channel). */
-    public StreamItem currentStream;
+    public StreamItem openedItem;
     /** The stream playing (for a series, the episode). */
-    public StreamItem currentStream2;
+    public StreamItem playingStream;
     public Tracks currentTracks;
     /** The handler of the reconnect (failoverTask). */
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -5154,7 +5144,7 @@ public final class MainActivity extends AppCompatActivity {
     public PlayerActionRunnable pendingAction;
     public HideControlsRunnable failoverTask;
     /** Reconnect attempts since the stream last played; also the channel index typed with the digits (ActivityTask 6). */
-    public int selectedIndex;
+    public int reconnectAttempts;
     /** Cut times per channel id, and how many of them make "repeated cuts". */
     public final LinkedHashMap errorTimestamps = new LinkedHashMap();
     public int cutThreshold = 3;
@@ -5172,11 +5162,11 @@ public final class MainActivity extends AppCompatActivity {
     public String playlistMode;
     public String playlistUrl;
     /** The item of the cinema preview (PlayerActionRunnable kind 2). */
-    public String currentPlaylistName;
+    public String previewItemId;
 
     // Zapping and the parental lock of channels.
     /** Position of the stream playing in visibleItems. */
-    public int selectedIndex3 = -1;
+    public int playingItemIndex = -1;
     /** The digits typed for a channel number. */
     public String channelInput = "";
     /** Channels unlocked with the PIN in this session (StreamStartTask). */
@@ -5189,21 +5179,21 @@ public final class MainActivity extends AppCompatActivity {
     private final Runnable channelNumberTask = new ActivityTask(this, (byte) 6);
 
     // Next episode and skip intro (PlayerListener).
-    public View controlsLayout;
-    public Runnable pendingHideTask;
-    public TextView channelNameText;
-    public final Handler delayHandler3 = new Handler(Looper.getMainLooper());
+    public View nextEpisodeOverlay;
+    public Runnable nextEpisodeCountdown;
+    public TextView skipIntroButton;
+    public final Handler playerOverlayHandler = new Handler(Looper.getMainLooper());
     /** Id of the episode whose skip-intro button was offered. */
-    public String currentUrl;
+    public String skipIntroShownId;
 
-    // Controls: the bar (contentView2), its back button, the play/pause button, and the tasks that
-    // hide the bar (controllerHost), update it each second (hideRunnable) and hide the banner.
-    public View contentView2;
-    public View backButton3;
+    // Controls: the bar (playerControlsBar), its back button, the play/pause button, and the tasks that
+    // hide the bar (hideControlsTask), update it each second (controlsProgressTicker) and hide the banner.
+    public View playerControlsBar;
+    public View playerBackButton;
     public TextView fullscreenView;
-    public Runnable controllerHost;
-    public Runnable hideRunnable;
-    public Runnable autoHideTask;
+    public Runnable hideControlsTask;
+    public Runnable controlsProgressTicker;
+    public Runnable hideBannerTask;
     public Runnable hideRunnable2;
     private TextView playerTitle;
     private TextView playerPosition;
@@ -5216,9 +5206,9 @@ public final class MainActivity extends AppCompatActivity {
     private View[] episodeControls;
 
     // Film details.
-    public View contentView;
-    public View actionButton2;
-    public View emptyView;
+    public View movieDetailsContent;
+    public View detailsPlayButton;
+    public View detailsTextColumn;
     private TextView detailsTitle;
     private TextView detailsInfo;
     private TextView detailsPlot;
@@ -5228,11 +5218,11 @@ public final class MainActivity extends AppCompatActivity {
     private View detailsRestartButton;
     private TextView detailsFavoriteButton;
 
-    // Series details: seasons, episodes (backdropLoader is their adapter).
-    public View headerRow;
-    public View downButton;
+    // Series details: seasons, episodes (episodeAdapter is their adapter).
+    public View seriesHeaderRow;
+    public View seriesPlayButton;
     public View retryButton;
-    public LiveAdapter backdropLoader;
+    public LiveAdapter episodeAdapter;
     public List episodes = EmptyItemList.INSTANCE;
     public int episodeIndex = -1;
     public EpisodeItem selectedEpisode;
@@ -5250,7 +5240,7 @@ public final class MainActivity extends AppCompatActivity {
     public MultiViewController dataSource;
     /** The multiview slot that the next channel picked goes to. */
     public Integer multiviewIndex;
-    public View focusAnchor3;
+    public View multiviewGrid;
 
     /** Saves the position of a film or episode when it stops playing (pause, stop, error). */
     private final Player.Listener positionSaver = new Player.Listener() {
@@ -5276,9 +5266,9 @@ public final class MainActivity extends AppCompatActivity {
         contentPanel = findViewById(R.id.content_panel);
         liveReconnectStatusText = findViewById(R.id.live_reconnect_status_text);
         retryEpisodeButton = bindClick(R.id.player_retry_button, new ActionClickListener3(this, (byte) 11));
-        backButton3 = bindClick(R.id.back_button3, new ActionClickListener2(this, (byte) 16));
+        playerBackButton = bindClick(R.id.back_button3, new ActionClickListener2(this, (byte) 16));
 
-        contentView2 = findViewById(R.id.content_view2);
+        playerControlsBar = findViewById(R.id.content_view2);
         playerTitle = findViewById(R.id.player_title);
         playerPosition = findViewById(R.id.player_position);
         playerDuration = findViewById(R.id.player_duration);
@@ -5297,27 +5287,27 @@ public final class MainActivity extends AppCompatActivity {
         bindClick(R.id.btn_player_info, new ActionClickListener2(this, (byte) 23));
         bindClick(R.id.btn_player_channel_list, new ActionClickListener2(this, (byte) 21));
         multiviewButton = bindClick(R.id.btn_player_multiview, new ActionClickListener2(this, (byte) 27));
-        controllerHost = this::hidePlayerControls;
-        hideRunnable = new MainActivityTicker(this, (byte) 1);
-        autoHideTask = () -> {
+        hideControlsTask = this::hidePlayerControls;
+        controlsProgressTicker = new MainActivityTicker(this, (byte) 1);
+        hideBannerTask = () -> {
             if (channelBannerContainer != null) {
                 channelBannerContainer.setVisibility(View.GONE);
             }
         };
 
-        contentView = findViewById(R.id.content_view);
-        emptyView = findViewById(R.id.empty_view);
+        movieDetailsContent = findViewById(R.id.content_view);
+        detailsTextColumn = findViewById(R.id.empty_view);
         detailsTitle = findViewById(R.id.details_title);
         detailsInfo = findViewById(R.id.details_info);
         detailsPlot = findViewById(R.id.details_plot);
         detailsCredits = findViewById(R.id.details_credits);
         detailsPoster = findViewById(R.id.details_poster);
         detailsBackdrop = findViewById(R.id.details_backdrop);
-        actionButton2 = bindClick(R.id.action_button2, v -> playDetailsItem(false));
+        detailsPlayButton = bindClick(R.id.action_button2, v -> playDetailsItem(false));
         detailsRestartButton = bindClick(R.id.details_restart_button, v -> playDetailsItem(true));
         detailsFavoriteButton = (TextView) bindClick(R.id.details_favorite_button, v -> toggleDetailsFavorite());
 
-        headerRow = findViewById(R.id.header_row);
+        seriesHeaderRow = findViewById(R.id.header_row);
         seasonRow = findViewById(R.id.season_row);
         seriesTitle = findViewById(R.id.series_title);
         seriesInfo = findViewById(R.id.series_info);
@@ -5325,23 +5315,23 @@ public final class MainActivity extends AppCompatActivity {
         seriesStatus = findViewById(R.id.series_status);
         seriesPoster = findViewById(R.id.series_poster);
         seriesBackdrop = findViewById(R.id.series_backdrop);
-        downButton = bindClick(R.id.down_button, v -> {
+        seriesPlayButton = bindClick(R.id.down_button, v -> {
             if (selectedEpisode != null) {
                 playEpisode(selectedEpisode);
             }
         });
         seriesFavoriteButton = (TextView) bindClick(R.id.series_favorite_button, v -> toggleDetailsFavorite());
         retryButton = bindClick(R.id.retry_button, v -> {
-            if (currentStream != null) {
-                loadSeriesDetails(currentStream);
+            if (openedItem != null) {
+                loadSeriesDetails(openedItem);
             }
         });
         RecyclerView episodeList = findViewById(R.id.episode_list);
         episodeList.setLayoutManager(new LinearLayoutManager(this));
-        backdropLoader = new LiveAdapter(new MainActivityActionHandler(this, (byte) 20), new MainActivityActionHandler(this, (byte) 21));
-        episodeList.setAdapter(backdropLoader);
+        episodeAdapter = new LiveAdapter(new MainActivityActionHandler(this, (byte) 20), new MainActivityActionHandler(this, (byte) 21));
+        episodeList.setAdapter(episodeAdapter);
 
-        focusAnchor3 = findViewById(R.id.focus_anchor3);
+        multiviewGrid = findViewById(R.id.focus_anchor3);
         int[] slotIds = {R.id.multiview_slot_0, R.id.multiview_slot_1, R.id.multiview_slot_2, R.id.multiview_slot_3};
         int[] playerIds = {R.id.multiview_player_0, R.id.multiview_player_1, R.id.multiview_player_2, R.id.multiview_player_3};
         int[] labelIds = {R.id.multiview_label_0, R.id.multiview_label_1, R.id.multiview_label_2, R.id.multiview_label_3};
@@ -5381,10 +5371,10 @@ public final class MainActivity extends AppCompatActivity {
                 resumeLastChannel();
                 break;
             case MOVIE_DETAILS:
-                contentView.post(new ActivityTask(this, (byte) 20));
+                movieDetailsContent.post(new ActivityTask(this, (byte) 20));
                 break;
             case SERIES_DETAILS:
-                headerRow.post(new ActivityTask(this, (byte) 22));
+                seriesHeaderRow.post(new ActivityTask(this, (byte) 22));
                 break;
             case MULTIVIEW:
                 // The slots play their channels again, the main player gives way to them.
@@ -5395,7 +5385,7 @@ public final class MainActivity extends AppCompatActivity {
                         dataSource.assign(i, item);
                     }
                 }
-                focusAnchor3.post(new ActivityTask(this, (byte) 21));
+                multiviewGrid.post(new ActivityTask(this, (byte) 21));
                 break;
             default:
                 break;
@@ -5431,7 +5421,7 @@ public final class MainActivity extends AppCompatActivity {
         if (currentScreen != Screen.LIVE || (cinemaOverlay != null && cinemaOverlay.getVisibility() == View.VISIBLE)) {
             return false;
         }
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         boolean live = item == null || item.getType() == ContentType.LIVE;
         if (live && keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             channelInput = channelInput + (keyCode - KeyEvent.KEYCODE_0);
@@ -5440,8 +5430,8 @@ public final class MainActivity extends AppCompatActivity {
             }
             currentToast = Toast.makeText(this, channelInput, Toast.LENGTH_SHORT);
             currentToast.show();
-            delayHandler3.removeCallbacks(channelNumberTask);
-            delayHandler3.postDelayed(channelNumberTask, 1500L);
+            playerOverlayHandler.removeCallbacks(channelNumberTask);
+            playerOverlayHandler.postDelayed(channelNumberTask, 1500L);
             return true;
         }
         if (live && keyCode == KeyEvent.KEYCODE_CHANNEL_UP) {
@@ -5455,7 +5445,7 @@ public final class MainActivity extends AppCompatActivity {
         // A button on the player (controls, skip intro, next episode) keeps the D-pad and OK.
         View focus = getCurrentFocus();
         if (focus != null && focus.isShown() && focus != playerView && isDescendantOf(focus, livePage)) {
-            if (contentView2.getVisibility() == View.VISIBLE) {
+            if (playerControlsBar.getVisibility() == View.VISIBLE) {
                 resetControlsTimeout();
             }
             return false;
@@ -5520,15 +5510,15 @@ public final class MainActivity extends AppCompatActivity {
             handler.removeCallbacks(failoverTask);
             failoverTask = null;
         }
-        selectedIndex = 0;
+        reconnectAttempts = 0;
         autoRetried = false;
         retryEnabled = false;
         contentPanel.setVisibility(View.GONE);
         // For an episode the series stays the item opened.
         if (!item.isEpisode()) {
-            currentStream = item;
+            openedItem = item;
         }
-        currentStream2 = item;
+        playingStream = item;
         if (item.getType() == ContentType.LIVE) {
             cacheHelper = new CacheEntry2(item, item.getCategoryId());
             handler.post(new ActivityTask(this, (byte) 2));
@@ -5606,7 +5596,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         if (item.isEpisode()) {
             // Resumed alone: its series' episode list is not loaded.
-            currentStream = null;
+            openedItem = null;
             episodes = EmptyItemList.INSTANCE;
             episodeIndex = -1;
         }
@@ -5633,7 +5623,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         int index = playingIndex();
         index = index < 0 ? 0 : ((index + step) % count + count) % count;
-        selectedIndex3 = index;
+        playingItemIndex = index;
         StreamItem item = visibleItems.get(index);
         startPlayback(item, playerView, 0L);
         showNowPlaying(item);
@@ -5641,12 +5631,12 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Position of the stream playing in the channel list, -1 when it is not there. */
     private int playingIndex() {
-        StreamItem playing = currentStream2;
+        StreamItem playing = playingStream;
         if (playing == null) {
             return -1;
         }
-        if (selectedIndex3 >= 0 && selectedIndex3 < visibleItems.size() && visibleItems.get(selectedIndex3).getId().equals(playing.getId())) {
-            return selectedIndex3;
+        if (playingItemIndex >= 0 && playingItemIndex < visibleItems.size() && visibleItems.get(playingItemIndex).getId().equals(playing.getId())) {
+            return playingItemIndex;
         }
         for (int i = 0; i < visibleItems.size(); i++) {
             if (visibleItems.get(i).getId().equals(playing.getId())) {
@@ -5656,10 +5646,10 @@ public final class MainActivity extends AppCompatActivity {
         return -1;
     }
 
-    /** The channel typed with the digits (selectedIndex, ActivityTask kind 6). */
+    /** The channel typed with the digits (reconnectAttempts, ActivityTask kind 6). */
     public void playSelectedItem() {
-        StreamItem item = visibleItems.get(selectedIndex);
-        selectedIndex3 = selectedIndex;
+        StreamItem item = visibleItems.get(reconnectAttempts);
+        playingItemIndex = reconnectAttempts;
         startPlayback(item, playerView, 0L);
         showNowPlaying(item);
     }
@@ -5677,7 +5667,7 @@ public final class MainActivity extends AppCompatActivity {
     /** Shows a playback status over the player. */
     public void updateLiveStatus(String status) {
         liveReconnectStatusText.setText(status);
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         retryEpisodeButton.setVisibility(item != null && item.isEpisode() && currentEpisode != null ? View.VISIBLE : View.GONE);
         contentPanel.setVisibility(View.VISIBLE);
     }
@@ -5687,7 +5677,7 @@ public final class MainActivity extends AppCompatActivity {
      * waiting longer, up to pref_reconnect_max_attempts (0: no limit).
      */
     public void retryLiveStream(String status) {
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         if (item == null) {
             return;
         }
@@ -5696,14 +5686,14 @@ public final class MainActivity extends AppCompatActivity {
             handler.removeCallbacks(failoverTask);
         }
         int max = getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_reconnect_max_attempts", 0);
-        if (max > 0 && selectedIndex >= max) {
+        if (max > 0 && reconnectAttempts >= max) {
             failoverTask = null;
             updateLiveStatus("Reconnexion impossible après " + max + " essais.");
             return;
         }
-        selectedIndex++;
+        reconnectAttempts++;
         failoverTask = new HideControlsRunnable(this, item);
-        handler.postDelayed(failoverTask, Math.min(2000L * selectedIndex, 10000L));
+        handler.postDelayed(failoverTask, Math.min(2000L * reconnectAttempts, 10000L));
     }
 
     /**
@@ -5718,7 +5708,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         failedChannelId = item.getId();
         StreamItem onBackup = withUrl(item, backup);
-        currentStream2 = onBackup;
+        playingStream = onBackup;
         Toast.makeText(this, "Lien principal indisponible : lien de secours", Toast.LENGTH_LONG).show();
         updateLiveStatus(getString(R.string.live_status_reconnecting_auto));
         playStream(0L, backup);
@@ -5798,18 +5788,18 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Stops the next-episode countdown and removes its overlay. */
     public void removePendingHideTask() {
-        if (pendingHideTask != null) {
-            delayHandler3.removeCallbacks(pendingHideTask);
-            pendingHideTask = null;
+        if (nextEpisodeCountdown != null) {
+            playerOverlayHandler.removeCallbacks(nextEpisodeCountdown);
+            nextEpisodeCountdown = null;
         }
-        removeFromParent(controlsLayout);
-        controlsLayout = null;
+        removeFromParent(nextEpisodeOverlay);
+        nextEpisodeOverlay = null;
     }
 
     /** Removes the skip-intro button. */
     public void removeNoticeView() {
-        removeFromParent(channelNameText);
-        channelNameText = null;
+        removeFromParent(skipIntroButton);
+        skipIntroButton = null;
     }
 
     private static void removeFromParent(View view) {
@@ -5820,14 +5810,14 @@ public final class MainActivity extends AppCompatActivity {
 
     /** A film or episode ended: the controls stop following the position. */
     public void cancelScheduledTask() {
-        hideHandler2.removeCallbacks(hideRunnable);
+        progressHandler.removeCallbacks(controlsProgressTicker);
     }
 
     // ===== Resume positions, continue watching =====
 
     /** Keeps where the film or episode playing is (from 10 s on), in pref_vod_positions. */
     private void saveVodPosition() {
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         if (player == null || item == null || item.getType() == ContentType.LIVE || item.isCatchup()
                 || player.getPlaybackState() == Player.STATE_ENDED || player.getCurrentPosition() < 10000L) {
             return;
@@ -5908,7 +5898,7 @@ public final class MainActivity extends AppCompatActivity {
             startPlayback(item, playerView, 0L);
             return;
         }
-        currentStream = item;
+        openedItem = item;
         if (item.getType() == ContentType.SERIES && !item.isEpisode() && login != null) {
             seriesTitle.setText(item.getName());
             seriesInfo.setText(item.getRating().isEmpty() ? "" : "⭐ " + item.getRating());
@@ -5927,12 +5917,12 @@ public final class MainActivity extends AppCompatActivity {
         loadChannelLogo(detailsPoster, item.getIconUrl());
         loadChannelLogo(detailsBackdrop, null);
         String resume = (String) new MainActivityActionHandler(this, (byte) 28).invoke(item);
-        ((TextView) actionButton2).setText(resume.isEmpty() ? getString(R.string.details_play) : "▶ " + resume);
+        ((TextView) detailsPlayButton).setText(resume.isEmpty() ? getString(R.string.details_play) : "▶ " + resume);
         detailsRestartButton.setVisibility(resume.isEmpty() ? View.GONE : View.VISIBLE);
         updateFavoriteLabel(detailsFavoriteButton, item);
         showScreen(Screen.MOVIE_DETAILS);
         // The focus comes back to the details if the screen took it away while laying out.
-        contentView.postDelayed(new PlayerActionRunnable(this, item, (byte) 4), 600L);
+        movieDetailsContent.postDelayed(new PlayerActionRunnable(this, item, (byte) 4), 600L);
         if (login != null && item.getType() == ContentType.MOVIE) {
             // The server's address goes where XtreamDetailsFetcher passes the stream id on to fetchVodInfo.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
@@ -5947,10 +5937,10 @@ public final class MainActivity extends AppCompatActivity {
         episodeIndex = -1;
         selectedEpisode = null;
         seriesSeasons = new ArrayList();
-        backdropLoader.items = episodes;
-        backdropLoader.notifyDataSetChanged();
+        episodeAdapter.items = episodes;
+        episodeAdapter.notifyDataSetChanged();
         seasonRow.removeAllViews();
-        headerRow.setVisibility(View.GONE);
+        seriesHeaderRow.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);
         seriesStatus.setVisibility(View.VISIBLE);
         seriesStatus.setText("Chargement des épisodes…");
@@ -5963,7 +5953,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The film's details from get_vod_info (parseVodDetails), when its details still show. */
     public void applyVodDetails(Object sink, String plot, String rating, String cast, String vodId, MovieExtras movie) {
-        if (sink != currentStream || currentScreen != Screen.MOVIE_DETAILS) {
+        if (sink != openedItem || currentScreen != Screen.MOVIE_DETAILS) {
             return;
         }
         if (!plot.isEmpty()) {
@@ -5980,7 +5970,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The seasons of the series (parseSeriesDetails), when its details still show; the first season is selected. */
     public void applySeriesDetails(Object sink, List seasons, String plot, String rating, String cast, String httpError, String seriesId, MovieExtras movie) {
-        if (sink != currentStream || currentScreen != Screen.SERIES_DETAILS) {
+        if (sink != openedItem || currentScreen != Screen.SERIES_DETAILS) {
             return;
         }
         if (!plot.isEmpty()) {
@@ -5996,7 +5986,7 @@ public final class MainActivity extends AppCompatActivity {
         if (seasons.isEmpty()) {
             seriesStatus.setText(httpError != null ? "Épisodes indisponibles : " + httpError : "Aucun épisode");
             retryButton.setVisibility(View.VISIBLE);
-            headerRow.post(new ActivityTask(this, (byte) 22));
+            seriesHeaderRow.post(new ActivityTask(this, (byte) 22));
             return;
         }
         seriesStatus.setVisibility(httpError != null ? View.VISIBLE : View.GONE);
@@ -6012,9 +6002,9 @@ public final class MainActivity extends AppCompatActivity {
             });
             seasonRow.addView(button);
         }
-        headerRow.setVisibility(View.VISIBLE);
+        seriesHeaderRow.setVisibility(View.VISIBLE);
         selectSeason(new CategoryItem(String.valueOf(((SeasonItem) seasons.get(0)).getSeasonNumber()), "", ContentType.SERIES, 0));
-        headerRow.post(new ActivityTask(this, (byte) 22));
+        seriesHeaderRow.post(new ActivityTask(this, (byte) 22));
     }
 
     /** Shows a season's episodes (SelectionHandler kind 0) and marks its button. */
@@ -6041,14 +6031,14 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The film of the details: from its saved position, or from the start. */
     private void playDetailsItem(boolean fromStart) {
-        StreamItem item = currentStream;
+        StreamItem item = openedItem;
         if (item != null) {
             startPlayback(item, playerView, fromStart ? 0L : getResumePosition(item));
         }
     }
 
     private void toggleDetailsFavorite() {
-        StreamItem item = currentStream;
+        StreamItem item = openedItem;
         if (item != null) {
             toggleFavorite(item);
             updateFavoriteLabel(detailsFavoriteButton, item);
@@ -6125,7 +6115,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** An episode as the stream played: "Series · S1 É3", the series' category. */
     private StreamItem episodeStream(EpisodeItem episode) {
-        StreamItem series = currentStream;
+        StreamItem series = openedItem;
         String name = (series != null ? series.getName() + " · " : "") + "S" + episode.getSeasonNumber() + " É" + episode.getEpisodeNum();
         String icon = episode.getImageUrl() != null ? episode.getImageUrl() : series != null ? series.getIconUrl() : null;
         return new StreamItem(episode.getId(), name, episode.getStreamUrl(), icon, series != null ? series.getCategoryId() : "",
@@ -6137,7 +6127,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The controls bar and back button, hidden again after 5 s without a key. */
     public void showPlayerControls() {
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         boolean vod = item != null && item.getType() != ContentType.LIVE;
         boolean episode = item != null && item.isEpisode() && !episodes.isEmpty();
         for (View view : vodControls) {
@@ -6148,30 +6138,30 @@ public final class MainActivity extends AppCompatActivity {
         }
         multiviewButton.setVisibility(!vod && getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_multiview_screens", 0) > 0 ? View.VISIBLE : View.GONE);
         playerTitle.setText(item != null ? item.getName() : "");
-        contentView2.setVisibility(View.VISIBLE);
-        backButton3.setVisibility(View.VISIBLE);
+        playerControlsBar.setVisibility(View.VISIBLE);
+        playerBackButton.setVisibility(View.VISIBLE);
         updatePlaybackProgress();
-        hideHandler2.removeCallbacks(hideRunnable);
-        hideHandler2.post(hideRunnable);
+        progressHandler.removeCallbacks(controlsProgressTicker);
+        progressHandler.post(controlsProgressTicker);
         resetControlsTimeout();
         fullscreenView.requestFocus();
     }
 
     private void hidePlayerControls() {
-        contentView2.setVisibility(View.GONE);
-        backButton3.setVisibility(View.GONE);
-        hideHandler.removeCallbacks(controllerHost);
-        hideHandler2.removeCallbacks(hideRunnable);
+        playerControlsBar.setVisibility(View.GONE);
+        playerBackButton.setVisibility(View.GONE);
+        controlsHideHandler.removeCallbacks(hideControlsTask);
+        progressHandler.removeCallbacks(controlsProgressTicker);
     }
 
     public void resetControlsTimeout() {
-        hideHandler.removeCallbacks(controllerHost);
-        hideHandler.postDelayed(controllerHost, 5000L);
+        controlsHideHandler.removeCallbacks(hideControlsTask);
+        controlsHideHandler.postDelayed(hideControlsTask, 5000L);
     }
 
     /** Position, duration, progress, play/pause and favourite of the controls bar (each second while it shows). */
     public void updatePlaybackProgress() {
-        if (contentView2.getVisibility() != View.VISIBLE || player == null) {
+        if (playerControlsBar.getVisibility() != View.VISIBLE || player == null) {
             return;
         }
         long position = player.getCurrentPosition();
@@ -6180,9 +6170,9 @@ public final class MainActivity extends AppCompatActivity {
         playerDuration.setText(duration > 0 ? formatDuration(duration) : "--:--");
         playerProgress.setProgress(duration > 0 ? (int) (position * 1000 / duration) : 0);
         fullscreenView.setText(player.getPlayWhenReady() ? "❚❚" : "▶");
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         // For an episode the favourite is the series.
-        updateFavoriteLabel(playerFavoriteButton, item != null && item.isEpisode() && currentStream != null ? currentStream : item);
+        updateFavoriteLabel(playerFavoriteButton, item != null && item.isEpisode() && openedItem != null ? openedItem : item);
     }
 
     /** "⏩ 10 s" or "⏪ 10 s" for a seek of seconds. */
@@ -6208,7 +6198,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         hidePlayerControls();
         if (panel == 2) {
-            showNowPlaying(currentStream2);
+            showNowPlaying(playingStream);
         } else if (cinemaOverlay == null || cinemaOverlay.getVisibility() != View.VISIBLE) {
             toggleCinemaHero();
         }
@@ -6240,13 +6230,13 @@ public final class MainActivity extends AppCompatActivity {
         }
         TextView name = banner.findViewById(R.id.tv_banner_name);
         if (name != null) {
-            int index = item == currentStream2 ? playingIndex() : visibleItems.indexOf(item);
+            int index = item == playingStream ? playingIndex() : visibleItems.indexOf(item);
             name.setText(index >= 0 && item.getType() == ContentType.LIVE ? (index + 1) + "  " + item.getName() : item.getName());
         }
         banner.setVisibility(View.VISIBLE);
         requestBannerEpg(item);
-        mainHandler3.removeCallbacks(autoHideTask);
-        mainHandler3.postDelayed(autoHideTask, getOverlayDelayMs());
+        bannerHideHandler.removeCallbacks(hideBannerTask);
+        bannerHideHandler.postDelayed(hideBannerTask, getOverlayDelayMs());
     }
 
     // ===== Lists: focus and columns =====
@@ -6263,7 +6253,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Back on home: the channel list keeps the live channel of the player selected. */
     public void scrollToSelectedLive() {
-        StreamItem item = currentStream;
+        StreamItem item = openedItem;
         if (item == null || item.getType() != ContentType.LIVE) {
             return;
         }
@@ -6365,7 +6355,7 @@ public final class MainActivity extends AppCompatActivity {
     public final AnalyticsListener frameRateListener = new FrameRateWatcher();
 
     /** Settings labels: overlay delay and reconnect attempts. */
-    public TextView categoryLabel;
+    public TextView overlayDelayValue;
     public TextView reconnectLimitValue;
 
     /** The muted cinema preview on the home screen (PlayerActionRunnable kind 2). */
@@ -6376,7 +6366,7 @@ public final class MainActivity extends AppCompatActivity {
     private CastContext castContext;
 
     private void bindPlayerSettingsViews() {
-        categoryLabel = (TextView) findViewById(R.id.category_label);
+        overlayDelayValue = (TextView) findViewById(R.id.category_label);
         reconnectLimitValue = (TextView) findViewById(R.id.reconnect_limit_value);
         CastContext cast = getCastContext();
         if (cast != null) {
@@ -6391,8 +6381,8 @@ public final class MainActivity extends AppCompatActivity {
             cancelPendingPreview(true);
         }
         if (screen == Screen.SETTINGS) {
-            if (categoryLabel != null) {
-                categoryLabel.setText(getString(R.string.overlay_delay_seconds, getOverlayDelayMs() / 1000));
+            if (overlayDelayValue != null) {
+                overlayDelayValue.setText(getString(R.string.overlay_delay_seconds, getOverlayDelayMs() / 1000));
             }
             if (reconnectLimitValue != null) {
                 int max = playerPrefs().getInt("pref_reconnect_max_attempts", 0);
@@ -6673,7 +6663,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Searches SubDL for the stream playing, in the background; MainActionContinuation kind 1 applies the result. */
     private void searchOnlineSubtitles(String language) {
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         if (item == null) {
             return;
         }
@@ -6905,8 +6895,8 @@ public final class MainActivity extends AppCompatActivity {
         visibleItems.addAll(pendingItems);
         refreshStreams();
         int position = focus != null ? pendingItems.indexOf(focus) : start;
-        if (categoryList3 != null && position >= 0 && position < pendingItems.size()) {
-            categoryList3.scrollToPosition(position);
+        if (liveChannelList != null && position >= 0 && position < pendingItems.size()) {
+            liveChannelList.scrollToPosition(position);
         }
     }
 
@@ -7000,7 +6990,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Loads the stream playing on the Cast device through the app's LAN relay (CastRelay), and pauses it here. */
     private void castCurrentStream(CastSession session) {
-        StreamItem item = currentStream2;
+        StreamItem item = playingStream;
         RemoteMediaClient client = session.getRemoteMediaClient();
         if (item == null || client == null) {
             return;
@@ -7094,7 +7084,7 @@ public final class MainActivity extends AppCompatActivity {
     public final List<Integer> hiddenItems = Arrays.asList(235, 200, 160, 120, 80);
     public final List<Integer> pendingActionArgs = hiddenItems;
     /** Text sizes of the lists in percent (pref_list_pct_live / pref_list_pct_vod). */
-    public final List<Integer> hiddenCategoryIds = Arrays.asList(80, 90, 100, 110, 125, 140);
+    public final List<Integer> listTextSizePercents = Arrays.asList(80, 90, 100, 110, 125, 140);
     /** Fonts of the lists (pref_list_font); "app" follows the app's font. */
     public final List<String> reminderList = Arrays.asList("app", "standard", "light", "condensed", "serif", "casual", "mono");
 
@@ -7102,7 +7092,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** The film/series and category adapters that redraw when colours or borders change. */
     public RecyclerView.Adapter adapter;
-    public RecyclerView.Adapter categoryAdapter4;
+    public RecyclerView.Adapter vodScreenAdapter;
     /** Category lists built under the parental rules; dropped when those rules change. */
     public final ArrayList<CategoryItem> allCategoryItems = new ArrayList<>();
     public final HashMap<String, Object> categoryCache2 = new HashMap<>();
@@ -7112,9 +7102,9 @@ public final class MainActivity extends AppCompatActivity {
     /** The episode being played (retry button). */
     public EpisodeItem currentEpisode;
     /** League order of the matches (the leagues picked in the filter, pref_matches_leagues). */
-    public List<String> hiddenCategories3 = new ArrayList<>();
+    public List<String> shownLeagueIds = new ArrayList<>();
     /** Parental control state on the settings screen. */
-    public TextView hintText2;
+    public TextView parentalStatusText;
     /** Licence key field of the licence screen (bound with that screen). */
     public EditText licenseKeyInput;
     /** Image picker of the home photo. */
@@ -7139,11 +7129,11 @@ public final class MainActivity extends AppCompatActivity {
     // ===== Start: views and screens =====
 
     private void bindServiceViews() {
-        hintText2 = (TextView) findViewById(R.id.hint_text2);
+        parentalStatusText = (TextView) findViewById(R.id.hint_text2);
         homeClock = (TextView) findViewById(R.id.home_clock);
         storeCache = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new DialogActionHandler(this, (byte) 1));
         String leagues = uiPrefs().getString("pref_matches_leagues", "");
-        hiddenCategories3 = leagues == null || leagues.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(leagues.split("\n")));
+        shownLeagueIds = leagues == null || leagues.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(leagues.split("\n")));
 
         int[][] menuRows = {
                 {R.id.btn_settings_back, 23}, {R.id.row_video_format, 11}, {R.id.row_live_format, 24}, {R.id.row_frame_rate, 28},
@@ -7248,8 +7238,8 @@ public final class MainActivity extends AppCompatActivity {
     /** The values of the settings rows this part owns. */
     private void refreshServiceLabels() {
         SharedPreferences prefs = uiPrefs();
-        if (hintText2 != null) {
-            hintText2.setText(hasParentalPin() ? R.string.status_enabled : R.string.status_disabled_m);
+        if (parentalStatusText != null) {
+            parentalStatusText.setText(hasParentalPin() ? R.string.status_enabled : R.string.status_disabled_m);
         }
         TextView clock = (TextView) findViewById(R.id.tv_clock_value);
         if (clock != null) {
@@ -7490,11 +7480,11 @@ public final class MainActivity extends AppCompatActivity {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        if (categoryAdapter3 != null) {
-            categoryAdapter3.notifyDataSetChanged();
+        if (liveCategoryAdapter != null) {
+            liveCategoryAdapter.notifyDataSetChanged();
         }
-        if (categoryAdapter4 != null) {
-            categoryAdapter4.notifyDataSetChanged();
+        if (vodScreenAdapter != null) {
+            vodScreenAdapter.notifyDataSetChanged();
         }
     }
 
@@ -7513,18 +7503,18 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Text size of the lists (pref_list_pct_live / pref_list_pct_vod), from hiddenCategoryIds. */
+    /** Text size of the lists (pref_list_pct_live / pref_list_pct_vod), from listTextSizePercents. */
     public void showTextSizeDialog(String prefKey, String title) {
         SharedPreferences prefs = uiPrefs();
         int current = prefs.getInt(prefKey, 100);
-        String[] rows = new String[hiddenCategoryIds.size()];
+        String[] rows = new String[listTextSizePercents.size()];
         for (int i = 0; i < rows.length; i++) {
-            int pct = hiddenCategoryIds.get(i);
+            int pct = listTextSizePercents.get(i);
             rows[i] = (pct == current ? "✓ " : "") + pct + " %" + (pct == 100 ? " (normal)" : "");
         }
         MainActivity.showChoiceDialog(this, title, rows, null, (Function2) (d, which) -> {
             ((DialogInterface) d).dismiss();
-            int pct = hiddenCategoryIds.get((Integer) which);
+            int pct = listTextSizePercents.get((Integer) which);
             if (pct != current) {
                 prefs.edit().putInt(prefKey, pct).apply();
                 recreate();
@@ -7544,7 +7534,7 @@ public final class MainActivity extends AppCompatActivity {
             if (screen == Screen.STREAMS && list.getAdapter() != null) {
                 adapter = list.getAdapter();
             } else if (screen == Screen.CATEGORIES && list.getAdapter() != null) {
-                categoryAdapter4 = list.getAdapter();
+                vodScreenAdapter = list.getAdapter();
             }
             if (styledLists.add(list)) {
                 list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -7791,7 +7781,7 @@ public final class MainActivity extends AppCompatActivity {
         matchesCache = matches;
         ArrayList<CategoryItem2> shown = new ArrayList<>();
         for (CategoryItem2 match : matches) {
-            if (hiddenCategories3.isEmpty() || hiddenCategories3.contains(match.categoryId)) {
+            if (shownLeagueIds.isEmpty() || shownLeagueIds.contains(match.categoryId)) {
                 shown.add(match);
             }
         }
@@ -7829,7 +7819,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Which leagues the matches list shows, in the picked order (pref_matches_leagues). */
     public void showSportsFilterDialog() {
-        ArrayList<String> leagues = new ArrayList<>(hiddenCategories3);
+        ArrayList<String> leagues = new ArrayList<>(shownLeagueIds);
         for (CategoryItem2 match : matchesCache) {
             if (!match.categoryId.isEmpty() && !leagues.contains(match.categoryId)) {
                 leagues.add(match.categoryId);
@@ -7842,7 +7832,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         boolean[] checked = new boolean[leagues.size()];
         for (int i = 0; i < checked.length; i++) {
-            checked[i] = hiddenCategories3.contains(leagues.get(i));
+            checked[i] = shownLeagueIds.contains(leagues.get(i));
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(this).setTitle("Ligues affichées");
         builder.params.items = leagues.toArray(new String[0]);
@@ -7856,7 +7846,7 @@ public final class MainActivity extends AppCompatActivity {
                     picked.add(leagues.get(i));
                 }
             }
-            hiddenCategories3 = picked;
+            shownLeagueIds = picked;
             uiPrefs().edit().putString("pref_matches_leagues", TextUtils.join("\n", picked)).apply();
             Toast.makeText(this, getString(R.string.hide_cats_saved_toast), 0).show();
         });

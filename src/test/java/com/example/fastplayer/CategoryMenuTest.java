@@ -61,7 +61,7 @@ public class CategoryMenuTest {
         MainActivity activity = Session.startWithXtream(xtream.baseUrl());
         Device.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Session.waitFor(() -> BrowseActions.row(activity, R.id.rv_live_categories, "Jeunesse") != null, 8000);
-        List<?> shown = activity.categoryAdapter3.items;
+        List<?> shown = activity.liveCategoryAdapter.items;
         assertEquals(List.of("Infos", "Sport", "Jeunesse"), names(shown));
 
         BrowseActions.longPress(activity, R.id.rv_live_categories, "Jeunesse");

@@ -120,7 +120,7 @@ public class PlayerControlsTest {
         Device.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Device.settle(200);
         click(activity, R.id.btn_player_info);
-        assertEquals(View.GONE, activity.contentView2.getVisibility());
+        assertEquals(View.GONE, activity.playerControlsBar.getVisibility());
         assertEquals(View.VISIBLE, activity.channelBannerContainer.getVisibility());
         assertEquals("Les Enquêtes du Port · S1 É2", ((TextView) activity.findViewById(R.id.tv_banner_name)).getText().toString());
         Device.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);

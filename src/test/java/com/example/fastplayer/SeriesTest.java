@@ -159,19 +159,19 @@ public class SeriesTest {
         playEpisode(activity, 0);
         assertEquals("5011.mp4", playing(activity));
         // Skip intro, shown as it starts: 85 s on, past this short episode's end.
-        ContinueWatchingTest.until(() -> activity.channelNameText != null);
-        assertEquals(activity.getString(R.string.skip_intro), activity.channelNameText.getText().toString());
+        ContinueWatchingTest.until(() -> activity.skipIntroButton != null);
+        assertEquals(activity.getString(R.string.skip_intro), activity.skipIntroButton.getText().toString());
         long position = activity.player.getCurrentPosition();
-        activity.channelNameText.performClick();
-        assertNull(activity.channelNameText);
+        activity.skipIntroButton.performClick();
+        assertNull(activity.skipIntroButton);
         long introEnd = activity.getSharedPreferences("FastPlayerPrefs", 0).getLong("pref_intro_end_ms_501", 0);
         assertTrue(introEnd + " at " + position, introEnd >= 85000 && introEnd <= position + 85000);
         // The end: the next episode in 10 s, then it plays by itself.
-        Session.waitFor(() -> activity.controlsLayout != null, 8000);
+        Session.waitFor(() -> activity.nextEpisodeOverlay != null, 8000);
         String overlay = Session.screen(activity);
         assertTrue(overlay, overlay.contains("[Épisode suivant : Marée basse\nLecture dans 10 s][Lire maintenant][Annuler]"));
         Session.waitFor(() -> Session.screen(activity).contains("Lecture dans 5 s"), 8000);
-        Session.waitFor(() -> activity.controlsLayout == null, 8000);
+        Session.waitFor(() -> activity.nextEpisodeOverlay == null, 8000);
         assertEquals("5012.mp4", playing(activity));
 
         // Episode 1 again, its intro skipped: "Annuler" stops the countdown, the player stays at the end.
@@ -179,11 +179,11 @@ public class SeriesTest {
         openSeries(activity, 0);
         Session.waitFor(() -> episodesShown(activity).contains("[S1 É2 • Marée basse]"), 8000);
         playEpisode(activity, 0);
-        ContinueWatchingTest.until(() -> activity.channelNameText != null);
-        activity.channelNameText.performClick();
-        Session.waitFor(() -> activity.controlsLayout != null, 8000);
-        findText(activity.controlsLayout, activity.getString(R.string.next_episode_cancel)).performClick();
-        assertNull(activity.controlsLayout);
+        ContinueWatchingTest.until(() -> activity.skipIntroButton != null);
+        activity.skipIntroButton.performClick();
+        Session.waitFor(() -> activity.nextEpisodeOverlay != null, 8000);
+        findText(activity.nextEpisodeOverlay, activity.getString(R.string.next_episode_cancel)).performClick();
+        assertNull(activity.nextEpisodeOverlay);
         Device.settle(5000);
         assertEquals("5011.mp4", playing(activity));
         assertEquals(Player.STATE_ENDED, activity.player.getPlaybackState());
@@ -193,9 +193,9 @@ public class SeriesTest {
         openSeries(activity, 0);
         Session.waitFor(() -> episodesShown(activity).contains("[S1 É2 • Marée basse]"), 8000);
         playEpisode(activity, 0);
-        Session.waitFor(() -> activity.controlsLayout != null, 40000);
-        findText(activity.controlsLayout, activity.getString(R.string.next_episode_play_now)).performClick();
-        assertNull(activity.controlsLayout);
+        Session.waitFor(() -> activity.nextEpisodeOverlay != null, 40000);
+        findText(activity.nextEpisodeOverlay, activity.getString(R.string.next_episode_play_now)).performClick();
+        assertNull(activity.nextEpisodeOverlay);
         assertEquals("5012.mp4", playing(activity));
     }
 
