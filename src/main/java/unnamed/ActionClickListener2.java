@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -374,17 +375,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MainActivity mainActivity8 = this.activity;
                 List arrayList6 = mainActivity8.cachedItems;
                 // Labels are paired with subtitle scale factors 0.7, 1.0, 1.4 and 1.8.
-                List list2 = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity8.getString(R.string.size_small), Float.valueOf(0.7f)), new CacheEntry2(mainActivity8.getString(R.string.size_normal), Float.valueOf(1.0f)), new CacheEntry2(mainActivity8.getString(R.string.size_large), Float.valueOf(1.4f)), new CacheEntry2(mainActivity8.getString(R.string.size_xlarge), Float.valueOf(1.8f))});
+                List list2 = CollectionsKt.listOf(new Pair[]{new Pair(mainActivity8.getString(R.string.size_small), Float.valueOf(0.7f)), new Pair(mainActivity8.getString(R.string.size_normal), Float.valueOf(1.0f)), new Pair(mainActivity8.getString(R.string.size_large), Float.valueOf(1.4f)), new Pair(mainActivity8.getString(R.string.size_xlarge), Float.valueOf(1.8f))});
                 float f = mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getFloat("pref_subtitle_scale", 1.0f);
                 // Size entry closest to the saved subtitle scale
-                CacheEntry2 cacheEntry2 = null;
+                Pair cacheEntry2 = null;
                 Iterator it4 = list2.iterator();
                 if (it4.hasNext()) {
-                    cacheEntry2 = (CacheEntry2) it4.next();
-                    float minDistance = Math.abs(((Number) cacheEntry2.second).floatValue() - f);
+                    cacheEntry2 = (Pair) it4.next();
+                    float minDistance = Math.abs(((Number) cacheEntry2.getSecond()).floatValue() - f);
                     while (it4.hasNext()) {
-                        CacheEntry2 candidate = (CacheEntry2) it4.next();
-                        float distance = Math.abs(((Number) candidate.second).floatValue() - f);
+                        Pair candidate = (Pair) it4.next();
+                        float distance = Math.abs(((Number) candidate.getSecond()).floatValue() - f);
                         // Strict comparison keeps the earlier entry on ties; a saved 1.2 is 0.2
                         // from both 1.0 and 1.4 and maps to 1.0.
                         if (Float.compare(minDistance, distance) > 0) {
@@ -394,27 +395,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // The matched scale is reused below to pick which size label gets the check mark.
-                float fFloatValue = cacheEntry2 != null ? ((Number) cacheEntry2.second).floatValue() : 1.0f;
+                float fFloatValue = cacheEntry2 != null ? ((Number) cacheEntry2.getSecond()).floatValue() : 1.0f;
                 Object next2 = null;
                 Iterator it5 = arrayList6.iterator();
                 while (it5.hasNext()) {
                     Object next3 = it5.next();
-                    if (((Number) ((CacheEntry2) next3).second).intValue() == mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_color", 0)) {
+                    if (((Number) ((Pair) next3).getSecond()).intValue() == mainActivity8.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_color", 0)) {
                         next2 = next3;
                         break;
                     }
                 }
-                CacheEntry2 cacheEntry22 = (CacheEntry2) next2;
+                Pair cacheEntry22 = (Pair) next2;
                 String colorName;
                 // If no entry matches the saved color, the first entry's name is shown, so
                 // cachedItems must not be empty.
-                if (cacheEntry22 == null || (colorName = (String) cacheEntry22.first) == null) {
-                    colorName = (String) ((CacheEntry2) arrayList6.get(0)).first;
+                if (cacheEntry22 == null || (colorName = (String) cacheEntry22.getFirst()) == null) {
+                    colorName = (String) ((Pair) arrayList6.get(0)).getFirst();
                 }
                 ArrayList sizeLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                for (CacheEntry2 entry : (List<CacheEntry2>) list2) {
-                    String label = (String) entry.first;
-                    if (((Number) entry.second).floatValue() == fFloatValue) {
+                for (Pair entry : (List<Pair>) list2) {
+                    String label = (String) entry.getFirst();
+                    if (((Number) entry.getSecond()).floatValue() == fFloatValue) {
                         label = ToastHelper.concat("✓ ", label);
                     }
                     sizeLabels.add(label);

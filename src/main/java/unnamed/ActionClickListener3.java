@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -99,16 +100,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 2: {
                 // First entry has an empty code and stands for following the device language.
-                CacheEntry2[] languages = new CacheEntry2[9];
-                languages[0] = new CacheEntry2(activity.getString(R.string.language_device), "");
-                languages[1] = new CacheEntry2(activity.getString(R.string.language_french), "fr");
-                languages[2] = new CacheEntry2(activity.getString(R.string.language_english), "en");
-                languages[3] = new CacheEntry2(activity.getString(R.string.language_arabic), "ar");
-                languages[4] = new CacheEntry2(activity.getString(R.string.language_chinese), "zh");
-                languages[5] = new CacheEntry2(activity.getString(R.string.language_spanish), "es");
-                languages[6] = new CacheEntry2(activity.getString(R.string.language_portuguese), "pt");
-                languages[7] = new CacheEntry2(activity.getString(R.string.language_german), "de");
-                languages[8] = new CacheEntry2(activity.getString(R.string.language_turkish), "tr");
+                Pair[] languages = new Pair[9];
+                languages[0] = new Pair(activity.getString(R.string.language_device), "");
+                languages[1] = new Pair(activity.getString(R.string.language_french), "fr");
+                languages[2] = new Pair(activity.getString(R.string.language_english), "en");
+                languages[3] = new Pair(activity.getString(R.string.language_arabic), "ar");
+                languages[4] = new Pair(activity.getString(R.string.language_chinese), "zh");
+                languages[5] = new Pair(activity.getString(R.string.language_spanish), "es");
+                languages[6] = new Pair(activity.getString(R.string.language_portuguese), "pt");
+                languages[7] = new Pair(activity.getString(R.string.language_german), "de");
+                languages[8] = new Pair(activity.getString(R.string.language_turkish), "tr");
                 List options = CollectionsKt.listOf(languages);
                 String savedLanguage = activity.getSharedPreferences("FastPlayerPrefs", 0).getString("pref_app_language", "");
                 if (savedLanguage == null) {
@@ -120,9 +121,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     str = savedLanguage;
                 }
                 ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
-                for (CacheEntry2 language : (List<CacheEntry2>) options) {
-                    String label = (String) language.first;
-                    if (Objects.equals(language.second, str)) {
+                for (Pair language : (List<Pair>) options) {
+                    String label = (String) language.getFirst();
+                    if (Objects.equals(language.getSecond(), str)) {
                         label = ToastHelper.concat("\u2713 ", label);
                     }
                     labels.add(label);

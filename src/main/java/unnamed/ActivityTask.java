@@ -30,6 +30,7 @@ import javax.crypto.Cipher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -73,11 +74,11 @@ public final class ActivityTask implements Runnable {
             case 2: {
                 // The last live channel is saved as a one-element JSON list together with its
                 // category. The helper is cleared afterwards even when it was already null.
-                CacheEntry2 cacheEntry = this.activity.cacheHelper;
+                Pair cacheEntry = this.activity.cacheHelper;
                 if (cacheEntry != null) {
                     MainActivity mainActivity = this.activity;
-                    StreamItem streamItem = (StreamItem) cacheEntry.first;
-                    String categoryId = (String) cacheEntry.second;
+                    StreamItem streamItem = (StreamItem) cacheEntry.getFirst();
+                    String categoryId = (String) cacheEntry.getSecond();
                     mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_last_live_category_id", categoryId).putString("pref_last_live_channel_json", MainActivity.streamsToJson(Collections.singletonList(streamItem))).apply();
                 }
                 this.activity.cacheHelper = null;

@@ -10,10 +10,10 @@ import java.util.Date
 import java.util.Locale
 
 /** The content type of a studio-home date entry (type, label view id, unused). */
-private val ChannelEntry.type: ContentType
+private val Triple<*, *, *>.type: ContentType
     get() = first as ContentType
 
-class CacheTimestampLoader(private val locale: Locale, private val items: List<ChannelEntry>, private val activity: MainActivity, private val playlistId: String) {
+class CacheTimestampLoader(private val locale: Locale, private val items: List<Triple<*, *, *>>, private val activity: MainActivity, private val playlistId: String) {
     suspend fun load() {
         // A formatting failure yields an empty date string rather than aborting the load.
         val today = try {

@@ -11,6 +11,7 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -63,9 +64,9 @@ public final class CategoryBinder implements ItemBinder {
         final ObjectRef gridHolder = this.gridHolder;
         final RecyclerView recyclerView = this.recyclerView;
         final List localList = MainActivity.FONT_SCALES;
-        final ChannelEntry channelEntry = (ChannelEntry) arrayList.get(viewType);
-        final String group = (String) channelEntry.second;
-        final int intValue = ((Number) channelEntry.third).intValue();
+        final Triple channelEntry = (Triple) arrayList.get(viewType);
+        final String group = (String) channelEntry.getSecond();
+        final int intValue = ((Number) channelEntry.getThird()).intValue();
         // The row must be a LinearLayout whose children 0 and 1 are TextViews, or the casts below
         // throw.
         final LinearLayout linearLayout = (LinearLayout) view2;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class ChannelListLoader(
     private val activity: MainActivity,
     private val category: String,
-    private val items: ArrayList<ChannelEntry>,
+    private val items: ArrayList<Triple<*, *, *>>,
     private val index: Int,
     private val selectedCategory: Ref.IntRef,
     private val channelsRef: Ref.ObjectRef<Any?>,

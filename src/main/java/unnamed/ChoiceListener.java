@@ -6,6 +6,7 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -28,7 +29,7 @@ public final class ChoiceListener implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         DialogInterface dialog = (DialogInterface) obj;
         int which = (Integer) obj2;
-        int mode = ((Number) ((CacheEntry2) this.options.get(which)).first).intValue();
+        int mode = ((Number) ((Pair) this.options.get(which)).getFirst()).intValue();
         this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_frame_rate_mode", mode).apply();
         this.activity.refreshSettingsLabels();
         dialog.dismiss();

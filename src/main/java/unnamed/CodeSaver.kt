@@ -20,7 +20,7 @@ class CodeSaver(
             val appContext = activity.applicationContext
             val data = BackupManager.backup(appContext, tag)
 
-            var saved: CacheEntry2? = null
+            var saved: Pair<String, Long>? = null
             // Up to six random codes are tried while the server reports a collision
             for (i in 1..6) {
                 // 0xF423F plus one is 1000000, so codes run from 000000 to 999999 and are always
@@ -43,7 +43,7 @@ class CodeSaver(
 
                 val response = activity.uploadBackup(payload)
                 if (response != null && response.optBoolean("ok")) {
-                    saved = CacheEntry2(code, response.optLong("expires"))
+                    saved = Pair(code, response.optLong("expires"))
                     break
                 } else if (response == null || response.optString("error") != "exists") {
                     break

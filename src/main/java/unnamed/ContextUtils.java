@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
@@ -25,7 +26,7 @@ public final class ContextUtils {
             }
             if (frame instanceof ThreadLocalContextSubscriber) {
                 ThreadLocalContextSubscriber subscriber = (ThreadLocalContextSubscriber) frame;
-                subscriber.contextHolder.set(new CacheEntry2(context, oldState));
+                subscriber.contextHolder.set(new Pair(context, oldState));
                 return subscriber;
             }
         }

@@ -37,6 +37,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
 import kotlin.Unit;
 import androidx.activity.result.ActivityResultCallback;
 import kotlin.collections.CollectionsKt;
@@ -565,7 +566,7 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                 dialog13.dismiss();
                 // Reads the color from the second value of the chosen pendingStreamEntries pair.
                 // That list must match the dialog order.
-                mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_sub_color", ((Number) ((CacheEntry2) mainActivity.pendingStreamEntries.get(which13)).second).intValue()).apply();
+                mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_sub_color", ((Number) ((Pair) mainActivity.pendingStreamEntries.get(which13)).getSecond()).intValue()).apply();
                 mainActivity.applySubtitleStyle();
                 return Unit.INSTANCE;
             case 22:

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+
 public abstract class HeaderUtils extends StringUtils2 {
     /**
      * Separates a key mapped to null from an absent key. Only the absent key throws.
@@ -36,15 +38,15 @@ public abstract class HeaderUtils extends StringUtils2 {
         return Integer.MAX_VALUE;
     }
 
-    public static Map mapOf(CacheEntry2... cacheEntry2Arr) {
+    public static Map mapOf(Pair... cacheEntry2Arr) {
         // Empty input returns the shared EmptyMap. For a duplicate key, the later value wins but
         // the key keeps its first position.
         if (cacheEntry2Arr.length <= 0) {
             return EmptyMap.INSTANCE;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity(cacheEntry2Arr.length));
-        for (CacheEntry2 cacheEntry2 : cacheEntry2Arr) {
-            linkedHashMap.put(cacheEntry2.first, cacheEntry2.second);
+        for (Pair cacheEntry2 : cacheEntry2Arr) {
+            linkedHashMap.put(cacheEntry2.getFirst(), cacheEntry2.getSecond());
         }
         return linkedHashMap;
     }
@@ -59,15 +61,15 @@ public abstract class HeaderUtils extends StringUtils2 {
             int size1 = arrayList.size();
             int i = 0;
             while (i < size1) {
-                CacheEntry2 cacheEntry2 = (CacheEntry2) arrayList.get(i);
+                Pair cacheEntry2 = (Pair) arrayList.get(i);
                 i++;
-                linkedHashMap.put(cacheEntry2.first, cacheEntry2.second);
+                linkedHashMap.put(cacheEntry2.getFirst(), cacheEntry2.getSecond());
             }
             return linkedHashMap;
         }
-        CacheEntry2 cacheEntry22 = (CacheEntry2) arrayList.get(0);
+        Pair cacheEntry22 = (Pair) arrayList.get(0);
         // A single entry gives an immutable singleton map.
-        Map map = Collections.singletonMap(cacheEntry22.first, cacheEntry22.second);
+        Map map = Collections.singletonMap(cacheEntry22.getFirst(), cacheEntry22.getSecond());
         return map;
     }
 

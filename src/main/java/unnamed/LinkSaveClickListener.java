@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.text.StringsKt;
 
 /**
@@ -44,16 +45,16 @@ public final class LinkSaveClickListener implements View.OnClickListener {
         }
         MainActivity mainActivity = this.activity;
         Map edits = mainActivity.loadChannelEdits();
-        CacheEntry2 cacheEntry2 = (CacheEntry2) ((HashMap) edits).get(this.stream.getId());
+        Pair cacheEntry2 = (Pair) ((HashMap) edits).get(this.stream.getId());
         boolean primary = this.editPrimaryUrl;
         String noUrl = null;
         String channelId = this.stream.getId();
         // Only the edited slot takes the new text; the other slot keeps its stored value, or null
         // when the channel has no saved edits.
         if (primary) {
-            mainActivity.saveChannelUrls(channelId, url, cacheEntry2 != null ? (String) cacheEntry2.second : null);
+            mainActivity.saveChannelUrls(channelId, url, cacheEntry2 != null ? (String) cacheEntry2.getSecond() : null);
         } else {
-            mainActivity.saveChannelUrls(channelId, cacheEntry2 != null ? (String) cacheEntry2.first : null, url);
+            mainActivity.saveChannelUrls(channelId, cacheEntry2 != null ? (String) cacheEntry2.getFirst() : null, url);
         }
         this.dialog.dismiss();
         // The refresh gets the new URL only for a non-empty primary edit; backup edits and empty

@@ -5,6 +5,8 @@ import android.net.Uri;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+
 /**
  * The Stalker (MAG) sources kept in a playlist's M3U field: "stalker:" + portal + "|" + MAC, the
  * portal an http(s) address and the MAC six hex pairs, e.g. stalker:http://host:8080/c|00:1A:79:AA:BB:CC.
@@ -18,7 +20,7 @@ public final class M3uFetcher {
     }
 
     /** The pair (portal, MAC) of a Stalker source, or null when the text is not a valid one. */
-    public static CacheEntry2 parseStalker(String source) {
+    public static Pair parseStalker(String source) {
         if (source == null || !source.startsWith("stalker:")) {
             return null;
         }
@@ -33,13 +35,13 @@ public final class M3uFetcher {
         if (!(scheme.startsWith("http://") || scheme.startsWith("https://")) || portal.length() <= scheme.indexOf("//") + 2 || !MAC.matcher(mac).matches()) {
             return null;
         }
-        return new CacheEntry2(portal, mac);
+        return new Pair(portal, mac);
     }
 
     /** The same parse, as the Kotlin loader reads it. */
     public static kotlin.Pair<String, String> parseSource(String source) {
-        CacheEntry2 parsed = parseStalker(source);
-        return parsed == null ? null : new kotlin.Pair<>((String) parsed.first, (String) parsed.second);
+        Pair parsed = parseStalker(source);
+        return parsed == null ? null : new kotlin.Pair<>((String) parsed.getFirst(), (String) parsed.getSecond());
     }
 
     /**

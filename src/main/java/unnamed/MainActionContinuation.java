@@ -30,6 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -332,7 +333,7 @@ public final class MainActionContinuation extends SuspendLambda implements Funct
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    TextView textView = (TextView) mainActivity.findViewById(((Number) ((ChannelEntry) entry).second).intValue());
+                    TextView textView = (TextView) mainActivity.findViewById(((Number) ((Triple) entry).getSecond()).intValue());
                     if (textView != null) {
                         // timestamps is read by position, so it must line up with entries; a value
                         // of 0 or less clears the label.

@@ -28,6 +28,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -63,7 +64,7 @@ public final class MainActivityAction implements Function0 {
                 // header, together with a wildcard Accept header.
                 OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((OkHttpClient) mainActivity.categoryPrefs.get())
                         .setUserAgent("VLC/3.0.18")
-                        .setDefaultRequestProperties(HeaderUtils.mapOf(new CacheEntry2("User-Agent", "VLC/3.0.18"), new CacheEntry2("Accept", "*/*")));
+                        .setDefaultRequestProperties(HeaderUtils.mapOf(new Pair("User-Agent", "VLC/3.0.18"), new Pair("Accept", "*/*")));
                 // The policy allows 4 retries for loading before an error is reported.
                 DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(mainActivity, new DefaultExtractorsFactory()).setDataSourceFactory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(4));
                 mediaSourceFactory.getClass();
@@ -198,7 +199,7 @@ public final class MainActivityAction implements Function0 {
                 List options15 = MainActivity.FONT_SCALES;
                 // The ordering of these pairs decides the dialog order, and the listener maps the
                 // picked index back through the same list.
-                List asList = ArraysKt.asList(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
+                List asList = ArraysKt.asList(new Pair[]{new Pair(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new Pair(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new Pair(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(asList, 10));
                 Iterator it = asList.iterator();
                 while (true) {
@@ -208,7 +209,7 @@ public final class MainActivityAction implements Function0 {
                     if (!hasNext) {
                         break;
                     }
-                    arrayList.add(mainActivity.getString(((Number) ((CacheEntry2) it.next()).second).intValue()));
+                    arrayList.add(mainActivity.getString(((Number) ((Pair) it.next()).getSecond()).intValue()));
                 }
                 Object[] array = arrayList.toArray(new String[0]);
                 MainActivity.showChoiceDialog(mainActivity, mainActivity.getString(R.string.parental_pick_option), (CharSequence[]) array, null, new PlayerOptionsListener(mainActivity, asList, (byte) 4), 12);

@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -105,7 +106,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity2 = this.activity;
                 // Each entry pairs a visible label with the resize mode value stored in
                 // "pref_video_resize_mode"; the list order is the order shown in the dialog.
-                List videoFormats = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity2.getString(R.string.video_format_fill), 0), new CacheEntry2(mainActivity2.getString(R.string.video_format_fit), 1), new CacheEntry2(mainActivity2.getString(R.string.video_format_zoom), 2)});
+                List videoFormats = CollectionsKt.listOf(new Pair[]{new Pair(mainActivity2.getString(R.string.video_format_fill), 0), new Pair(mainActivity2.getString(R.string.video_format_fit), 1), new Pair(mainActivity2.getString(R.string.video_format_zoom), 2)});
                 // With no stored value the mode reads as 0, so the fill entry is checked by
                 // default.
                 int i = mainActivity2.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_video_resize_mode", 0);
@@ -115,10 +116,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it = iterable2.iterator();
                 while (it.hasNext()) {
-                    CacheEntry2 cacheEntry2 = (CacheEntry2) it.next();
+                    Pair cacheEntry2 = (Pair) it.next();
                     // Only the entry whose stored value equals the saved mode gets the "✓ "
                     // prefix; a saved value outside 0 to 2 leaves every entry unchecked.
-                    String concat = ((Number) cacheEntry2.second).intValue() == i ? ToastHelper.concat("✓ ", (String) cacheEntry2.first) : (String) cacheEntry2.first;
+                    String concat = ((Number) cacheEntry2.getSecond()).intValue() == i ? ToastHelper.concat("✓ ", (String) cacheEntry2.getFirst()) : (String) cacheEntry2.getFirst();
                     arrayList.add(concat);
                 }
                 // The listener receives the same videoFormats list, so a tapped row index maps
@@ -186,7 +187,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String string11 = mainActivity4.getString(R.string.dialog_overlay_delay_title);
                 // Values are milliseconds as floats: the 10 second label maps to 10000.0f, and so
                 // on up to 60000.0f for 60 seconds.
-                List overlayDelays = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 10), Float.valueOf(10000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 20), Float.valueOf(20000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 30), Float.valueOf(30000.0f)), new CacheEntry2(mainActivity4.getString(R.string.overlay_delay_seconds, 60), Float.valueOf(60000.0f))});
+                List overlayDelays = CollectionsKt.listOf(new Pair[]{new Pair(mainActivity4.getString(R.string.overlay_delay_seconds, 10), Float.valueOf(10000.0f)), new Pair(mainActivity4.getString(R.string.overlay_delay_seconds, 20), Float.valueOf(20000.0f)), new Pair(mainActivity4.getString(R.string.overlay_delay_seconds, 30), Float.valueOf(30000.0f)), new Pair(mainActivity4.getString(R.string.overlay_delay_seconds, 60), Float.valueOf(60000.0f))});
                 mainActivity4.showCheckedOptions(string11, overlayDelays, mainActivity4.getOverlayDelayMs(), new ResultHandler(mainActivity4, (byte) 1));
                 return;
             case 15:
@@ -195,7 +196,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String string12 = mainActivity5.getString(R.string.dialog_reconnect_title);
                 // A value of 0 means unlimited reconnect attempts; the others are attempt counts
                 // stored as floats.
-                List reconnectOptions = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(mainActivity5.getString(R.string.status_unlimited), Float.valueOf(0.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 10), Float.valueOf(10.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 20), Float.valueOf(20.0f)), new CacheEntry2(mainActivity5.getString(R.string.reconnect_attempts, 30), Float.valueOf(30.0f))});
+                List reconnectOptions = CollectionsKt.listOf(new Pair[]{new Pair(mainActivity5.getString(R.string.status_unlimited), Float.valueOf(0.0f)), new Pair(mainActivity5.getString(R.string.reconnect_attempts, 10), Float.valueOf(10.0f)), new Pair(mainActivity5.getString(R.string.reconnect_attempts, 20), Float.valueOf(20.0f)), new Pair(mainActivity5.getString(R.string.reconnect_attempts, 30), Float.valueOf(30.0f))});
                 // The current count defaults to 0, so unlimited is checked when nothing has been
                 // saved.
                 int i2 = mainActivity5.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_reconnect_max_attempts", 0);
@@ -276,15 +277,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 List list21 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity9 = this.activity;
                 // Each content type is paired with the string resource for its row label.
-                List categoryTypes = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new CacheEntry2(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new CacheEntry2(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
+                List categoryTypes = CollectionsKt.listOf(new Pair[]{new Pair(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new Pair(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new Pair(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
                 Set<String> hiddenCategoryIds = mainActivity9.getHiddenCategoryIds();
                 Iterable iterable3 = categoryTypes;
                 ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                 Iterator it2 = iterable3.iterator();
                 while (it2.hasNext()) {
-                    CacheEntry2 cacheEntry22 = (CacheEntry2) it2.next();
-                    ContentType contentType = (ContentType) cacheEntry22.first;
-                    int intValue = ((Number) cacheEntry22.second).intValue();
+                    Pair cacheEntry22 = (Pair) it2.next();
+                    ContentType contentType = (ContentType) cacheEntry22.getFirst();
+                    int intValue = ((Number) cacheEntry22.getSecond()).intValue();
                     ArrayList arrayList4 = mainActivity9.allCategories;
                     int i4 = 0;
                     if (!arrayList4.isEmpty()) {
@@ -376,12 +377,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity13 = this.activity;
                 // "Tout effacer" carries all three content types, so one tap clears the live,
                 // movie and series history together.
-                List historyOptions = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2("Historique des chaînes", SetsKt.setOf(ContentType.LIVE)), new CacheEntry2("Historique des films", SetsKt.setOf(ContentType.MOVIE)), new CacheEntry2("Historique des séries", SetsKt.setOf(ContentType.SERIES)), new CacheEntry2("Tout effacer", SetsKt.setOf(new ContentType[]{ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES}))});
+                List historyOptions = CollectionsKt.listOf(new Pair[]{new Pair("Historique des chaînes", SetsKt.setOf(ContentType.LIVE)), new Pair("Historique des films", SetsKt.setOf(ContentType.MOVIE)), new Pair("Historique des séries", SetsKt.setOf(ContentType.SERIES)), new Pair("Tout effacer", SetsKt.setOf(new ContentType[]{ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES}))});
                 Iterable iterable6 = historyOptions;
                 ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable6, 10));
                 Iterator it5 = iterable6.iterator();
                 while (it5.hasNext()) {
-                    arrayList7.add((String) ((CacheEntry2) it5.next()).first);
+                    arrayList7.add((String) ((Pair) it5.next()).getFirst());
                 }
                 MainActivity.showOptionsDialog(mainActivity13, "Effacer l'historique", (CharSequence[]) arrayList7.toArray(new String[0]), null, new PlayerOptionsListener(mainActivity13, historyOptions, (byte) 2), 12);
                 return;
@@ -401,14 +402,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int frameRateMode = mainActivity15.getFrameRateMode();
                 // Unlike the video format list, the mode value is first and the label second in
                 // each pair; the loop below reads them in that order.
-                List frameRateOptions = CollectionsKt.listOf(new CacheEntry2[]{new CacheEntry2(0, mainActivity15.getString(R.string.frame_rate_auto)), new CacheEntry2(1, mainActivity15.getString(R.string.frame_rate_always)), new CacheEntry2(2, mainActivity15.getString(R.string.status_disabled_f))});
+                List frameRateOptions = CollectionsKt.listOf(new Pair[]{new Pair(0, mainActivity15.getString(R.string.frame_rate_auto)), new Pair(1, mainActivity15.getString(R.string.frame_rate_always)), new Pair(2, mainActivity15.getString(R.string.status_disabled_f))});
                 Iterable iterable7 = frameRateOptions;
                 ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable7, 10));
                 Iterator it6 = iterable7.iterator();
                 while (it6.hasNext()) {
-                    CacheEntry2 cacheEntry23 = (CacheEntry2) it6.next();
-                    int intValue2 = ((Number) cacheEntry23.first).intValue();
-                    String concat10 = (intValue2 == frameRateMode ? "✓ " : "").concat((String) cacheEntry23.second);
+                    Pair cacheEntry23 = (Pair) it6.next();
+                    int intValue2 = ((Number) cacheEntry23.getFirst()).intValue();
+                    String concat10 = (intValue2 == frameRateMode ? "✓ " : "").concat((String) cacheEntry23.getSecond());
                     arrayList8.add(concat10);
                 }
                 // The last argument is 8 here and for the other dialogs with a hint text, and 12

@@ -9,6 +9,7 @@ import com.example.fastplayer.MainActivity;
 
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -43,7 +44,7 @@ public final class OptionSelectedListener implements Function2 {
         dialog.dismiss();
         switch (this.kind) {
             case 0: {
-                String code = (String) ((CacheEntry2) this.options.get(which)).second;
+                String code = (String) ((Pair) this.options.get(which)).getSecond();
                 String saved = mainActivity.getSharedPreferences("FastPlayerPrefs", 0).getString("pref_app_language", "");
                 if (!code.equals(saved)) {
                     mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_app_language", code).apply();

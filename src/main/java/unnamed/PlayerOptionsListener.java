@@ -22,6 +22,7 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
@@ -56,7 +57,7 @@ public final class PlayerOptionsListener implements Function2 {
                 List fontScales = MainActivity.FONT_SCALES;
                 // The resize mode stored is the value of the chosen entry, so item order must
                 // match the dialog's option order.
-                this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_video_resize_mode", ((Number) ((CacheEntry2) this.items.get(intValue)).second).intValue()).apply();
+                this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_video_resize_mode", ((Number) ((Pair) this.items.get(intValue)).getSecond()).intValue()).apply();
                 // Applied only after the preference is written, because applying reads it back.
                 this.activity.applyResizeMode();
                 dialogInterface.dismiss();
@@ -67,7 +68,7 @@ public final class PlayerOptionsListener implements Function2 {
                 int intValue = (Integer) obj2;
                 List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
-                ContentType contentType = (ContentType) ((CacheEntry2) this.items.get(intValue)).first;
+                ContentType contentType = (ContentType) ((Pair) this.items.get(intValue)).getFirst();
                 MainActivity mainActivity = this.activity;
                 // Works on a copy of the hidden ids; the selection handler receives this copy to
                 // save from.
@@ -132,7 +133,7 @@ public final class PlayerOptionsListener implements Function2 {
                 dialogInterface.dismiss();
                 // The chosen entry's value is a set of content types; every recent item of those
                 // types is dropped.
-                Set set = (Set) ((CacheEntry2) this.items.get(intValue)).second;
+                Set set = (Set) ((Pair) this.items.get(intValue)).getSecond();
                 MainActivity mainActivity2 = this.activity;
                 ArrayList recentItems = mainActivity2.recentItems;
                 ArrayList filter = new ArrayList();
@@ -198,10 +199,10 @@ public final class PlayerOptionsListener implements Function2 {
                     int i4 = mainActivity3.getSharedPreferences("FastPlayerPrefs", 0).getInt("pref_sub_color", 0);
                     Iterable colors = mainActivity3.cachedItems;
                     ArrayList colorLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
-                    for (CacheEntry2 entry : (Iterable<CacheEntry2>) colors) {
-                        String colorName = (String) entry.first;
+                    for (Pair entry : (Iterable<Pair>) colors) {
+                        String colorName = (String) entry.getFirst();
                         // A color is marked current when its stored int equals the saved color.
-                        String prefix = ((Number) entry.second).intValue() == i4 ? "✓ " : "";
+                        String prefix = ((Number) entry.getSecond()).intValue() == i4 ? "✓ " : "";
                         colorLabels.add(new StringBuilder(prefix).append(colorName).toString());
                     }
                     MainActivity.showChoiceDialog(mainActivity3, "🎨 Couleur des sous-titres",
@@ -214,7 +215,7 @@ public final class PlayerOptionsListener implements Function2 {
                     Toast.makeText(mainActivity3, mainActivity3.isSubtitleBackgroundEnabled() ? "Fond noir activé" : "Fond noir retiré (contour autour des lettres)", 0).show();
                 } else {
                     // Any other index is a scale entry; its value is saved as the subtitle scale.
-                    float floatValue = ((Number) ((CacheEntry2) this.items.get(intValue)).second).floatValue();
+                    float floatValue = ((Number) ((Pair) this.items.get(intValue)).getSecond()).floatValue();
                     mainActivity3.getSharedPreferences("FastPlayerPrefs", 0).edit().putFloat("pref_subtitle_scale", floatValue).apply();
                     mainActivity3.applySubtitleStyle();
                     // Track type 3 is the text (subtitle) track type.
@@ -268,16 +269,16 @@ public final class PlayerOptionsListener implements Function2 {
                     // Without any text track the toast says the size applies to burned subtitles.
                     if (!hasTextTrack) {
                         Iterator it4 = this.items.iterator();
-                        CacheEntry2 match;
+                        Pair match;
                         do {
                             if (!it4.hasNext()) {
                                 // Thrown if no entry has the saved scale; cannot happen while the
                                 // value came from this list.
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
-                            match = (CacheEntry2) it4.next();
-                        } while (((Number) match.second).floatValue() != floatValue);
-                        Toast.makeText(mainActivity3, mainActivity3.getString(R.string.subtitle_size_toast_burned, match.first), 1).show();
+                            match = (Pair) it4.next();
+                        } while (((Number) match.getSecond()).floatValue() != floatValue);
+                        Toast.makeText(mainActivity3, mainActivity3.getString(R.string.subtitle_size_toast_burned, match.getFirst()), 1).show();
                     }
                 }
                 return Unit.INSTANCE;
@@ -287,7 +288,7 @@ public final class PlayerOptionsListener implements Function2 {
                 int intValue = (Integer) obj2;
                 List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
-                ContentType contentType2 = (ContentType) ((CacheEntry2) this.items.get(intValue)).first;
+                ContentType contentType2 = (ContentType) ((Pair) this.items.get(intValue)).getFirst();
                 MainActivity mainActivity4 = this.activity;
                 // Locked state is read through the binder for each category below.
                 Set lockedCategories = mainActivity4.getLockedCategories();

@@ -8,6 +8,7 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,15 +78,15 @@ public final class PlaylistTask implements Function0 {
                     activity.applyModeTabs("XTREAM");
                 } else {
                     M3uFetcher m3uFetcher = M3uFetcher.INSTANCE;
-                    CacheEntry2 stalker = M3uFetcher.parseStalker(profile.getM3uUrl());
+                    Pair stalker = M3uFetcher.parseStalker(profile.getM3uUrl());
                     if (stalker != null) {
                         TextView textView6 = activity.portalUrlInput;
                         if (textView6 != null) {
-                            textView6.setText((CharSequence) stalker.first);
+                            textView6.setText((CharSequence) stalker.getFirst());
                         }
                         TextView textView7 = activity.macAddressInput;
                         if (textView7 != null) {
-                            textView7.setText((CharSequence) stalker.second);
+                            textView7.setText((CharSequence) stalker.getSecond());
                         }
                         activity.applyModeTabs("STALKER");
                     } else {

@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.ResultKt;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -104,7 +105,7 @@ public final class ReplayPickerDialog extends ContinuationImpl implements Functi
         ArrayList cats = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (Object element : filtered) {
             CategoryItem category = (CategoryItem) element;
-            cats.add(new ChannelEntry(category.getId(), category.getName(), HeaderUtils.countFor(replayMap, category.getId())));
+            cats.add(new Triple(category.getId(), category.getName(), HeaderUtils.countFor(replayMap, category.getId())));
         }
         MainActivity mainActivity = this.activity;
         // With no eligible category the dialog is never built; a toast is shown instead and the

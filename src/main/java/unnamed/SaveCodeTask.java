@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -55,7 +56,7 @@ public final class SaveCodeTask extends SuspendLambda implements Function2 {
     }
 
     /** Kind 1, which CodeSaver runs at once on the UI thread. */
-    public SaveCodeTask(CacheEntry2 saved, MainActivity mainActivity, byte kind) {
+    public SaveCodeTask(Pair saved, MainActivity mainActivity, byte kind) {
         this(mainActivity, (Object) saved, null, kind);
     }
 
@@ -87,14 +88,14 @@ public final class SaveCodeTask extends SuspendLambda implements Function2 {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 1: {
-                CacheEntry2 saved = (CacheEntry2) this.argument;
+                Pair saved = (Pair) this.argument;
                 if (saved == null) {
                     Toast.makeText(mainActivity, mainActivity.getString(R.string.backup_error), 1).show();
                     return Unit.INSTANCE;
                 }
                 // expires is the server's end of validity, in seconds since 1970; 0 when it gave none.
-                long expires = ((Number) saved.second).longValue();
-                String message = "Votre code de sauvegarde :\n\n" + saved.first;
+                long expires = ((Number) saved.getSecond()).longValue();
+                String message = "Votre code de sauvegarde :\n\n" + saved.getFirst();
                 if (expires > 0L) {
                     message += "\n\nValable jusqu'au " + DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(expires * 1000L));
                 }

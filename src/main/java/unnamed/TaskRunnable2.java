@@ -12,6 +12,7 @@ import com.fastplayer.tv.R;
 
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -47,7 +48,7 @@ public final class TaskRunnable2 implements Function0 {
         this.activity = activity;
     }
 
-    public TaskRunnable2(MainActivity activity, StreamItem primary, CacheEntry2 secondary, String key) {
+    public TaskRunnable2(MainActivity activity, StreamItem primary, Pair secondary, String key) {
         this.kind = (byte) 2;
         this.activity = activity;
         this.primary = primary;
@@ -96,11 +97,11 @@ public final class TaskRunnable2 implements Function0 {
                 return Boolean.TRUE;
             default:
                 StreamItem streamItem = (StreamItem) obj2;
-                CacheEntry2 cacheEntry = (CacheEntry2) obj;
+                Pair cacheEntry = (Pair) obj;
                 List list4 = MainActivity.FONT_SCALES;
                 // The URL from cacheEntry.value is saved before openStream runs, so it stays
                 // stored even if opening fails.
-                mainActivity.saveChannelUrls(streamItem.getId(), null, (String) cacheEntry.second);
+                mainActivity.saveChannelUrls(streamItem.getId(), null, (String) cacheEntry.getSecond());
                 mainActivity.openStream(streamItem, str);
                 return Unit.INSTANCE;
         }

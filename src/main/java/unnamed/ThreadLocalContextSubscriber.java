@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -27,11 +28,11 @@ public final class ThreadLocalContextSubscriber extends Subscriber {
     @Override
     public final void onNext(Object value) {
         ThreadLocal threadLocal = contextHolder;
-        CacheEntry2 savedState = (CacheEntry2) threadLocal.get();
+        Pair savedState = (Pair) threadLocal.get();
         // A stale saved state from an earlier resumption is restored and cleared before this one
         // starts.
         if (savedState != null) {
-            ViewModelScope.restoreContext((CoroutineContext) savedState.first, savedState.second);
+            ViewModelScope.restoreContext((CoroutineContext) savedState.getFirst(), savedState.getSecond());
             threadLocal.set(null);
         }
         Object result = MathUtils.toResult(value);

@@ -141,6 +141,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -190,7 +192,6 @@ import unnamed.ApiSpec;
 import unnamed.BackupDialogListener;
 import unnamed.BackupManager;
 import unnamed.BitVector;
-import unnamed.CacheEntry2;
 import unnamed.CacheLoadTask;
 import unnamed.CacheTimestampLoader;
 import unnamed.CastRelay;
@@ -199,7 +200,6 @@ import unnamed.CategoryComparator;
 import unnamed.CategoryItem2;
 import unnamed.ChainedCategoryComparator;
 import unnamed.ChannelAdapter;
-import unnamed.ChannelEntry;
 import unnamed.ChannelListUpdater;
 import unnamed.CheckAllOrConfirmListener;
 import unnamed.CheckableListAdapter;
@@ -2789,8 +2789,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         if ("studio".equals(getHomeStyle())) {
             // The studio home: today's date, and when each catalogue was last updated.
-            CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new ChannelEntry(ContentType.LIVE, R.id.tv_studio_live_update, null),
-                    new ChannelEntry(ContentType.MOVIE, R.id.tv_studio_movies_update, null), new ChannelEntry(ContentType.SERIES, R.id.tv_studio_series_update, null)), this, currentAccountKey());
+            CacheTimestampLoader dates = new CacheTimestampLoader(Locale.getDefault(), Arrays.asList(new Triple<>(ContentType.LIVE, R.id.tv_studio_live_update, null),
+                    new Triple<>(ContentType.MOVIE, R.id.tv_studio_movies_update, null), new Triple<>(ContentType.SERIES, R.id.tv_studio_series_update, null)), this, currentAccountKey());
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> dates.load((Continuation) continuation));
         }
         refreshHomeContinue();
@@ -3648,7 +3648,7 @@ public final class MainActivity extends AppCompatActivity {
         final Set<String> favorites = new HashSet<>(favoriteIds);
         final ArrayList<StreamItem> recents = new ArrayList<>(recentItems);
         final ArrayList<StreamItem> custom = new ArrayList<>(loadCustomStreams());
-        final HashMap<String, CacheEntry2> edits = new HashMap<>(loadChannelEdits());
+        final HashMap<String, Pair> edits = new HashMap<>(loadChannelEdits());
         final HashMap<String, String> renames = loadNameMap("pref_channel_renames");
         final ArrayList<String> order;
         final String account = currentAccountKey();
@@ -3761,8 +3761,8 @@ public final class MainActivity extends AppCompatActivity {
                 if (hiddenIds.contains(s.getId())) {
                     continue;
                 }
-                CacheEntry2 edit = edits.get(s.getId());
-                String url = edit != null && edit.first != null && !((String) edit.first).isEmpty() ? (String) edit.first : null;
+                Pair edit = edits.get(s.getId());
+                String url = edit != null && edit.getFirst() != null && !((String) edit.getFirst()).isEmpty() ? (String) edit.getFirst() : null;
                 String name = renames.get(s.getId());
                 out.add(url == null && name == null ? s : copyStream(s, name, url));
             }
@@ -4153,15 +4153,15 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /** The user's link edits per channel id: (main link, backup link), either may be null. */
-    public Map<String, CacheEntry2> loadChannelEdits() {
-        HashMap<String, CacheEntry2> edits = new HashMap<>();
+    public Map<String, Pair> loadChannelEdits() {
+        HashMap<String, Pair> edits = new HashMap<>();
         try {
             JSONObject json = new JSONObject(browsePrefs().getString(buildStorageKey("pref_channel_edits"), "{}"));
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String id = keys.next();
                 JSONObject o = json.getJSONObject(id);
-                edits.put(id, new CacheEntry2(o.has("url") ? o.getString("url") : null, o.has("backup") ? o.getString("backup") : null));
+                edits.put(id, new Pair(o.has("url") ? o.getString("url") : null, o.has("backup") ? o.getString("backup") : null));
             }
         } catch (Exception ignored) {
         }
@@ -4170,23 +4170,23 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Saves a channel's main and backup links; empty values go back to the playlist's link. */
     public void saveChannelUrls(String channelId, String primaryUrl, String backupUrl) {
-        Map<String, CacheEntry2> edits = loadChannelEdits();
+        Map<String, Pair> edits = loadChannelEdits();
         boolean noPrimary = primaryUrl == null || primaryUrl.isEmpty();
         boolean noBackup = backupUrl == null || backupUrl.isEmpty();
         if (noPrimary && noBackup) {
             edits.remove(channelId);
         } else {
-            edits.put(channelId, new CacheEntry2(noPrimary ? null : primaryUrl, noBackup ? null : backupUrl));
+            edits.put(channelId, new Pair(noPrimary ? null : primaryUrl, noBackup ? null : backupUrl));
         }
         JSONObject json = new JSONObject();
         try {
-            for (Map.Entry<String, CacheEntry2> e : edits.entrySet()) {
+            for (Map.Entry<String, Pair> e : edits.entrySet()) {
                 JSONObject o = new JSONObject();
-                if (e.getValue().first != null) {
-                    o.put("url", e.getValue().first);
+                if (e.getValue().getFirst() != null) {
+                    o.put("url", e.getValue().getFirst());
                 }
-                if (e.getValue().second != null) {
-                    o.put("backup", e.getValue().second);
+                if (e.getValue().getSecond() != null) {
+                    o.put("backup", e.getValue().getSecond());
                 }
                 json.put(e.getKey(), o);
             }
@@ -4232,16 +4232,16 @@ public final class MainActivity extends AppCompatActivity {
     /** The channel menu's link editor: main link and backup link, each saved on its own. */
     public void showChannelLinkDialog(StreamItem item) {
         float density = getResources().getDisplayMetrics().density;
-        CacheEntry2 edit = loadChannelEdits().get(item.getId());
+        Pair edit = loadChannelEdits().get(item.getId());
         LinearLayout form = new LinearLayout(this);
         form.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (20 * density);
         form.setPadding(pad, pad / 2, pad, 0);
-        EditText primary = formField(form, "Lien principal (vide = lien d'origine)", edit != null && edit.first != null ? (String) edit.first : "");
+        EditText primary = formField(form, "Lien principal (vide = lien d'origine)", edit != null && edit.getFirst() != null ? (String) edit.getFirst() : "");
         Button savePrimary = new Button(this);
         savePrimary.setText("Enregistrer le lien principal");
         form.addView(savePrimary);
-        EditText backup = formField(form, "Lien de secours (si le principal échoue)", edit != null && edit.second != null ? (String) edit.second : "");
+        EditText backup = formField(form, "Lien de secours (si le principal échoue)", edit != null && edit.getSecond() != null ? (String) edit.getSecond() : "");
         Button saveBackup = new Button(this);
         saveBackup.setText("Enregistrer le lien de secours");
         form.addView(saveBackup);
@@ -4996,7 +4996,7 @@ public final class MainActivity extends AppCompatActivity {
         categoryAdapter.notifyItemChanged(previous);
         categoryAdapter.notifyItemChanged(position);
         selectedChannel.element = -1;
-        String categoryId = (String) ((ChannelEntry) categories.get(position)).first;
+        String categoryId = (String) ((Triple) categories.get(position)).getFirst();
         List<StreamItem> memory = activity.streamsByCategory.get(categoryId);
         ArrayList<StreamItem> inMemory = memory == null ? new ArrayList<>() : new ArrayList<>(memory);
         activity.browseExecutor.execute(() -> {
@@ -5174,7 +5174,7 @@ public final class MainActivity extends AppCompatActivity {
     /** The PIN was just entered: the next start skips the lock. */
     public boolean hasEnteredPin;
     /** The live channel and its category, saved by ActivityTask kind 2 for the resume at start. */
-    public CacheEntry2 cacheHelper;
+    public Pair cacheHelper;
     private boolean lastChannelResumed;
     private final Runnable channelNumberTask = new ActivityTask(this, (byte) 6);
 
@@ -5520,7 +5520,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         playingStream = item;
         if (item.getType() == ContentType.LIVE) {
-            cacheHelper = new CacheEntry2(item, item.getCategoryId());
+            cacheHelper = new Pair(item, item.getCategoryId());
             handler.post(new ActivityTask(this, (byte) 2));
         }
         recordLiveWatch(item);
@@ -5701,8 +5701,8 @@ public final class MainActivity extends AppCompatActivity {
      * instead, once. False when there is none or it failed too.
      */
     public boolean tryFailover(StreamItem item) {
-        CacheEntry2 edit = loadChannelEdits().get(item.getId());
-        String backup = edit != null ? (String) edit.second : null;
+        Pair edit = loadChannelEdits().get(item.getId());
+        String backup = edit != null ? (String) edit.getSecond() : null;
         if (backup == null || backup.isEmpty() || backup.equals(item.getStreamUrl()) || blockedChannelIds.contains(item.getId())) {
             return false;
         }
@@ -6331,9 +6331,9 @@ public final class MainActivity extends AppCompatActivity {
     /** Subtitle fonts (index pref_sub_font, 0 to 5). */
     public List loadedItems = Arrays.asList("Standard", "Gras", "Serif", "Monospace", "Condensée", "Manuscrite");
     /** Subtitle colours: (name, ARGB) pairs; pref_sub_color holds the ARGB, 0 meaning white. */
-    public List cachedItems = Arrays.asList(new CacheEntry2("Blanc", Color.WHITE), new CacheEntry2("Jaune", Color.YELLOW),
-            new CacheEntry2("Cyan", Color.CYAN), new CacheEntry2("Vert", Color.GREEN), new CacheEntry2("Orange", 0xFFFF9800),
-            new CacheEntry2("Rose", 0xFFFF69B4));
+    public List cachedItems = Arrays.asList(new Pair("Blanc", Color.WHITE), new Pair("Jaune", Color.YELLOW),
+            new Pair("Cyan", Color.CYAN), new Pair("Vert", Color.GREEN), new Pair("Orange", 0xFFFF9800),
+            new Pair("Rose", 0xFFFF69B4));
     /** The same colour list, as DialogActionHandler kind 21 reads it. */
     public List pendingStreamEntries = cachedItems;
 
@@ -6414,12 +6414,12 @@ public final class MainActivity extends AppCompatActivity {
     public void showCheckedOptions(String title, List options, int current, Function1 onPick) {
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++) {
-            CacheEntry2 option = (CacheEntry2) options.get(i);
-            labels[i] = (((Number) option.second).intValue() == current ? "✓ " : "") + option.first;
+            Pair option = (Pair) options.get(i);
+            labels[i] = (((Number) option.getSecond()).intValue() == current ? "✓ " : "") + option.getFirst();
         }
         Function2<DialogInterface, Integer, Unit> pick = (dialog, which) -> {
             dialog.dismiss();
-            onPick.invoke(((CacheEntry2) options.get(which)).second);
+            onPick.invoke(((Pair) options.get(which)).getSecond());
             return Unit.INSTANCE;
         };
         MainActivity.showChoiceDialog(this, title, labels, null, pick, 12);

@@ -101,7 +101,7 @@ public class ChannelMenuTest {
         BrowseActions.type(1, xtream.baseUrl() + "/live/demo/demo123/202.ts");
         BrowseActions.button("Enregistrer le lien de secours");
         assertEquals("Enregistré ✅", ShadowToast.getTextOfLatestToast());
-        assertEquals(xtream.baseUrl() + "/live/demo/demo123/202.ts", activity.loadChannelEdits().get("102").second);
+        assertEquals(xtream.baseUrl() + "/live/demo/demo123/202.ts", activity.loadChannelEdits().get("102").getSecond());
         Session.waitFor(() -> BrowseActions.row(activity, CHANNELS, "Monde Direct") != null, 8000);
         BrowseActions.click(activity, CHANNELS, "Monde Direct");
         Session.waitFor(() -> activity.player != null && activity.player.getCurrentMediaItem() != null, 8000);
