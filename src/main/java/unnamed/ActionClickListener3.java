@@ -313,7 +313,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // from starting another request.
                     view.setEnabled(false);
                 }
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityAction2(activity, str, null, (byte) 10));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityBackgroundJob(activity, str, null, (byte) 10));
                 return;
             case 16:
                 // Any failure while building or opening the contact page ends in a toast instead

@@ -18,7 +18,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The subtitle from a link (TaskRunnable2 kind 1): downloads url, keeps the subtitle it gives (the
+ * The subtitle from a link (DialogInputAction kind 1): downloads url, keeps the subtitle it gives (the
  * first one of a zip), then hands Pair(file, MIME type), or null, with the language to
  * MainActionContinuation kind 0 on the main thread.
  */

@@ -70,14 +70,14 @@ suspend fun loadXtreamStreamInfo(activity: MainActivity, server: String, user: S
     StreamItemLoader(activity, server, user, pass, item, view).loadThumbnail()
 }
 
-/** ActionRunnable kind 15, off the main thread: a deleted playlist's saved lists are dropped (MainActivityAction2 kind 7). */
+/** ActionRunnable kind 15, off the main thread: a deleted playlist's saved lists are dropped (MainActivityBackgroundJob kind 7). */
 fun clearPlaylistData(activity: MainActivity, dataKey: String) {
-    MainActivityAction2(activity, dataKey, 7.toByte()).invokeSuspend(Unit)
+    MainActivityBackgroundJob(activity, dataKey, 7.toByte()).invokeSuspend(Unit)
 }
 
-/** ActionRunnable kind 15, off the main thread: a playlist whose source changed loses its saved lists (MainActivityAction2 kind 8). */
+/** ActionRunnable kind 15, off the main thread: a playlist whose source changed loses its saved lists (MainActivityBackgroundJob kind 8). */
 fun resetPlaylistData(activity: MainActivity, dataKey: String) {
-    MainActivityAction2(activity, dataKey, 8.toByte()).invokeSuspend(Unit)
+    MainActivityBackgroundJob(activity, dataKey, 8.toByte()).invokeSuspend(Unit)
 }
 
 /**

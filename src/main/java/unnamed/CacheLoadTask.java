@@ -66,7 +66,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
             case 6 -> new CacheLoadTask(activity, (String) key, (Integer) holder, (String) extra, (CategoryItem) payload, continuation, (byte) 6);
             // Variant 7 and any unknown value land here, so a new variant added without its own
             // case would be built as a match-channel task.
-            default -> new CacheLoadTask((CategoryItem2) key, (LinkedHashMap) extra, activity, (LinkedHashMap) holder, (AlertDialog) payload, continuation);
+            default -> new CacheLoadTask((SportsMatch) key, (LinkedHashMap) extra, activity, (LinkedHashMap) holder, (AlertDialog) payload, continuation);
         };
     }
 
@@ -343,7 +343,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                 Unit unit = Unit.INSTANCE;
                 AlertDialog dialog = (AlertDialog) this.payload;
                 ResultKt.throwOnFailure(obj);
-                CategoryItem2 match = (CategoryItem2) this.key;
+                SportsMatch match = (SportsMatch) this.key;
 
                 String channel = match.channel;
                 String homeTeam = match.homeTeam;
@@ -442,7 +442,7 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
     /**
      * Builds variant 7, the channel chooser for a match.
      */
-    public CacheLoadTask(CategoryItem2 snapshot, LinkedHashMap matchList, MainActivity activity, LinkedHashMap channels, AlertDialog showDialog, Continuation continuation) {
+    public CacheLoadTask(SportsMatch snapshot, LinkedHashMap matchList, MainActivity activity, LinkedHashMap channels, AlertDialog showDialog, Continuation continuation) {
         super(continuation);
         this.variant = (byte) 7;
         this.key = snapshot;

@@ -120,6 +120,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         categoryViewHolder.itemView.setFocusable(true);
         applyItemStyle(categoryViewHolder, position);
         categoryViewHolder.itemView.setOnClickListener(new ClickHandler(categoryViewHolder, this, item, (byte) 1));
-        categoryViewHolder.itemView.setOnFocusChangeListener(new CategoryFocusListener2(categoryViewHolder, this, position, item));
+        categoryViewHolder.itemView.setOnFocusChangeListener(new CategoryCardFocusListener(categoryViewHolder, this, position, item));
     }
 }

@@ -50,7 +50,7 @@ class CategoryLoader(
         }
         if (spec != null) {
             // Launched on the activity scope so it is not tied to this call's lifetime.
-            activity.lifecycleScope.launch(Dispatchers.IO) { MainActivityAction2(activity, server, 5).execute() }
+            activity.lifecycleScope.launch(Dispatchers.IO) { MainActivityBackgroundJob(activity, server, 5).execute() }
         }
         // Snapshot of the previous categories, taken before the list is replaced
         val previousIds = allList.map { it.id }.toSet()

@@ -37,10 +37,10 @@ public final class ChannelSearchJob extends SuspendLambda implements Function2 {
     public final Set excludedCategoryIds;
     public final ArrayList fallbacks;
     public final List bannedWords;
-    public final CategoryItem2 match;
+    public final SportsMatch match;
     public final AlertDialog dialog;
 
-    public ChannelSearchJob(ArrayList queries, MainActivity mainActivity, String playlistId, Set excludedCategoryIds, ArrayList fallbacks, List bannedWords, CategoryItem2 match, AlertDialog dialog, Continuation continuation) {
+    public ChannelSearchJob(ArrayList queries, MainActivity mainActivity, String playlistId, Set excludedCategoryIds, ArrayList fallbacks, List bannedWords, SportsMatch match, AlertDialog dialog, Continuation continuation) {
         super(continuation);
         this.queries = queries;
         this.activity = mainActivity;

@@ -111,7 +111,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 MainActivity main = (MainActivity) target;
-                CategoryItem2 translation = (CategoryItem2) this.item;
+                SportsMatch translation = (SportsMatch) this.item;
                 String label = translation.keywords;
                 AlertDialog dialog = (AlertDialog) extra;
                 List unsubscribed = MainActivity.FONT_SCALES;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 /**
- * Kotlin's SuspendLambda, under the name MainActivityAction2 and ReplayPickerDialog use; some
+ * Kotlin's SuspendLambda, under the name MainActivityBackgroundJob and ReplayPickerDialog use; some
  * callers name create e.
  */
 public abstract class ContinuationImpl extends SuspendLambda {

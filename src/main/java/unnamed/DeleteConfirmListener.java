@@ -48,7 +48,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // The key is resolved from the profile id before the profile is removed from the
                 // saved list.
                 String tier = mainActivity3.resolvePlaylistKey(playlistProfile.getId());
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityAction2(mainActivity3, tier, null, (byte) 2));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity3), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityBackgroundJob(mainActivity3, tier, null, (byte) 2));
                 ArrayList<PlaylistProfile> arrayList = mainActivity3.loadPlaylists();
                 CollectionHelper.removeMatching(arrayList, new ProfileFilter(playlistProfile, (byte) 4));
                 mainActivity3.savePlaylists(arrayList);

@@ -47,17 +47,17 @@ public final class ItemPropertyFunction implements ActionCallback {
                 return Unit.INSTANCE;
             }
             case 5: {
-                CategoryItem2 item = (CategoryItem2) obj;
+                SportsMatch item = (SportsMatch) obj;
                 result = item.title;
                 break;
             }
             case 6: {
-                CategoryItem2 item = (CategoryItem2) obj;
+                SportsMatch item = (SportsMatch) obj;
                 result = item.url;
                 break;
             }
             case 7: {
-                CategoryItem2 item = (CategoryItem2) obj;
+                SportsMatch item = (SportsMatch) obj;
                 result = item.logo;
                 break;
             }

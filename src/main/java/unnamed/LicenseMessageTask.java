@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The answer of a licence activation (MainActivityAction2 kind 10) on the UI thread: shows the
+ * The answer of a licence activation (MainActivityBackgroundJob kind 10) on the UI thread: shows the
  * message, gives the activate button back, and on success lets the licence check (HomeLoadTask
  * kind 9) lead the activity out of the licence screen.
  */

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Builder class for {@link Action2} objects.
+ * Builder class for {@link NotificationAction} objects.
  */
 public final class NotificationActionBuilder {
     public final IconCompat icon;
@@ -24,7 +24,7 @@ public final class NotificationActionBuilder {
     public boolean showsUserInterface;
 
     /**
-     * Construct a new builder for {@link Action2} object.
+     * Construct a new builder for {@link NotificationAction} object.
      *
      * @param icon   icon to show for this action
      * @param title  the title of the action
@@ -46,7 +46,7 @@ public final class NotificationActionBuilder {
     }
 
     /**
-     * Constructs a new builder for {@link Action2}.
+     * Constructs a new builder for {@link NotificationAction}.
      *
      * @param icon   icon to show for this action
      * @param title  the title of the action
@@ -59,12 +59,12 @@ public final class NotificationActionBuilder {
     }
 
     /**
-     * Combine all of the options that have been set and return a new {@link Action2}
+     * Combine all of the options that have been set and return a new {@link NotificationAction}
      * object.
      *
      * @return the built action
      */
-    public final Action2 build() {
+    public final NotificationAction build() {
         ArrayList allInputs = new ArrayList<>();
         ArrayList dataOnlyInputs = new ArrayList<>();
         ArrayList remoteInputs = this.remoteInputs;
@@ -85,7 +85,7 @@ public final class NotificationActionBuilder {
                 : (ActionInput[]) dataOnlyInputs.toArray(new ActionInput[dataOnlyInputs.size()]);
         // Each call builds a new action from the current field values and passes the extras Bundle
         // itself.
-        return new Action2(icon, title, actionIntent,
+        return new NotificationAction(icon, title, actionIntent,
                 extras, dataOnlyInputsArr, allowGeneratedReplies,
                 showsUserInterface);
     }

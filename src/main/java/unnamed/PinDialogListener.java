@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The PIN dialog's submit (its OK button, or the keyboard's action through SearchActionListener):
- * runs the PIN check (TaskRunnable2 kind 0) and closes the dialog.
+ * runs the PIN check (DialogInputAction kind 0) and closes the dialog.
  */
 public final class PinDialogListener implements DialogInterface.OnClickListener {
     public final Function0 check;

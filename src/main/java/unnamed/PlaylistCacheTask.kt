@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * MainActivityAction2 under the name handleLoadFailure launches, as a launch block: kinds 7 and 8
+ * MainActivityBackgroundJob under the name handleLoadFailure launches, as a launch block: kinds 7 and 8
  * drop a playlist's list saved in the catalogue (listKey), logging a failure.
  */
 class PlaylistCacheTask(
@@ -16,6 +16,6 @@ class PlaylistCacheTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        MainActivityAction2(activity, listKey, null, kind.toByte()).execute()
+        MainActivityBackgroundJob(activity, listKey, null, kind.toByte()).execute()
     }
 }

@@ -51,7 +51,7 @@ public final class ResultHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                CategoryItem2 filter = (CategoryItem2) obj;
+                SportsMatch filter = (SportsMatch) obj;
                 filter.getClass();
                 int indexOf = this.activity.shownLeagueIds.indexOf(filter.categoryId);
                 // Unknown categories get Integer.MAX_VALUE so they sort after every listed one.

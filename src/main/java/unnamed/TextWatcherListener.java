@@ -27,17 +27,17 @@ public final class TextWatcherListener implements TextWatcher {
                 String string = String.valueOf(charSequence);
                 // postDebounced takes the previous handle and returns a new one, which is stored
                 // back for the next keystroke.
-                mainActivity.searchDebounceTask = mainActivity.postDebounced(mainActivity.searchDebounceTask, new MainActivityAction3(mainActivity, string, (byte) 1));
+                mainActivity.searchDebounceTask = mainActivity.postDebounced(mainActivity.searchDebounceTask, new DeferredActivityCall(mainActivity, string, (byte) 1));
                 return;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) this.callback;
                 String string2 = String.valueOf(charSequence);
-                mainActivity2.primaryButtonDrawable = mainActivity2.postDebounced(mainActivity2.primaryButtonDrawable, new MainActivityAction3(mainActivity2, string2, (byte) 2));
+                mainActivity2.primaryButtonDrawable = mainActivity2.postDebounced(mainActivity2.primaryButtonDrawable, new DeferredActivityCall(mainActivity2, string2, (byte) 2));
                 return;
             case 2:
                 MainActivity mainActivity3 = (MainActivity) this.callback;
                 String string3 = String.valueOf(charSequence);
-                mainActivity3.vodSearchDebounceTask = mainActivity3.postDebounced(mainActivity3.vodSearchDebounceTask, new MainActivityAction3(mainActivity3, string3, (byte) 3));
+                mainActivity3.vodSearchDebounceTask = mainActivity3.postDebounced(mainActivity3.vodSearchDebounceTask, new DeferredActivityCall(mainActivity3, string3, (byte) 3));
                 return;
             case 3:
                 // Kinds 3 and 4 act on every change, with no debounce.

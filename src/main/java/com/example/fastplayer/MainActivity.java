@@ -197,7 +197,7 @@ import unnamed.CacheTimestampLoader;
 import unnamed.CastRelay;
 import unnamed.CatalogStore;
 import unnamed.CategoryComparator;
-import unnamed.CategoryItem2;
+import unnamed.SportsMatch;
 import unnamed.ChainedCategoryComparator;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelListUpdater;
@@ -243,7 +243,7 @@ import unnamed.LiveAdapter;
 import unnamed.LocalSubtitleRequest;
 import unnamed.LogoBlocklist;
 import unnamed.MainActionContinuation;
-import unnamed.MainActivityAction2;
+import unnamed.MainActivityBackgroundJob;
 import unnamed.MainActivityAction;
 import unnamed.MainActivityActionHandler;
 import unnamed.MainActivityCoroutine;
@@ -287,7 +287,7 @@ import unnamed.StreamStartTask;
 import unnamed.StringUtils2;
 import unnamed.StyleSelectListener;
 import unnamed.SubdlKeyListener;
-import unnamed.TaskRunnable2;
+import unnamed.DialogInputAction;
 import unnamed.TextWatcherListener;
 import unnamed.ThemeColors;
 import unnamed.ThumbnailLoader;
@@ -1147,7 +1147,7 @@ public final class MainActivity extends AppCompatActivity {
 
         findViewById(R.id.refresh_account_button).setOnClickListener(new ActionClickListener2(this, (byte) 12));
         findViewById(R.id.link_devices_button).setOnClickListener(new ActionClickListener2(this, (byte) 0));
-        findViewById(R.id.manage_web_button).setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MainActivityAction2(this, ServerConfig.baseUrl() + "/fastplayer_license/manage_playlist.php", null, (byte) 11)));
+        findViewById(R.id.manage_web_button).setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MainActivityBackgroundJob(this, ServerConfig.baseUrl() + "/fastplayer_license/manage_playlist.php", null, (byte) 11)));
         playlistAdapter = new TileAdapter(new MainActivityActionHandler(this, (byte) 19), new MainActivityActionHandler(this, (byte) 16),
                 new MainActivityAction(this, (byte) 5), new MainActivityActionHandler(this, (byte) 17));
         channelList.setLayoutManager(new GridLayoutManager(this, 4));
@@ -1279,7 +1279,7 @@ public final class MainActivity extends AppCompatActivity {
             playlists.set(playlists.indexOf(old), profile);
             boolean sourceChanged = !old.getM3uUrl().equals(m3uUrl) || !old.getServer().equals(server) || !old.getUser().equals(user) || !old.getPass().equals(pass);
             if (sourceChanged) {
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityAction2(this, resolvePlaylistKey(id), null, (byte) 0));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MainActivityBackgroundJob(this, resolvePlaylistKey(id), null, (byte) 0));
                 new File(getFilesDir(), "cache_" + id + ".json").delete();
             }
         } else {
@@ -5559,10 +5559,10 @@ public final class MainActivity extends AppCompatActivity {
         player.setPlayWhenReady(true);
     }
 
-    /** The link, its redirects followed (MainActivityAction2 kind 9), goes to another player app. */
+    /** The link, its redirects followed (MainActivityBackgroundJob kind 9), goes to another player app. */
     private void openExternalPlayer(StreamItem item) {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
-            Object url = new MainActivityAction2(this, item.getStreamUrl(), (byte) 9).invoke(scope, continuation);
+            Object url = new MainActivityBackgroundJob(this, item.getStreamUrl(), (byte) 9).invoke(scope, continuation);
             runOnUiThread(() -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(String.valueOf(url)), "video/*").putExtra("title", item.getName());
                 try {
@@ -6638,7 +6638,7 @@ public final class MainActivity extends AppCompatActivity {
                 getString(R.string.btn_save), new SubdlKeyListener(input, this));
     }
 
-    /** The link input; TaskRunnable2 kind 1 checks and stores it, then ActionCoroutine downloads it. */
+    /** The link input; DialogInputAction kind 1 checks and stores it, then ActionCoroutine downloads it. */
     private void showSubtitleLinkDialog() {
         SharedPreferences prefs = playerPrefs();
         EditText input = new EditText(this);
@@ -6646,7 +6646,7 @@ public final class MainActivity extends AppCompatActivity {
         input.setHint("https://…/sous-titres.srt");
         input.setText(prefs.getString("pref_sub_link", ""));
         showInputDialog("🔗 Mon lien", "Lien direct vers un fichier de sous-titres (.srt, .vtt, .ass ou .zip).", input, "OK",
-                new TaskRunnable2(input, this, prefs, "pref_sub_link"));
+                new DialogInputAction(input, this, prefs, "pref_sub_link"));
     }
 
     /** Shifts of the loaded subtitle file (StyleSelectListener kind 7); the last row sets it back to 0. */
@@ -7117,7 +7117,7 @@ public final class MainActivity extends AppCompatActivity {
     private boolean homeDefaultCaptured;
     private boolean settingsUnlocked;
     private static boolean appUnlocked;
-    private ArrayList<CategoryItem2> matchesCache = new ArrayList<>();
+    private ArrayList<SportsMatch> matchesCache = new ArrayList<>();
     private TextView aboutLatestText;
     private String shareDownloadUrl;
     private final HashSet<RecyclerView> styledLists = new HashSet<>();
@@ -7290,7 +7290,7 @@ public final class MainActivity extends AppCompatActivity {
         pin.requestFocus();
     }
 
-    /** Asks the parental PIN and runs onSuccess when it is right (TaskRunnable2 kind 0). */
+    /** Asks the parental PIN and runs onSuccess when it is right (DialogInputAction kind 0). */
     public AlertDialog checkParentalPin(String title, Function0 onSuccess) {
         return pinPrompt(title, onSuccess, getString(R.string.btn_cancel), null);
     }
@@ -7302,7 +7302,7 @@ public final class MainActivity extends AppCompatActivity {
         frame.setPadding(pad, pad / 2, pad, 0);
         frame.addView(input);
         String pin = uiPrefs().getString("pref_parental_pin", "");
-        PinDialogListener submit = new PinDialogListener(new TaskRunnable2(input, pin != null ? pin : "", onSuccess, this));
+        PinDialogListener submit = new PinDialogListener(new DialogInputAction(input, pin != null ? pin : "", onSuccess, this));
         input.setOnEditorActionListener(new SearchActionListener(submit));
         AlertDialog dialog = new AlertDialogBuilder(this).setTitle(title).setView(frame)
                 .setPositiveButton("OK", submit).setNegativeButton(cancelLabel, onCancel).create();
@@ -7730,7 +7730,7 @@ public final class MainActivity extends AppCompatActivity {
     public void fetchMatches() {
         Toast.makeText(this, "Chargement des matchs…", 0).show();
         new Thread(() -> {
-            ArrayList<CategoryItem2> matches = null;
+            ArrayList<SportsMatch> matches = null;
             try {
                 Request request = new Request.Builder().url(ServerConfig.baseUrl() + "/fastplayer_license/matches.php").header("User-Agent", "VLC/3.0.18").build();
                 try (Response response = executeRequest(request)) {
@@ -7742,16 +7742,16 @@ public final class MainActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.w("FastPlayer", "Matchs indisponibles", e);
             }
-            ArrayList<CategoryItem2> result = matches;
+            ArrayList<SportsMatch> result = matches;
             runOnUiThread(() -> showMatches(result));
         }, "matches").start();
     }
 
     /** The feed: an array of matches, or {matches: [...]}. */
-    private static ArrayList<CategoryItem2> parseMatches(String text) throws JSONException {
+    private static ArrayList<SportsMatch> parseMatches(String text) throws JSONException {
         String trimmed = text.trim();
         JSONArray array = trimmed.startsWith("[") ? new JSONArray(trimmed) : new JSONObject(trimmed).optJSONArray("matches");
-        ArrayList<CategoryItem2> matches = new ArrayList<>();
+        ArrayList<SportsMatch> matches = new ArrayList<>();
         HashSet<Object> titles = new HashSet<>();
         ItemPropertyFunction titleOf = new ItemPropertyFunction((byte) 5);
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -7760,7 +7760,7 @@ public final class MainActivity extends AppCompatActivity {
                 continue;
             }
             String league = o.optString("leagueCode", "");
-            CategoryItem2 match = new CategoryItem2(o.optString("title", ""), o.optString("url", ""), o.optString("logo", ""), league,
+            SportsMatch match = new SportsMatch(o.optString("title", ""), o.optString("url", ""), o.optString("logo", ""), league,
                     o.optString("countryName", ""), o.optString("homeTeam", ""), o.optString("awayTeam", ""), o.optString("channel", ""),
                     o.optString("keywords", ""), o.optString("category", league));
             if (titles.add(titleOf.invoke(match))) {
@@ -7770,7 +7770,7 @@ public final class MainActivity extends AppCompatActivity {
         return matches;
     }
 
-    private void showMatches(ArrayList<CategoryItem2> matches) {
+    private void showMatches(ArrayList<SportsMatch> matches) {
         if (isFinishing()) {
             return;
         }
@@ -7779,8 +7779,8 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         matchesCache = matches;
-        ArrayList<CategoryItem2> shown = new ArrayList<>();
-        for (CategoryItem2 match : matches) {
+        ArrayList<SportsMatch> shown = new ArrayList<>();
+        for (SportsMatch match : matches) {
             if (shownLeagueIds.isEmpty() || shownLeagueIds.contains(match.categoryId)) {
                 shown.add(match);
             }
@@ -7800,7 +7800,7 @@ public final class MainActivity extends AppCompatActivity {
         AlertDialog dialog = new AlertDialogBuilder(this).setTitle("⚽ " + getString(R.string.matches_button)).setView(scroll)
                 .setNegativeButton(getString(R.string.share_link_close), null)
                 .setNeutralButton("Ligues…", (d, w) -> showSportsFilterDialog()).create();
-        for (CategoryItem2 match : shown) {
+        for (SportsMatch match : shown) {
             TextView row = new TextView(this);
             String teams = match.homeTeam.isEmpty() ? "" : "\n" + match.homeTeam + " – " + match.awayTeam;
             row.setText(match.title + teams + "\n" + match.categoryId + (match.channel.isEmpty() ? "" : "  ·  📺 " + match.channel));
@@ -7820,7 +7820,7 @@ public final class MainActivity extends AppCompatActivity {
     /** Which leagues the matches list shows, in the picked order (pref_matches_leagues). */
     public void showSportsFilterDialog() {
         ArrayList<String> leagues = new ArrayList<>(shownLeagueIds);
-        for (CategoryItem2 match : matchesCache) {
+        for (SportsMatch match : matchesCache) {
             if (!match.categoryId.isEmpty() && !leagues.contains(match.categoryId)) {
                 leagues.add(match.categoryId);
             }
@@ -7956,7 +7956,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public void updateCatalogDate(String today) {
-        new MainActivityAction2(this, today, (byte) 12).execute();
+        new MainActivityBackgroundJob(this, today, (byte) 12).execute();
     }
 
     public void applyCatalogTimestamps(List items, List timestamps) {

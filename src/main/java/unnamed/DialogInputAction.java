@@ -25,14 +25,14 @@ import kotlinx.coroutines.Dispatchers;
  * One class serves three actions. The constructor fixes kind, and run() casts primary and
  * secondary by it, so the types passed must match that constructor.
  */
-public final class TaskRunnable2 implements Function0 {
+public final class DialogInputAction implements Function0 {
     public final Object primary;
     public final String key;
     public final Object secondary;
     public final byte kind;
     public final MainActivity activity;
 
-    public TaskRunnable2(EditText primary, MainActivity activity, SharedPreferences secondary, String key) {
+    public DialogInputAction(EditText primary, MainActivity activity, SharedPreferences secondary, String key) {
         this.kind = (byte) 1;
         this.primary = primary;
         this.activity = activity;
@@ -40,7 +40,7 @@ public final class TaskRunnable2 implements Function0 {
         this.key = key;
     }
 
-    public TaskRunnable2(EditText primary, String key, Function0 secondary, MainActivity activity) {
+    public DialogInputAction(EditText primary, String key, Function0 secondary, MainActivity activity) {
         this.kind = (byte) 0;
         this.primary = primary;
         this.key = key;
@@ -48,7 +48,7 @@ public final class TaskRunnable2 implements Function0 {
         this.activity = activity;
     }
 
-    public TaskRunnable2(MainActivity activity, StreamItem primary, Pair secondary, String key) {
+    public DialogInputAction(MainActivity activity, StreamItem primary, Pair secondary, String key) {
         this.kind = (byte) 2;
         this.activity = activity;
         this.primary = primary;

@@ -32,12 +32,12 @@ import kotlinx.coroutines.CoroutineScope;
  * One coroutine class for several MainActivity actions; actionIndex selects the body, and input is
  * the string that body works on.
  */
-public final class MainActivityAction2 extends ContinuationImpl implements Function2 {
+public final class MainActivityBackgroundJob extends ContinuationImpl implements Function2 {
     public final MainActivity activity;
     public final byte actionIndex;
     public final String input;
 
-    public MainActivityAction2(MainActivity mainActivity, String str, Continuation continuation, byte actionIndex) {
+    public MainActivityBackgroundJob(MainActivity mainActivity, String str, Continuation continuation, byte actionIndex) {
         super(continuation);
         this.actionIndex = actionIndex;
         this.activity = mainActivity;
@@ -47,7 +47,7 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
     /**
      * For Kotlin callers that run the body at once with execute().
      */
-    public MainActivityAction2(MainActivity mainActivity, String str, byte actionIndex) {
+    public MainActivityBackgroundJob(MainActivity mainActivity, String str, byte actionIndex) {
         this(mainActivity, str, null, actionIndex);
     }
 
@@ -58,31 +58,31 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
         MainActivity mainActivity = this.activity;
         switch (b) {
             case 0:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 0);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 0);
             case 1:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 1);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 1);
             case 2:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 2);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 2);
             case 3:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 3);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 3);
             case 4:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 4);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 4);
             case 5:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 5);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 5);
             case 6:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 6);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 6);
             case 7:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 7);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 7);
             case 8:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 8);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 8);
             case 9:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 9);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 9);
             case 10:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 10);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 10);
             case 11:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 11);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 11);
             default:
-                return new MainActivityAction2(mainActivity, str, continuation, (byte) 12);
+                return new MainActivityBackgroundJob(mainActivity, str, continuation, (byte) 12);
         }
     }
 
@@ -95,71 +95,71 @@ public final class MainActivityAction2 extends ContinuationImpl implements Funct
         // every other case returns Unit.
         switch (b) {
             case 0: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 6:
-                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((MainActivityBackgroundJob) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             case 7: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 8: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 9:
-                return ((MainActivityAction2) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((MainActivityBackgroundJob) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             case 10: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 11: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                MainActivityAction2 action = (MainActivityAction2) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;

@@ -10,10 +10,10 @@ import androidx.core.graphics.drawable.IconCompat;
  * androidx core's NotificationCompat.Action, built by the real Action.Builder from what
  * NotificationActionBuilder collected.
  */
-public final class Action2 {
+public final class NotificationAction {
     public final NotificationCompat.Action action;
 
-    public Action2(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras, ActionInput[] dataOnlyInputs,
+    public NotificationAction(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras, ActionInput[] dataOnlyInputs,
             boolean allowGeneratedReplies, boolean showsUserInterface) {
         NotificationCompat.Action.Builder builder = new NotificationCompat.Action.Builder(icon, title, intent)
                 .addExtras(extras)

@@ -4,7 +4,7 @@ package unnamed;
  * One sports match of the matches feed: title, link and logo, league code and country, the two
  * teams, the broadcasting channel, the channel hints (" / "-separated) and its league category.
  */
-public final class CategoryItem2 {
+public final class SportsMatch {
     public final String title;
     public final String url;
     public final String logo;
@@ -16,7 +16,7 @@ public final class CategoryItem2 {
     public final String keywords;
     public final String categoryId;
 
-    public CategoryItem2(String title, String url, String logo, String leagueCode, String countryName, String homeTeam, String awayTeam, String channel, String keywords, String categoryId) {
+    public SportsMatch(String title, String url, String logo, String leagueCode, String countryName, String homeTeam, String awayTeam, String channel, String keywords, String categoryId) {
         this.title = title;
         this.url = url;
         this.logo = logo;

@@ -7,13 +7,13 @@ import com.example.fastplayer.models.CategoryItem;
 /**
  * Focus change on a CategoryAdapter card: the card is restyled (focused, selected or plain).
  */
-public final class CategoryFocusListener2 implements View.OnFocusChangeListener {
+public final class CategoryCardFocusListener implements View.OnFocusChangeListener {
     public final CategoryViewHolder holder;
     public final CategoryAdapter adapter;
     public final int position;
     public final CategoryItem item;
 
-    public CategoryFocusListener2(CategoryViewHolder holder, CategoryAdapter adapter, int position, CategoryItem item) {
+    public CategoryCardFocusListener(CategoryViewHolder holder, CategoryAdapter adapter, int position, CategoryItem item) {
         this.holder = holder;
         this.adapter = adapter;
         this.position = position;

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Deferred call into the activity with the stored name, chosen by the action code.
  */
-public final class MainActivityAction3 implements Function0 {
+public final class DeferredActivityCall implements Function0 {
     public final byte action;
     public final MainActivity activity;
     public final String name;
 
-    public MainActivityAction3(final MainActivity activity, final String name, final byte action) {
+    public DeferredActivityCall(final MainActivity activity, final String name, final byte action) {
         this.action = action;
         this.activity = activity;
         this.name = name;
