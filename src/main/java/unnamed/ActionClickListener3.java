@@ -392,7 +392,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     activity.showScreen(screen);
                     return;
                 } catch (Exception e) {
-                    activity.h().b();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     return;
                 }
         }

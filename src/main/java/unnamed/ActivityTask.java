@@ -186,13 +186,13 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 10: {
-                kotlin.Lazy dispatchScope = this.activity.dispatchScope;
+                kotlin.Lazy backupStatePrefs = this.activity.backupStatePrefs;
                 List companion = MainActivity.Companion;
                 // The device offer runs only while no playlists exist. The done flag is written
                 // before launching, so the offer is never made again even if the restore does not
                 // finish.
-                if (this.activity.loadPlaylists().isEmpty() && !((SharedPreferences) dispatchScope.getValue()).getBoolean("device_offer_done", false)) {
-                    SharedPreferences.Editor edit = ((SharedPreferences) dispatchScope.getValue()).edit();
+                if (this.activity.loadPlaylists().isEmpty() && !((SharedPreferences) backupStatePrefs.getValue()).getBoolean("device_offer_done", false)) {
+                    SharedPreferences.Editor edit = ((SharedPreferences) backupStatePrefs.getValue()).edit();
                     edit.putBoolean("device_offer_done", true);
                     edit.apply();
                     Set pendingRequests = BackupManager.excludedPrefKeys;

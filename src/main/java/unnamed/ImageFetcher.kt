@@ -32,7 +32,7 @@ class ImageFetcher(
                     .url(url)
                     .header("User-Agent", "VLC/3.0.18")
                     .build()
-                activity.httpClientProvider.get().newCall(req).execute().use { resp ->
+                activity.imageHttpClient.value.newCall(req).execute().use { resp ->
                     if (!resp.isSuccessful) {
                         permanent = resp.code == 404 || resp.code == 410 || resp.code == 403
                     } else {

@@ -62,7 +62,7 @@ public final class MainActivityAction implements Function0 {
                 List options = MainActivity.FONT_SCALES;
                 // The same user agent is set both on the factory and as an explicit request
                 // header, together with a wildcard Accept header.
-                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((OkHttpClient) mainActivity.categoryPrefs.get())
+                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(mainActivity.streamHttpClient.getValue())
                         .setUserAgent("VLC/3.0.18")
                         .setDefaultRequestProperties(HeaderUtils.mapOf(new Pair("User-Agent", "VLC/3.0.18"), new Pair("Accept", "*/*")));
                 // The policy allows 4 retries for loading before an error is reported.
@@ -133,7 +133,7 @@ public final class MainActivityAction implements Function0 {
                 return Unit.INSTANCE;
             case 6:
                 List options7 = MainActivity.FONT_SCALES;
-                OkHttpClient.Builder newBuilder = mainActivity.getStore().newBuilder();
+                OkHttpClient.Builder newBuilder = mainActivity.httpClient().newBuilder();
                 // Image requests use a separate client that has its own disk cache under the cache
                 // directory in "images".
                 newBuilder.cache(new Cache(new File(mainActivity.getCacheDir(), "images"), 50L * 1024 * 1024));
@@ -142,7 +142,7 @@ public final class MainActivityAction implements Function0 {
                 return newBuilder.build();
             case 7:
                 List options8 = MainActivity.FONT_SCALES;
-                OkHttpClient.Builder newBuilder2 = mainActivity.getStore().newBuilder();
+                OkHttpClient.Builder newBuilder2 = mainActivity.httpClient().newBuilder();
                 // This client fails quickly: it uses an 8 connect timeout and a 12 read timeout in
                 // the builder's default time unit.
                 newBuilder2.connectTimeout(8L, TimeUnit.SECONDS);

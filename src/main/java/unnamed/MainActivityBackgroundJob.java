@@ -278,7 +278,7 @@ public final class MainActivityBackgroundJob extends ContinuationImpl implements
                 try {
                     // Builds a client from the shared one with redirects turned off, so each hop
                     // can be counted and the final URL returned.
-                    OkHttpClient.Builder builder = ((OkHttpClient) mainActivity.categoryPrefs.a()).newBuilder();
+                    OkHttpClient.Builder builder = (mainActivity.streamHttpClient.getValue()).newBuilder();
                     // redirects are followed by hand below, at most 6 hops
                     builder.followRedirects(false);
                     builder.followSslRedirects(false);

@@ -215,7 +215,7 @@ public final class PlayerActionRunnable implements Runnable {
                             StreamItem previewItem = this.streamItem;
                             MainActivity mainActivity = this.activity;
                             try {
-                                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory((OkHttpClient) mainActivity.categoryPrefs.getValue()).setDefaultRequestProperties(HeaderUtils.mapOf(new Pair("User-Agent", "VLC/3.0.18"), new Pair("Accept", "*/*")));
+                                OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(mainActivity.streamHttpClient.getValue()).setDefaultRequestProperties(HeaderUtils.mapOf(new Pair("User-Agent", "VLC/3.0.18"), new Pair("Accept", "*/*")));
                                 DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(mainActivity);
                                 // Capped at 720p with the lowest bitrate since the preview is
                                 // small and muted.

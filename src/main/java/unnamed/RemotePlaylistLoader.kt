@@ -61,7 +61,7 @@ class RemotePlaylistLoader(private val activity: MainActivity, private val url: 
             }
             val response = if (localFile != null) null else {
                 val request = Request.Builder().url(httpUrl).header("User-Agent", "VLC/3.0.18").build()
-                activity.getStore().newCall(request).execute()
+                activity.httpClient().newCall(request).execute()
             }
             // Gives use a single close target whether the data came from a response or a local
             // file.

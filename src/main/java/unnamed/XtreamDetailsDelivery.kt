@@ -39,7 +39,7 @@ fun parseVodDetails(sink: Any, plot: String, rating: String, cast: String, activ
 suspend fun streamThumbnailTask(activity: MainActivity, req: Request, f: File) {
     withContext(Dispatchers.IO) {
         try {
-            activity.http.newCall(req).execute().use { resp ->
+            activity.httpClient().newCall(req).execute().use { resp ->
                 val text = resp.body?.string().orEmpty()
                 if (resp.isSuccessful && org.json.JSONObject(text).optJSONObject("episodes") != null) f.writeText(text)
             }

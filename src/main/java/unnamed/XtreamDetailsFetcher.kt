@@ -52,7 +52,7 @@ internal object XtreamDetailsFetcher {
             var body = cached
             // The network is called here only on a cache miss. A stale cache is still returned
             // immediately, and code stays 200 for it.
-            if (cached == null) activity.http.newCall(req).execute().use { resp -> code = resp.code; body = resp.body?.string() ?: "" }
+            if (cached == null) activity.httpClient().newCall(req).execute().use { resp -> code = resp.code; body = resp.body?.string() ?: "" }
             // When the cache is stale, the refresh is launched on the caller's scope and is not
             // awaited. The current call keeps using the old text.
             if (cached != null && stale) scope.launch { streamThumbnailTask(activity, req, f) }

@@ -109,7 +109,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
@@ -328,11 +327,11 @@ public final class MainActivity extends AppCompatActivity {
     private final kotlin.Lazy licenseClient = LazyKt.lazy(new MainActivityAction(this, (byte) 1));
     private final kotlin.Lazy catalogStore = LazyKt.lazy(new MainActivityAction(this, (byte) 2));
     /** The prefs app_backup_state. */
-    public final kotlin.Lazy dispatchScope = LazyKt.lazy(new MainActivityAction(this, (byte) 4));
+    public final kotlin.Lazy backupStatePrefs = LazyKt.lazy(new MainActivityAction(this, (byte) 4));
     /** The image client, with its disk cache. */
-    public final SharedLazy<OkHttpClient> httpClientProvider = new SharedLazy<>(new MainActivityAction(this, (byte) 6));
+    public final kotlin.Lazy<OkHttpClient> imageHttpClient = LazyKt.lazy(new MainActivityAction(this, (byte) 6));
     /** The client of the streams (8 s connect, 12 s read), shared by the players. */
-    public final SharedLazy<OkHttpClient> categoryPrefs = new SharedLazy<>(new MainActivityAction(this, (byte) 7));
+    public final kotlin.Lazy<OkHttpClient> streamHttpClient = LazyKt.lazy(new MainActivityAction(this, (byte) 7));
     /** The app's base HTTP client: the other clients are built from it. */
     private final OkHttpClient baseClient = new OkHttpClient();
     /** The backend's root address, for the Kotlin callers. */
@@ -456,11 +455,6 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         handleBack();
-    }
-
-    /** The back dispatcher, under the obfuscated name a caller uses: b() presses back. */
-    public final BackDispatcher h() {
-        return new BackDispatcher(getOnBackPressedDispatcher());
     }
 
     /** Shows one screen's container and hides the others, then lets every part fill or focus it. */
@@ -640,16 +634,8 @@ public final class MainActivity extends AppCompatActivity {
         return getCatalog();
     }
 
-    public OkHttpClient getStore() {
-        return baseClient;
-    }
-
+    /** The app's base HTTP client. */
     public OkHttpClient httpClient() {
-        return baseClient;
-    }
-
-    /** The base client, for the Kotlin callers (activity.http). */
-    public OkHttpClient getHttp() {
         return baseClient;
     }
 
@@ -897,50 +883,10 @@ public final class MainActivity extends AppCompatActivity {
 
     // ---- small nested types ----
 
-    /** kotlin.Lazy of a MainActivityAction provider; get() and a() are the names some callers give getValue(). */
-    public static final class SharedLazy<T> implements kotlin.Lazy<T> {
-        private final kotlin.Lazy<T> lazy;
-
-        SharedLazy(MainActivityAction provider) {
-            this.lazy = LazyKt.lazy((Function0<T>) provider);
-        }
-
-        @Override
-        public T getValue() {
-            return this.lazy.getValue();
-        }
-
-        @Override
-        public boolean isInitialized() {
-            return this.lazy.isInitialized();
-        }
-
-        public T get() {
-            return getValue();
-        }
-
-        public T a() {
-            return getValue();
-        }
-    }
-
     /** The backend's root address (ServerConfig) as an object, for activity.serverConfig.baseUrl(). */
     public static final class ServerAddress {
         public String baseUrl() {
             return ServerConfig.baseUrl();
-        }
-    }
-
-    /** The activity's OnBackPressedDispatcher: b() presses back. */
-    public static final class BackDispatcher {
-        private final OnBackPressedDispatcher dispatcher;
-
-        BackDispatcher(OnBackPressedDispatcher dispatcher) {
-            this.dispatcher = dispatcher;
-        }
-
-        public void b() {
-            this.dispatcher.onBackPressed();
         }
     }
 
@@ -1486,7 +1432,7 @@ public final class MainActivity extends AppCompatActivity {
 
     private String xtreamGet(String url) throws IOException {
         Request request = new Request.Builder().url(url).header("User-Agent", "VLC/3.0.18").build();
-        try (Response response = getStore().newCall(request).execute()) {
+        try (Response response = httpClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
