@@ -275,7 +275,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Buttons get null handlers here; their behaviour is wired in the show listener,
                 // which receives the dialog and the input.
                 builder.setNegativeButton(activity.getString(R.string.report_problem_cancel), null);
-                builder.b(activity.getString(R.string.report_problem_send), null);
+                builder.setPositiveButton(activity.getString(R.string.report_problem_send), null);
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {

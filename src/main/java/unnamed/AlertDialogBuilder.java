@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,18 +29,6 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialogBuilder setView(View view) {
         super.setView(view);
-        return this;
-    }
-
-    /** setPositiveButton under its short name. */
-    public AlertDialogBuilder b(CharSequence text, DialogInterface.OnClickListener listener) {
-        super.setPositiveButton(text, listener);
-        return this;
-    }
-
-    /** The button that only closes the dialog: the negative one. */
-    public AlertDialogBuilder setDismissButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        super.setNegativeButton(text, listener);
         return this;
     }
 

@@ -35,14 +35,14 @@ public final class ApiAvailabilityHandler extends LooperHandler {
         int versionCode = PlayServicesConstants.versionCode;
         GoogleApiAvailability availability = this.availability;
         Context context = this.appContext;
-        int status = availability.b(context, versionCode);
+        int status = availability.isGooglePlayServicesAvailable(context, versionCode);
         int utilVersionCode = PlayServicesUtil.versionCode;
         // only user-resolvable states get a notification
         if (status == 1 || status == 2 || status == 3 || status == 9) {
-            Intent intent = availability.a(context, status, "n");
+            Intent intent = availability.getErrorResolutionIntent(context, status, "n");
             // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, combined with the immutable flag.
             PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(context, 0, intent, PendingIntentFlags.immutableFlag | 134217728);
-            availability.f(context, status, pendingIntent);
+            availability.showErrorNotification(context, status, pendingIntent);
         }
     }
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One coroutine class for several MainActivity actions; actionIndex selects the body, and input is
  * the string that body works on.
  */
-public final class MainActivityBackgroundJob extends ContinuationImpl implements Function2 {
+public final class MainActivityBackgroundJob extends SuspendLambda implements Function2 {
     public final MainActivity activity;
     public final byte actionIndex;
     public final String input;
@@ -52,7 +52,7 @@ public final class MainActivityBackgroundJob extends ContinuationImpl implements
     }
 
     @Override
-    public final Continuation e(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         byte b = this.actionIndex;
         String str = this.input;
         MainActivity mainActivity = this.activity;
@@ -95,71 +95,71 @@ public final class MainActivityBackgroundJob extends ContinuationImpl implements
         // every other case returns Unit.
         switch (b) {
             case 0: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 6:
-                return ((MainActivityBackgroundJob) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((MainActivityBackgroundJob) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             case 7: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 8: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 9:
-                return ((MainActivityBackgroundJob) e(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((MainActivityBackgroundJob) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
             case 10: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             case 11: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                MainActivityBackgroundJob action = (MainActivityBackgroundJob) e(continuation, coroutineScope);
+                MainActivityBackgroundJob action = (MainActivityBackgroundJob) create(continuation, coroutineScope);
                 Unit unit = Unit.INSTANCE;
                 action.invokeSuspend(unit);
                 return unit;

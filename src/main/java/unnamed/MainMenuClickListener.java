@@ -228,7 +228,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(mainActivity6).setTitle(mainActivity6.getString(R.string.share_dialog_title)).setView(inflate);
                 String string13 = mainActivity6.getString(R.string.share_link_close);
-                dialogBuilder.setDismissButton(string13, null);
+                dialogBuilder.setNegativeButton(string13, null);
                 dialogBuilder.create().show();
                 return;
             case 18:

@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Programmes de rattrapage : dialogue 3 colonnes (catégories, chaînes, programmes)
 
-public final class ReplayPickerDialog extends ContinuationImpl implements Function2 {
+public final class ReplayPickerDialog extends SuspendLambda implements Function2 {
     /**
      * Categories offered to the picker; only those with an entry in replayMap and not listed in
      * excludedIds reach the dialog.

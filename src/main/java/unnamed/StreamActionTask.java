@@ -166,7 +166,7 @@ public final class StreamActionTask implements Function0 {
                 warningLayout.topMargin = (int) (10.0f * density);
                 dialogLayout.addView(warningText, warningLayout);
                 AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity).setView(dialogLayout);
-                builder.b("Fermer", null);
+                builder.setPositiveButton("Fermer", null);
                 Dialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
