@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.util.Pair;
 
 import androidx.media3.common.Format;
 import androidx.media3.common.Label;
@@ -10,17 +9,12 @@ import androidx.media3.common.StreamKey;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
-import androidx.media3.common.audio.DefaultGainProvider;
 import androidx.media3.common.text.Cue;
-import androidx.media3.common.text.CueGroup;
 import androidx.media3.common.util.Clock;
-import androidx.media3.exoplayer.MediaExtractorCompatInternal;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.extractor.Extractor;
-import androidx.media3.extractor.mp4.Mp4Extractor;
 import androidx.media3.extractor.mp4.Track;
 
 import com.google.common.base.Function;

@@ -33,12 +33,11 @@ public final class CancellationHandler extends DisposableNode {
 		if (next != null) {
 			do {
 				// Wait for the next child; stop once a real handle was registered
-				if (CoreUtils.invokeOn(next.job,
+				if (next.job.invokeOnCompletion(false, false,
 							   new CancellationHandler(this.parent,
 										   this.state,
 										   next,
-										   this.value),
-							   1) != NonDisposableHandle.INSTANCE) {
+										   this.value)) != NonDisposableHandle.INSTANCE) {
 					return;
 				}
 

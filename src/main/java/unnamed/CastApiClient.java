@@ -9,6 +9,12 @@ import com.google.android.gms.tasks.Task;
 
 public final class CastApiClient extends ApiClientBase {
     /**
+     * The Play services feature the Cast flags request needs (the Cast library's own
+     * "module_flag_control", version 1).
+     */
+    private static final Feature castFeature = new Feature("module_flag_control", 1L);
+
+    /**
      * Both specs are built once at class load and shared by every client.
      */
     public static final ApiSpec castApi;
@@ -34,7 +40,7 @@ public final class CastApiClient extends ApiClientBase {
     public Task sendRequest(String[] strArr) {
         RequestBuilder builder = RequestBuilder.builder();
         builder.call = new RemoteCall(this, strArr, (byte) 1);
-        builder.features = new Feature[]{MathUtils.castFeature};
+        builder.features = new Feature[]{castFeature};
         builder.autoResolveMissingFeatures = false;
         // The method key identifies this call to the API layer and should stay stable.
         builder.methodKey = 8425;

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
-import androidx.media3.ui.TrackSelectionView;
 
 import com.example.fastplayer.MainActivity;
 import com.example.fastplayer.models.PlaylistProfile;

@@ -16,7 +16,6 @@ import com.fastplayer.tv.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.Request;

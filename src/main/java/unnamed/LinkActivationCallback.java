@@ -7,7 +7,6 @@ import com.example.fastplayer.MainActivity;
 import com.fastplayer.tv.R;
 
 import java.util.List;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -6,7 +6,6 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.HashMap;
 
 /**

@@ -9,7 +9,6 @@ import com.fastplayer.tv.R;
 
 import java.net.URI;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -360,7 +359,7 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
                         try {
                             // If parsing fails the body is sent without a media type rather than
                             // aborting the request.
-                            mimeType = CloseHelper.parseMediaType("application/json");
+                            mimeType = MediaType.get("application/json");
                         } catch (IllegalArgumentException ignored) {
                         }
                         RequestBody requestBody = RequestBody.create(requestText, mimeType);
@@ -419,7 +418,7 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
                         String requestText = requestJson.toString();
                         MediaType mimeType = null;
                         try {
-                            mimeType = CloseHelper.parseMediaType("application/json");
+                            mimeType = MediaType.get("application/json");
                         } catch (IllegalArgumentException ignored) {
                         }
                         RequestBody requestBody = RequestBody.create(requestText, mimeType);

@@ -14,7 +14,6 @@ import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.source.MediaParserExtractorAdapter;
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
-import androidx.media3.extractor.mp3.Mp3Extractor;
 
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 

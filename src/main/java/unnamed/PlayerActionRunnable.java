@@ -27,7 +27,6 @@ import com.fastplayer.tv.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import okhttp3.OkHttpClient;
 import com.google.common.collect.ImmutableList;
 
 import kotlin.Pair;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
 import androidx.media3.exoplayer.source.preload.PreloadException;
 import androidx.media3.exoplayer.source.preload.PreloadManagerListener;
 

@@ -23,7 +23,6 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.MetadataRetrieverInternal;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.audio.AudioOutput;
-import androidx.media3.exoplayer.audio.AudioTrackAudioOutput;
 import androidx.media3.exoplayer.audio.DefaultAudioSink;
 import androidx.media3.exoplayer.source.ads.AdsMediaSource;
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;

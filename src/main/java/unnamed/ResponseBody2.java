@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.regex.Pattern;
-
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
@@ -51,7 +49,7 @@ public final class ResponseBody2 extends ResponseBody {
         if (str != null) {
             try {
                 // A malformed content type gives null instead of an exception.
-                return CloseHelper.parseContentType(str);
+                return MediaType.get(str);
             } catch (IllegalArgumentException unused) {
                 return null;
             }

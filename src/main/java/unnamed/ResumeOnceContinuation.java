@@ -7,6 +7,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Lets exactly one of awaitResult and resumeWithResult claim _decision first; the one that loses
@@ -65,7 +66,7 @@ public final class ResumeOnceContinuation extends Subscriber {
                 if (i == 1) {
                     // The awaiting side already suspended, so the result goes through the
                     // intercepted delegate.
-                    NumberCompare.resumeCancellable(IntrinsicsKt.intercepted(this.delegate), MathUtils.toState(obj));
+                    DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.delegate), CoroutineStates.recoverResult(obj));
                     return;
                 } else {
                     PlayerCallbacks.throwIllegalState("Already resumed");

@@ -18,14 +18,12 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.AdViewProvider;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
-import androidx.media3.common.TrackGroup;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.exoplayer.hls.HlsInterstitialsAdsLoader;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.media3.exoplayer.source.ads.AdsMediaSource;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.fastplayer.MainActivity;
@@ -34,6 +32,7 @@ import com.fastplayer.tv.R;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import java.util.ArrayList;
@@ -286,7 +285,7 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                         } else if (i7 == 6) {
                             retryReason2 = RetryReason.SERVER_ERROR;
                         } else {
-                            NumberCompare.log("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", i7);
+                            Logging.d("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", i7);
                         }
                     }
                     long j3 = cursor2.getLong(2);

@@ -8,13 +8,13 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Two small classes the build merged. A serial executor: tasks run one after the other on the
  * given executor, each in a kind-2 DispatchTask that calls scheduleNext when it ends. And okio's
- * AsyncTimeout list of waiting queues (lock h, list head l, ordered by timeoutAt), which the
- * kind-0 TaskWorkerThread drains through MathUtils.a(), calling j() when a queue's time is up.
+ * AsyncTimeout list of waiting queues (lock, list head, ordered by timeoutAt), which the
+ * kind-0 TaskWorkerThread drains through awaitTimeout(), calling timedOut() when a queue's time is up.
  */
 public final class TaskQueue implements Executor {
-    public static final ReentrantLock h = new ReentrantLock();
-    public static final Condition condition = h.newCondition();
-    public static TaskQueue l;
+    public static final ReentrantLock lock = new ReentrantLock();
+    public static final Condition condition = lock.newCondition();
+    public static TaskQueue head;
 
     public TaskQueue next;
     public long timeoutAt;
@@ -44,9 +44,36 @@ public final class TaskQueue implements Executor {
     /**
      * The queue's time is up: its next task starts if none is running.
      */
-    public final synchronized void j() {
+    public final synchronized void timedOut() {
         if (active == null) {
             scheduleNext();
         }
+    }
+
+    /**
+     * okio's AsyncTimeout.awaitTimeout, for TaskQueue's list (the caller holds lock): takes
+     * out and returns the first queue whose time is up, or waits and returns null. Returns the
+     * head itself (null when there is no list) once the list has stayed empty for 60 s, which
+     * ends the worker.
+     */
+    public static TaskQueue awaitTimeout() throws InterruptedException {
+        TaskQueue head = TaskQueue.head;
+        if (head == null) {
+            return null;
+        }
+        TaskQueue node = head.next;
+        if (node == null) {
+            long start = System.nanoTime();
+            condition.await(60L, java.util.concurrent.TimeUnit.SECONDS);
+            return head.next == null && System.nanoTime() - start >= 60000000000L ? head : null;
+        }
+        long waitNanos = node.timeoutAt - System.nanoTime();
+        if (waitNanos > 0L) {
+            condition.awaitNanos(waitNanos);
+            return null;
+        }
+        head.next = node.next;
+        node.next = null;
+        return node;
     }
 }

@@ -33,16 +33,16 @@ public final class TaskWorkerThread extends Thread {
                 while (true) {
                     try {
                         while (true) {
-                            ReentrantLock lock = TaskQueue.h;
+                            ReentrantLock lock = TaskQueue.lock;
                             lock.lock();
                             TaskQueue queue;
                             try {
-                                queue = MathUtils.a();
+                                queue = TaskQueue.awaitTimeout();
                                 // Reaching the sentinel queue clears it and ends the thread; it is
                                 // read and cleared under the same lock.
-                                TaskQueue shutdown = TaskQueue.l;
+                                TaskQueue shutdown = TaskQueue.head;
                                 if (queue == shutdown) {
-                                    TaskQueue.l = null;
+                                    TaskQueue.head = null;
                                     return;
                                 }
                             } finally {
@@ -50,7 +50,7 @@ public final class TaskWorkerThread extends Thread {
                             }
                             // the task runs after the lock has been released
                             if (queue != null) {
-                                queue.j();
+                                queue.timedOut();
                             }
                         }
                     } catch (InterruptedException e) {

@@ -35,7 +35,7 @@ public final class ThreadLocalContextSubscriber extends Subscriber {
             ViewModelScope.restoreContext((CoroutineContext) savedState.getFirst(), savedState.getSecond());
             threadLocal.set(null);
         }
-        Object result = MathUtils.toResult(value);
+        Object result = CoroutineStates.recoverResult(value);
         Continuation continuation = this.continuation;
         CoroutineContext context = continuation.getContext();
         Object previousState = ViewModelScope.updateContext(context, null);

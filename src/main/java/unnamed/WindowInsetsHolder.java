@@ -91,7 +91,7 @@ public class WindowInsetsHolder {
     @Override
     public int hashCode() {
         // Hashes the same five values that equals compares, keeping the two consistent.
-        return EqualityUtil.hash(
+        return ObjectsCompat.hash(
                 isStable(), isRound(), getSystemWindowInsets(), getStableInsets(),
                 getDisplayCutout());
     }

@@ -11,7 +11,6 @@ import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
 import unnamed.Checks;
 
 // Loaded by the Cast framework, named in the manifest's OPTIONS_PROVIDER_CLASS_NAME meta-data.

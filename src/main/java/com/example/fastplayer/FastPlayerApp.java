@@ -29,13 +29,9 @@ import org.json.JSONObject;
 
 import unnamed.AppBackgroundTask;
 import unnamed.ArrayUtils;
-import unnamed.CloseHelper;
 import unnamed.CrashHandler;
-import unnamed.MathUtils;
 import unnamed.RecreateTask;
 import unnamed.ServerConfig;
-import unnamed.StringUtils;
-import unnamed.StringUtils2;
 
 public final class FastPlayerApp extends Application {
     public static final int CLASS_INIT = 0;
