@@ -60,14 +60,12 @@ public final class ActivityTask implements Runnable {
         try {
         switch (this.mode) {
             case 0: {
-                List companion = MainActivity.Companion;
                 // Recently watched items are stored under a key built from the activity, so each
                 // storage key gets its own list.
                 this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString(this.activity.buildStorageKey("pref_recently_watched"), MainActivity.streamsToJson(this.activity.recentItems)).apply();
                 return;
             }
             case 1: {
-                List companion = MainActivity.Companion;
                 this.activity.removeNoticeView();
                 return;
             }
@@ -85,12 +83,10 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 3: {
-                List companion = MainActivity.Companion;
                 this.activity.startPlaylistSync();
                 return;
             }
             case 4: {
-                List companion = MainActivity.Companion;
                 String payload = "";
                 // The backup runs only when an Android id exists. It also needs saved playlists,
                 // or a restore prompt that has already been asked.
@@ -170,7 +166,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 7: {
-                List companion = MainActivity.Companion;
                 this.activity.refreshHomeContinue();
                 return;
             }
@@ -181,13 +176,11 @@ public final class ActivityTask implements Runnable {
                 }
                 return;
             case 9: {
-                List companion = MainActivity.Companion;
                 this.activity.checkForUpdates(false);
                 return;
             }
             case 10: {
                 kotlin.Lazy backupStatePrefs = this.activity.backupStatePrefs;
-                List companion = MainActivity.Companion;
                 // The device offer runs only while no playlists exist. The done flag is written
                 // before launching, so the offer is never made again even if the restore does not
                 // finish.
@@ -206,7 +199,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 11: {
-                List companion = MainActivity.Companion;
                 // The set removes duplicate ids. Playlists with an empty key are skipped, and the
                 // current playlist id is always included.
                 HashSet hashSet = new HashSet();
@@ -224,7 +216,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 12: {
-                List companion = MainActivity.Companion;
                 this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().remove("pref_force_home_after_style").apply();
                 return;
             }
@@ -271,22 +262,18 @@ public final class ActivityTask implements Runnable {
                 this.activity.cancelPendingPreview(true);
                 return;
             case 15: {
-                List companion = MainActivity.Companion;
                 this.activity.updateGridColumns(false);
                 return;
             }
             case 16: {
-                List companion = MainActivity.Companion;
                 this.activity.refreshPlaylistAdapter();
                 return;
             }
             case 17: {
-                List companion = MainActivity.Companion;
                 this.activity.scrollToLiveItem(0);
                 return;
             }
             case 18: {
-                List companion = MainActivity.Companion;
                 this.activity.focusItemAt(0);
                 return;
             }
@@ -336,7 +323,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 23: {
-                List companion = MainActivity.Companion;
                 View currentFocus = this.activity.getCurrentFocus();
                 View overlay = this.activity.cinemaOverlay;
                 if (overlay != null && overlay.getVisibility() == 0 && (currentFocus == null || !MainActivity.isDescendantOf(currentFocus, this.activity.liveChannelList))) {
@@ -354,7 +340,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 25: {
-                List companion = MainActivity.Companion;
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is
                     // FLAG_ACTIVITY_SINGLE_TOP. The extra marks that the restart came from
@@ -375,12 +360,10 @@ public final class ActivityTask implements Runnable {
                 MainActivity.access$scrollToSelectedCategory(this.activity);
                 return;
             case 27: {
-                List companion = MainActivity.Companion;
                 this.activity.checkForUpdates(false);
                 return;
             }
             case 28: {
-                List companion = MainActivity.Companion;
                 try {
                     this.activity.initPlayer();
                     // The foreground flag is consumed once. In that case only a non-live stream on
@@ -462,7 +445,6 @@ public final class ActivityTask implements Runnable {
                 }
             }
             default: {
-                List companion = MainActivity.Companion;
                 this.activity.showSubtitleLanguages(true);
                 return;
             }

@@ -262,7 +262,6 @@ public final class CacheLoadTask extends SuspendLambda implements Function2 {
                 String myEmail = (String) this.extra;
                 // Writes the categories and the streams of each category as one JSON file per
                 // account in the app files directory.
-                List categoryItems = MainActivity.FONT_SCALES;
                 MainActivity activity = this.activity;
                 activity.getClass();
                 try {

@@ -63,7 +63,6 @@ public final class CategoryBinder implements ItemBinder {
         final ObjectRef listHolder = this.listHolder;
         final ObjectRef gridHolder = this.gridHolder;
         final RecyclerView recyclerView = this.recyclerView;
-        final List localList = MainActivity.FONT_SCALES;
         final Triple channelEntry = (Triple) arrayList.get(viewType);
         final String group = (String) channelEntry.getSecond();
         final int intValue = ((Number) channelEntry.getThird()).intValue();

@@ -88,7 +88,6 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final List localList = MainActivity.FONT_SCALES;
         final List channels = (List) this.channelsHolder.element;
         final int position = this.position;
         // A position with no channel in the current list ends the click here, before any selection

@@ -27,19 +27,15 @@ public final class ClickActionHandler implements View.OnClickListener {
         // differs.
         switch (this.actionId) {
             case 0:
-                List list = MainActivity.FONT_SCALES;
                 this.action.invoke();
                 return;
             case 1:
-                List list2 = MainActivity.FONT_SCALES;
                 this.action.invoke();
                 return;
             case 2:
-                List list3 = MainActivity.FONT_SCALES;
                 this.action.invoke();
                 return;
             default:
-                List list4 = MainActivity.FONT_SCALES;
                 this.action.invoke();
                 return;
         }

@@ -114,7 +114,6 @@ public final class ClickHandler implements View.OnClickListener {
                 SportsMatch translation = (SportsMatch) this.item;
                 String label = translation.keywords;
                 AlertDialog dialog = (AlertDialog) extra;
-                List unsubscribed = MainActivity.FONT_SCALES;
                 String code = translation.leagueCode;
                 List names;
                 // Maps the league code to lowercase channel-name hints; unknown codes fall back to

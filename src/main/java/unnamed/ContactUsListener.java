@@ -31,7 +31,6 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
         MainActivity mainActivity = this.activity;
         switch (b) {
             case 0:
-                List list = MainActivity.FONT_SCALES;
                 // A failure building or opening the page, such as no app for the VIEW intent, is
                 // only logged. The callback and dismiss still run.
                 try {
@@ -51,7 +50,6 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
                 dialogInterface.dismiss();
                 return;
             default:
-                List list2 = MainActivity.FONT_SCALES;
                 // With a parental PIN set, the action goes to checkParentalPin wrapped in
                 // DeferredAction instead of running directly.
                 if (mainActivity.hasParentalPin()) {

@@ -33,7 +33,6 @@ public final class CoroutineContinuation extends ContinuationBase {
         this.result = object;
         // The high bit marks the call as resumed, not a fresh call.
         this.stateBits |= Integer.MIN_VALUE;
-        List<Float> list = MainActivity.FONT_SCALES;
         // Resumes prepareContent with this continuation; null and 0 are placeholder arguments for
         // the resumed call.
         return this.activity.prepareContent(null, 0L, this);

@@ -26,7 +26,6 @@ public final class DeferredActivityCall implements Function0 {
         final byte action = this.action;
         final String folderName = name;
         final MainActivity activity = this.activity;
-        final List localList = MainActivity.FONT_SCALES;
         switch (action) {
             case 0:
                 activity.loadLiveCategories(folderName);

@@ -43,7 +43,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             case 1:
                 MainActivity mainActivity3 = (MainActivity) this.owner;
                 PlaylistProfile playlistProfile = (PlaylistProfile) this.payload;
-                List list2 = MainActivity.FONT_SCALES;
                 // The key is resolved from the profile id before the profile is removed from the
                 // saved list.
                 String tier = mainActivity3.resolvePlaylistKey(playlistProfile.getId());

@@ -81,7 +81,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
                 return;
             default:
                 Uri uri2 = (Uri) it;
-                List list2 = MainActivity.FONT_SCALES;
                 // A null Uri means the picker was cancelled, so nothing is launched.
                 if (uri2 != null) {
                     // Sizes the import target from the screen. The longer side is capped at 1920
@@ -119,7 +118,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 3:
                 String poster2 = (String) obj;
                 ImageView view2 = (ImageView) it;
-                List list2 = MainActivity.FONT_SCALES;
                 view2.getClass();
                 i = 12;
                 MainActivity.continueArtworkPending(mainActivity, poster2, view2, i);
@@ -127,7 +125,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 4:
                 String poster3 = (String) obj;
                 ImageView view3 = (ImageView) it;
-                List list3 = MainActivity.FONT_SCALES;
                 view3.getClass();
                 // This case passes 8 where the other artwork cases pass 12. Keep the value per
                 // case if these are merged.
@@ -136,7 +133,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 5:
                 String poster4 = (String) obj;
                 ImageView view4 = (ImageView) it;
-                List list4 = MainActivity.FONT_SCALES;
                 view4.getClass();
                 i = 12;
                 MainActivity.continueArtworkPending(mainActivity, poster4, view4, i);
@@ -144,7 +140,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 6:
                 StreamItem channel = (StreamItem) obj;
                 TextView statusView = (TextView) it;
-                List list5 = MainActivity.FONT_SCALES;
                 channel.getClass();
                 statusView.getClass();
                 mainActivity.showEpgForChannel(channel, statusView);
@@ -152,7 +147,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 7:
                 DialogInterface dialog = (DialogInterface) obj;
                 int which = ((Integer) it).intValue();
-                List list6 = MainActivity.FONT_SCALES;
                 dialog.getClass();
                 dialog.dismiss();
                 if (which == 0) {
@@ -167,7 +161,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 8:
                 String code = (String) obj;
                 ActionCallback callback = (ActionCallback) it;
-                List list26 = MainActivity.FONT_SCALES;
                 code.getClass();
                 callback.getClass();
                 // One flag is shared by the choice, cancel, dismiss and timeout handlers.
@@ -196,7 +189,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 9:
                 DialogInterface dialog2 = (DialogInterface) obj;
                 int which2 = ((Integer) it).intValue();
-                List list7 = MainActivity.FONT_SCALES;
                 dialog2.getClass();
                 // Stores the chosen sort index. Index 0 shows the generic label. Any other index
                 // reads its name from keyOptionValues, so that array must cover every offered
@@ -217,7 +209,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 10:
                 DialogInterface dialog3 = (DialogInterface) obj;
                 int which3 = ((Integer) it).intValue();
-                List list8 = MainActivity.FONT_SCALES;
                 dialog3.getClass();
                 dialog3.dismiss();
                 if (which3 == 0) {
@@ -247,7 +238,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 11:
                 DialogInterface dialog4 = (DialogInterface) obj;
                 int which4 = ((Integer) it).intValue();
-                List list9 = MainActivity.FONT_SCALES;
                 dialog4.getClass();
                 mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_live_format", which4).apply();
                 mainActivity.refreshSettingsLabels();
@@ -256,7 +246,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 12:
                 DialogInterface dialog5 = (DialogInterface) obj;
                 int which5 = ((Integer) it).intValue();
-                List list10 = MainActivity.FONT_SCALES;
                 dialog5.getClass();
                 dialog5.dismiss();
                 if (which5 == 0) {
@@ -290,7 +279,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 13:
                 DialogInterface dialog6 = (DialogInterface) obj;
                 int which6 = ((Integer) it).intValue();
-                List list11 = MainActivity.FONT_SCALES;
                 dialog6.getClass();
                 // Index 1 enables the external player. Every other index disables it.
                 boolean externalEnabled = which6 == 1;
@@ -302,7 +290,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 14:
                 DialogInterface dialog7 = (DialogInterface) obj;
                 int which7 = ((Integer) it).intValue();
-                List list12 = MainActivity.FONT_SCALES;
                 dialog7.getClass();
                 // Maps the four choices onto two prefs. Index 0 gives sort 0 with recent first, 1
                 // gives sort 0 without it, 2 gives sort 1, and 3 gives sort 2.
@@ -319,14 +306,12 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 15:
                 String poster5 = (String) obj;
                 ImageView view5 = (ImageView) it;
-                List list13 = MainActivity.FONT_SCALES;
                 view5.getClass();
                 MainActivity.continueArtworkPending(mainActivity, poster5, view5, 12);
                 return Unit.INSTANCE;
             case 16:
                 DialogInterface dialog8 = (DialogInterface) obj;
                 int which8 = ((Integer) it).intValue();
-                List list14 = MainActivity.FONT_SCALES;
                 dialog8.getClass();
                 // Index 0 means hardware decoding, 1 means tunneling, and 2 means forced software
                 // HEVC. Both flags are written every time, so only one can be true.
@@ -350,7 +335,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 17:
                 DialogInterface dialog9 = (DialogInterface) obj;
                 int which9 = ((Integer) it).intValue();
-                List list15 = MainActivity.FONT_SCALES;
                 dialog9.getClass();
                 dialog9.dismiss();
                 // Index 2 opens the clock position submenu. Any other index sets the clock format,
@@ -400,7 +384,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 18:
                 DialogInterface dialog10 = (DialogInterface) obj;
                 int which10 = ((Integer) it).intValue();
-                List list16 = MainActivity.FONT_SCALES;
                 dialog10.getClass();
                 dialog10.dismiss();
                 mainActivity.playEpisodeAt(which10);
@@ -409,7 +392,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 19:
                 DialogInterface dialog11 = (DialogInterface) obj;
                 int which11 = ((Integer) it).intValue();
-                List list17 = MainActivity.FONT_SCALES;
                 dialog11.getClass();
                 // The choice index selects a value from pendingActionArgs. That list must be in
                 // the same order as the labels shown in the dialog.
@@ -421,7 +403,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 20:
                 DialogInterface dialog12 = (DialogInterface) obj;
                 int which12 = ((Integer) it).intValue();
-                List list18 = MainActivity.FONT_SCALES;
                 dialog12.getClass();
                 dialog12.dismiss();
                 if (which12 == 0) {
@@ -561,7 +542,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 21:
                 DialogInterface dialog13 = (DialogInterface) obj;
                 int which13 = ((Integer) it).intValue();
-                List list19 = MainActivity.FONT_SCALES;
                 dialog13.getClass();
                 dialog13.dismiss();
                 // Reads the color from the second value of the chosen pendingStreamEntries pair.
@@ -572,7 +552,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 22:
                 DialogInterface dialog14 = (DialogInterface) obj;
                 int which14 = ((Integer) it).intValue();
-                List list20 = MainActivity.FONT_SCALES;
                 dialog14.getClass();
                 dialog14.dismiss();
                 if (which14 == 0) {
@@ -595,7 +574,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 23:
                 DialogInterface dialog15 = (DialogInterface) obj;
                 int which15 = ((Integer) it).intValue();
-                List list21 = MainActivity.FONT_SCALES;
                 dialog15.getClass();
                 // The dark state is captured before saving the tint. The activity is recreated
                 // only if the change flips between dark and light.
@@ -616,7 +594,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 24:
                 DialogInterface dialog16 = (DialogInterface) obj;
                 int which16 = ((Integer) it).intValue();
-                List list22 = MainActivity.FONT_SCALES;
                 dialog16.getClass();
                 dialog16.dismiss();
                 if (which16 == 0) {
@@ -678,7 +655,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 25:
                 DialogInterface dialog17 = (DialogInterface) obj;
                 int which17 = ((Integer) it).intValue();
-                List list23 = MainActivity.FONT_SCALES;
                 dialog17.getClass();
                 // The chosen index selects from getSortOptions(), which must match the order of
                 // the labels shown.
@@ -694,7 +670,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 26:
                 DialogInterface dialog18 = (DialogInterface) obj;
                 int which18 = ((Integer) it).intValue();
-                List list24 = MainActivity.FONT_SCALES;
                 dialog18.getClass();
                 mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt(mainActivity.scopedPrefKey("pref_live_panel_color"), which18).apply();
                 dialog18.dismiss();
@@ -703,7 +678,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             case 27:
                 DialogInterface dialog19 = (DialogInterface) obj;
                 int which19 = ((Integer) it).intValue();
-                List list25 = MainActivity.FONT_SCALES;
                 dialog19.getClass();
                 dialog19.dismiss();
                 mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_sub_font", which19).apply();
@@ -712,7 +686,6 @@ public final class DialogActionHandler implements ActivityResultCallback, Functi
             default:
                 String code2 = (String) obj;
                 ActionCallback callback2 = (ActionCallback) it;
-                List list27 = MainActivity.FONT_SCALES;
                 code2.getClass();
                 callback2.getClass();
                 // Same shared flag as case 8, with handler variant 1 instead of 0.

@@ -67,7 +67,6 @@ public final class DialogInputAction implements Function0 {
             case 0:
                 EditText editText2 = (EditText) obj2;
                 Function0 action = (Function0) obj;
-                List list2 = MainActivity.FONT_SCALES;
                 String trim = editText2.getText().toString();
                 // Empty input is always rejected, whatever key holds. Otherwise the text must
                 // equal key exactly.
@@ -81,7 +80,6 @@ public final class DialogInputAction implements Function0 {
             case 1:
                 EditText editText3 = (EditText) obj2;
                 SharedPreferences sharedPreferences = (SharedPreferences) obj;
-                List list3 = MainActivity.FONT_SCALES;
                 String trim2 = StringsKt.trim((CharSequence) editText3.getText().toString()).toString();
                 if (!StringsKt.startsWith(trim2, "http://", true) && !StringsKt.startsWith(trim2, "https://", true)) {
                     Toast.makeText(mainActivity, "Lien invalide : il doit commencer par http:// ou https://", 1).show();
@@ -98,7 +96,6 @@ public final class DialogInputAction implements Function0 {
             default:
                 StreamItem streamItem = (StreamItem) obj2;
                 Pair cacheEntry = (Pair) obj;
-                List list4 = MainActivity.FONT_SCALES;
                 // The URL from cacheEntry.value is saved before openStream runs, so it stays
                 // stored even if opening fails.
                 mainActivity.saveChannelUrls(streamItem.getId(), null, (String) cacheEntry.getSecond());

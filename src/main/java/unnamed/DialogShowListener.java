@@ -36,14 +36,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
                 EditText editText = (EditText) view;
-                List list = MainActivity.FONT_SCALES;
                 editText.requestFocus();
                 editText.post(new DispatchTask(mainActivity, editText, (byte) 18));
                 return;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) obj;
                 EditText editText2 = (EditText) view;
-                List list2 = MainActivity.FONT_SCALES;
                 editText2.requestFocus();
                 editText2.post(new DispatchTask(mainActivity2, editText2, (byte) 18));
                 return;

@@ -62,7 +62,6 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 AlertDialog alertDialog2 = (AlertDialog) this.payload;
                 MainActivity mainActivity2 = (MainActivity) this.activity;
                 RecyclerView recyclerView = (RecyclerView) this.extra;
-                List<Float> list2 = MainActivity.FONT_SCALES;
                 Window window = alertDialog2.getWindow();
                 if (window != null) {
                     // Width is 82% of the screen, e.g. 1920 px wide gives 1574 px; -2 keeps the
@@ -78,7 +77,6 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 Integer num = (Integer) this.payload;
                 CharSequence[] subprofilesChecked = (CharSequence[]) this.extra;
                 ArrayList views = (ArrayList) this.activity;
-                List<Float> list3 = MainActivity.FONT_SCALES;
                 if (num == null) {
                     // without an explicit index, focus the first checked entry
                     int i = -1;

@@ -40,7 +40,6 @@ public final class DismissCallback implements DialogInterface.OnDismissListener,
             case 0:
                 BooleanRef ref = (BooleanRef) serializable;
                 ActionCallback actionCallback = (ActionCallback) obj;
-                List list = MainActivity.FONT_SCALES;
                 // The shared flag lets FALSE be delivered at most once. Dismissing again, or any
                 // path that already set the flag, sends nothing.
                 boolean z = ref.element;
@@ -53,7 +52,6 @@ public final class DismissCallback implements DialogInterface.OnDismissListener,
             case 1:
                 BooleanRef ref2 = (BooleanRef) serializable;
                 ActionCallback actionCallback2 = (ActionCallback) obj;
-                List list2 = MainActivity.FONT_SCALES;
                 boolean z2 = ref2.element;
                 if (!z2) {
                     ref2.element = true;
@@ -64,7 +62,6 @@ public final class DismissCallback implements DialogInterface.OnDismissListener,
             default:
                 ObjectRef objectRef = (ObjectRef) serializable;
                 MainActivity mainActivity = (MainActivity) obj;
-                List list3 = MainActivity.FONT_SCALES;
                 Object obj2 = objectRef.element;
                 // objectRef.b must be set before the dialog is dismissed, otherwise fail("link")
                 // is called. If fail returns, throw null still ends in a NullPointerException.

@@ -32,7 +32,6 @@ public final class DismissOnceRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                List list = MainActivity.FONT_SCALES;
                 BooleanRef guard = this.guard;
                 AlertDialog dialog = this.dialog;
                 ActionCallback callback = this.callback;
@@ -47,7 +46,6 @@ public final class DismissOnceRunnable implements Runnable {
                 return;
             }
             default: {
-                List list = MainActivity.FONT_SCALES;
                 BooleanRef guard = this.guard;
                 AlertDialog dialog = this.dialog;
                 ActionCallback callback = this.callback;

@@ -179,7 +179,6 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
                 PlaylistProfile profile = (PlaylistProfile) valueObj;
                 DialogInterface dialog = (DialogInterface) first;
                 int which = (Integer) second;
-                List fontScales = MainActivity.FONT_SCALES;
                 dialog.getClass();
                 // Only choice 0 applies the profile; every choice dismisses the dialog.
                 if (which == 0) outer.applyProfile(profile);
@@ -190,7 +189,6 @@ public final class EventAction implements ListenerSet.Event, MediaCodecSelector,
                 CategoryItem category = (CategoryItem) valueObj;
                 DialogInterface dialog = (DialogInterface) first;
                 int which = (Integer) second;
-                List fontScales = MainActivity.FONT_SCALES;
                 dialog.getClass();
                 // Dismissed before acting; choices above 5 only dismiss.
                 dialog.dismiss();

@@ -20,7 +20,6 @@ public final class FirstImageLogger implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        List list = MainActivity.FONT_SCALES;
         Log.i("FPPerf", "clic->1re image " + (SystemClock.uptimeMillis() - this.startTime) + " ms");
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 public final class FocusHighlighter implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(final View view, final boolean hasFocus) {
-        final List font_SCALES = MainActivity.FONT_SCALES;
         float alpha;
         if (hasFocus) {
             alpha = 1.0f;

@@ -26,15 +26,12 @@ public final class FocusRequester implements Runnable {
         // All three kinds do the same thing; the kind value does not change behaviour here.
         switch (i) {
             case 0:
-                List list = MainActivity.FONT_SCALES;
                 view.requestFocus();
                 return;
             case 1:
-                List list2 = MainActivity.FONT_SCALES;
                 view.requestFocus();
                 return;
             default:
-                List list3 = MainActivity.FONT_SCALES;
                 view.requestFocus();
                 return;
         }

@@ -33,7 +33,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
         // loss.
         switch (this.mode) {
             case 0:
-                List list = MainActivity.FONT_SCALES;
                 MainActivity mainActivity = this.activity;
                 // Mode 0 only records the id and never animates.
                 if (hasFocus) {
@@ -42,7 +41,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 }
                 return;
             case 1:
-                List list2 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity2 = this.activity;
                 if (hasFocus) {
                     mainActivity2.defaultFocusId = view.getId();
@@ -57,7 +55,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 view.animate().scaleX(f8).scaleY(f8).setDuration(140L).start();
                 return;
             case 2:
-                List list3 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity3 = this.activity;
                 if (hasFocus) {
                     mainActivity3.defaultFocusId = view.getId();
@@ -70,7 +67,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 view.animate().scaleX(f7).scaleY(f7).setDuration(140L).start();
                 return;
             case 3:
-                List list4 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity4 = this.activity;
                 if (hasFocus) {
                     mainActivity4.defaultFocusId = view.getId();
@@ -83,7 +79,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 view.animate().scaleX(f6).scaleY(f6).setDuration(140L).start();
                 return;
             case 4:
-                List list5 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity5 = this.activity;
                 if (hasFocus) {
                     mainActivity5.defaultFocusId = view.getId();
@@ -96,7 +91,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 view.animate().scaleX(f5).scaleY(f5).setDuration(140L).start();
                 return;
             case 5:
-                List list6 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity6 = this.activity;
                 if (hasFocus) {
                     mainActivity6.defaultFocusId = view.getId();
@@ -109,7 +103,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 view.animate().scaleX(f4).scaleY(f4).setDuration(140L).start();
                 return;
             case 6:
-                List list7 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity7 = this.activity;
                 if (hasFocus) {
                     mainActivity7.defaultFocusId = view.getId();
@@ -122,7 +115,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 view.animate().scaleX(f3).scaleY(f3).setDuration(140L).start();
                 return;
             default:
-                List list8 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity8 = this.activity;
                 if (hasFocus) {
                     mainActivity8.defaultFocusId = view.getId();

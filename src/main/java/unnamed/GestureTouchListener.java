@@ -18,7 +18,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        List list = MainActivity.FONT_SCALES;
         return this.gestureDetector.onTouchEvent(event);
     }
 }

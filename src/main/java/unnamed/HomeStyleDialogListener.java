@@ -32,7 +32,6 @@ public final class HomeStyleDialogListener implements Function2 {
                 DialogInterface dialog = (DialogInterface) first;
                 int which = ((Integer) second).intValue();
                 // Unused read of a static field, also present in the other listeners.
-                List list = MainActivity.FONT_SCALES;
                 dialog.dismiss();
                 if (which == 0) {
                     SharedPreferences prefs = this.prefs;
@@ -46,7 +45,6 @@ public final class HomeStyleDialogListener implements Function2 {
             default:
                 DialogInterface dialog2 = (DialogInterface) first;
                 int which2 = ((Integer) second).intValue();
-                List list2 = MainActivity.FONT_SCALES;
                 dialog2.dismiss();
                 if (which2 == 0) {
                     SharedPreferences prefs2 = this.prefs;

@@ -79,7 +79,6 @@ public final class LinkActionHandler implements Function1 {
                     MainActivity.handleLinkError(linkRequest2, null, linkRef2, statusRef2, refreshRef2, mainActivity2);
                     return Unit.INSTANCE;
                 }
-                List list2 = MainActivity.FONT_SCALES;
                 Toast.makeText(mainActivity2, mainActivity2.getString(R.string.link_sent, num), 1).show();
                 return Unit.INSTANCE;
             case 2:
@@ -90,7 +89,6 @@ public final class LinkActionHandler implements Function1 {
                 ObjectRef refreshRef3 = this.thirdRef;
                 // The result must be a non-null Boolean; a null would throw on unboxing.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                List list3 = MainActivity.FONT_SCALES;
                 String message;
                 if (booleanValue) {
                     message = mainActivity3.getString(R.string.link_done, linkRequest3.name);
@@ -147,7 +145,6 @@ public final class LinkActionHandler implements Function1 {
                 MainActivity mainActivity4 = (MainActivity) this.target;
                 ObjectRef linkRef4 = this.thirdRef;
                 Integer num2 = (Integer) obj;
-                List list4 = MainActivity.FONT_SCALES;
                 if (num2 == null) {
                     // On failure a LinkActionTask is built from the same state and handed to
                     // handleLinkError, so the action can be run again.
@@ -174,7 +171,6 @@ public final class LinkActionHandler implements Function1 {
                 MainActivity mainActivity5 = (MainActivity) this.target;
                 ObjectRef linkRef5 = this.thirdRef;
                 JSONArray jSONArray2 = (JSONArray) obj;
-                List list5 = MainActivity.FONT_SCALES;
                 if (jSONArray2 == null) {
                     LinkActionTask linkActionTask2 = new LinkActionTask(linkRef5, linkRequest5, mainActivity5, statusRef5, refreshRef5);
                     MainActivity.handleLinkError(linkRequest5, linkActionTask2, linkRef5, statusRef5, refreshRef5, mainActivity5);
@@ -198,7 +194,6 @@ public final class LinkActionHandler implements Function1 {
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.subject;
                 ArrayList arrayList = (ArrayList) this.target;
                 String rawLine = (String) obj;
-                List list6 = MainActivity.FONT_SCALES;
                 String line = StringsKt.trim((CharSequence) rawLine).toString();
                 if (StringsKt.startsWith(line, "#EXTINF:", false)) {
                     String extractAttribute = MainActivity.extractAttribute(line, "group-title");

@@ -45,7 +45,6 @@ public final class LinkActionTask implements Function0 {
         switch (i) {
             case 0:
                 final String str = linkRequest.label;
-                List list = MainActivity.FONT_SCALES;
                 Object obj = objectRef3.element;
                 if (obj == null) {
                     // An unset link is a programming error, raised as an uninitialized-property
@@ -88,7 +87,6 @@ public final class LinkActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                List list2 = MainActivity.FONT_SCALES;
                 Object obj4 = objectRef3.element;
                 if (obj4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("link");
@@ -99,7 +97,6 @@ public final class LinkActionTask implements Function0 {
                 ((LinkClient) obj4).sendPlaylists(linkRequest, new LinkActionHandler(linkRequest, mainActivity, objectRef3, objectRef, objectRef2, (byte) 1));
                 return Unit.INSTANCE;
             default:
-                List list3 = MainActivity.FONT_SCALES;
                 Object obj5 = objectRef3.element;
                 if (obj5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("link");

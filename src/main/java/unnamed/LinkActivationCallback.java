@@ -38,7 +38,6 @@ public final class LinkActivationCallback implements ActionCallback {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        List fontScales = MainActivity.FONT_SCALES;
         ObjectRef messageHolder = this.messageHolder;
         ObjectRef refreshHolder = this.refreshHolder;
         Context context = this.activity;

@@ -37,7 +37,6 @@ public final class LinkSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        List list = MainActivity.FONT_SCALES;
         String url = StringsKt.trim((CharSequence) this.editText.getText().toString()).toString();
         if (url.length() > 0 && !StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
             this.editText.setError("Le lien doit commencer par http:// ou https://");

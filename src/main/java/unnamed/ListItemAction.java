@@ -64,7 +64,6 @@ public final class ListItemAction implements Function2 {
             default:
                 DialogInterface dialogInterface2 = (DialogInterface) obj;
                 int intValue2 = (Integer) obj2;
-                List list2 = MainActivity.FONT_SCALES;
                 dialogInterface2.dismiss();
                 CategoryItem categoryItem = (CategoryItem) arrayList.get(intValue2);
                 Toast.makeText(mainActivity, "Chargement…", 0).show();

@@ -83,7 +83,6 @@ public final class ListLoadTask implements Runnable {
                 final Set set2 = this.excludes;
                 final int i = this.index;
                 final CategoryItem categoryItem = (CategoryItem)this.categoryItem;
-                final List font_SCALES = MainActivity.FONT_SCALES;
                 int count = 0;
                 try {
                     count = mainActivity.getCatalog().countItems(s, contentType, str, set2);

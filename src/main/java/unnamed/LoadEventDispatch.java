@@ -85,7 +85,6 @@ public final class LoadEventDispatch implements ListenerSet.Event, Function2, Co
         String str = (String) this.data;
         DialogInterface dialogInterface = (DialogInterface) obj;
         int intValue = (Integer) obj2;
-        List list = MainActivity.FONT_SCALES;
         dialogInterface.getClass();
         dialogInterface.dismiss();
         List list2 = activity.listTextSizePercents;

@@ -59,7 +59,6 @@ public final class MainActivityAction implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (b) {
             case 0:
-                List options = MainActivity.FONT_SCALES;
                 // The same user agent is set both on the factory and as an explicit request
                 // header, together with a wildcard Accept header.
                 OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(mainActivity.streamHttpClient.getValue())
@@ -89,20 +88,15 @@ public final class MainActivityAction implements Function0 {
                 build2.getClass();
                 return build2;
             case 1:
-                List options2 = MainActivity.FONT_SCALES;
                 return new LicensePrefs(mainActivity);
             case 2:
-                List options3 = MainActivity.FONT_SCALES;
                 return new CatalogStore(Objects.requireNonNull(mainActivity.getApplicationContext()));
             case 3:
-                List options4 = MainActivity.FONT_SCALES;
                 mainActivity.removePendingHideTask();
                 return Unit.INSTANCE;
             case 4:
-                List options5 = MainActivity.FONT_SCALES;
                 return mainActivity.getSharedPreferences("app_backup_state", 0);
             case 5:
-                List options6 = MainActivity.FONT_SCALES;
                 mainActivity.currentCategory = null;
                 TextView textView = mainActivity.playlistNameInput;
                 if (textView != null) {
@@ -132,7 +126,6 @@ public final class MainActivityAction implements Function0 {
                 mainActivity.showScreen(Screen.ADD_PLAYLIST);
                 return Unit.INSTANCE;
             case 6:
-                List options7 = MainActivity.FONT_SCALES;
                 OkHttpClient.Builder newBuilder = mainActivity.httpClient().newBuilder();
                 // Image requests use a separate client that has its own disk cache under the cache
                 // directory in "images".
@@ -141,7 +134,6 @@ public final class MainActivityAction implements Function0 {
                 newBuilder.interceptors().add(requestInterceptor);
                 return newBuilder.build();
             case 7:
-                List options8 = MainActivity.FONT_SCALES;
                 OkHttpClient.Builder newBuilder2 = mainActivity.httpClient().newBuilder();
                 // This client fails quickly: it uses an 8 connect timeout and a 12 read timeout in
                 // the builder's default time unit.
@@ -149,14 +141,11 @@ public final class MainActivityAction implements Function0 {
                 newBuilder2.readTimeout(12L, TimeUnit.SECONDS);
                 return newBuilder2.build();
             case 8:
-                List options9 = MainActivity.FONT_SCALES;
                 mainActivity.maybeOfferBackupRestore();
                 return Unit.INSTANCE;
             case 9:
-                List options10 = MainActivity.FONT_SCALES;
                 return (JSONArray) mainActivity.buildPublicPlaylists().json;
             case 10:
-                List options11 = MainActivity.FONT_SCALES;
                 mainActivity.showAppearanceDialog();
                 return Unit.INSTANCE;
             case 11:
@@ -164,7 +153,6 @@ public final class MainActivityAction implements Function0 {
                 mainActivity.showScreen(Screen.SETTINGS);
                 return Unit.INSTANCE;
             case 12:
-                List options12 = MainActivity.FONT_SCALES;
                 // Disabling the lock removes the PIN but keeps adult content hidden, and clears
                 // cached category data so lists get rebuilt.
                 mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().remove("pref_parental_pin").putBoolean("pref_hide_adult", true).apply();
@@ -178,11 +166,9 @@ public final class MainActivityAction implements Function0 {
                 ToastHelper.show(mainActivity, R.string.parental_lock_disabled_toast, mainActivity, 0);
                 return Unit.INSTANCE;
             case 13:
-                List options13 = MainActivity.FONT_SCALES;
                 mainActivity.showNewPinDialog(new ResultHandler(mainActivity, (byte) 3));
                 return Unit.INSTANCE;
             case 14:
-                List options14 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity2 = this.activity;
                 SharedPreferences sharedPrefs = mainActivity2.getSharedPreferences("FastPlayerPrefs", 0);
                 // The keyword list is a comma-separated string; the default shown is used when the
@@ -196,7 +182,6 @@ public final class MainActivityAction implements Function0 {
                 mainActivity2.showInputDialog(string2, mainActivity2.getString(R.string.parental_keywords_message), editText, mainActivity2.getString(R.string.btn_save), new SubdlKeyListener(mainActivity2, editText));
                 return Unit.INSTANCE;
             case 15:
-                List options15 = MainActivity.FONT_SCALES;
                 // The ordering of these pairs decides the dialog order, and the listener maps the
                 // picked index back through the same list.
                 List asList = ArraysKt.asList(new Pair[]{new Pair(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new Pair(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new Pair(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
@@ -289,10 +274,8 @@ public final class MainActivityAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 19:
-                List options17 = MainActivity.FONT_SCALES;
                 return (JSONArray) mainActivity.buildPublicPlaylists().json;
             default:
-                List options18 = MainActivity.FONT_SCALES;
                 mainActivity.showPlaylists();
                 return Unit.INSTANCE;
         }

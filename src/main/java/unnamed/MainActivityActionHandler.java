@@ -71,7 +71,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 1: {
                 CategoryItem item = (CategoryItem) obj;
-                List list = MainActivity.FONT_SCALES;
                 // getClass() makes a null item fail right away with NullPointerException, before
                 // any activity state changes.
                 item.getClass();
@@ -82,7 +81,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 2: {
                 StreamItem item = (StreamItem) obj;
-                List list2 = MainActivity.FONT_SCALES;
                 item.getClass();
                 Integer multiviewIndex = this.activity.multiviewIndex;
                 // When a multiview slot is pending, the stream goes into that slot. multiviewIndex
@@ -130,7 +128,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 3: {
                 StreamItem item = (StreamItem) obj;
-                List list3 = MainActivity.FONT_SCALES;
                 item.getClass();
                 long savedPosition = this.activity.getSavedPosition(item.getId());
                 // An empty string tells the caller there is no resume label. Only positions above
@@ -142,7 +139,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 4: {
                 StreamItem item = (StreamItem) obj;
-                List list4 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.removeVodPosition(item.getId());
                 this.activity.refreshHomeContinue();
@@ -151,7 +147,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 5: {
                 StreamItem item = (StreamItem) obj;
-                List list5 = MainActivity.FONT_SCALES;
                 item.getClass();
                 // A movie with no saved position opens its details first. Anything with a saved
                 // position, and any non-movie, goes straight to castHandler.
@@ -164,7 +159,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 6: {
                 StreamItem item = (StreamItem) obj;
-                List list6 = MainActivity.FONT_SCALES;
                 item.getClass();
                 // hasEnteredPin is set before loading, so the load runs as if the PIN was already
                 // accepted.
@@ -174,7 +168,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 7: {
                 CategoryItem item = (CategoryItem) obj;
-                List list7 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.incrementCategoryVisits(item.getId());
                 this.activity.selectCategory(item, false);
@@ -182,7 +175,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 8: {
                 CategoryItem item = (CategoryItem) obj;
-                List list8 = MainActivity.FONT_SCALES;
                 item.getClass();
                 // Returns a Boolean instead of Unit. False means this case did not act, because
                 // the category is locked or the categories screen is not showing.
@@ -196,7 +188,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 9: {
                 CategoryItem item = (CategoryItem) obj;
-                List list9 = MainActivity.FONT_SCALES;
                 item.getClass();
                 // The built-in categories (all, favorites, recently watched, locked) get no
                 // context menu.
@@ -227,7 +218,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 10: {
                 int position = (Integer) obj;
-                List list10 = MainActivity.FONT_SCALES;
                 Handler handler = this.activity.browseDebounceHandler;
                 // Debounce: the previous pending loader is removed before a new one is posted.
                 // Rapid position changes within 200 ms therefore run only the last one.
@@ -242,7 +232,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 11: {
                 String id = (String) obj;
-                List list11 = MainActivity.FONT_SCALES;
                 id.getClass();
                 // Returns a Boolean saying whether the id is in favoriteIds. Case 23 does the
                 // same.
@@ -250,14 +239,12 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 12: {
                 StreamItem item = (StreamItem) obj;
-                List list12 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.toggleFavorite(item);
                 return Unit.INSTANCE;
             }
             case 13: {
                 StreamItem item = (StreamItem) obj;
-                List list13 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.toggleFavorite(item);
                 // The adapter row is refreshed after toggling so its favorite state matches. It is
@@ -270,7 +257,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 14: {
                 StreamItem item = (StreamItem) obj;
-                List list14 = MainActivity.FONT_SCALES;
                 item.getClass();
                 // Only movies and series trigger this refresh. Other content types return without
                 // side effects.
@@ -291,28 +277,24 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 15: {
                 StreamItem item = (StreamItem) obj;
-                List list15 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.showItemDetails(item);
                 return Unit.INSTANCE;
             }
             case 16: {
                 PlaylistProfile profile = (PlaylistProfile) obj;
-                List list16 = MainActivity.FONT_SCALES;
                 profile.getClass();
                 this.activity.showPlaylistMenu(profile);
                 return Unit.INSTANCE;
             }
             case 17: {
                 PlaylistProfile profile = (PlaylistProfile) obj;
-                List list17 = MainActivity.FONT_SCALES;
                 profile.getClass();
                 this.activity.checkPinAndRun(profile, new PlaylistTask(this.activity, profile, (byte) 0));
                 return Unit.INSTANCE;
             }
             case 18: {
                 CategoryItem item = (CategoryItem) obj;
-                List list18 = MainActivity.FONT_SCALES;
                 item.getClass();
                 boolean handled = true;
                 if (this.activity.isCategoryLocked(item)) {
@@ -328,28 +310,24 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 19: {
                 PlaylistProfile profile = (PlaylistProfile) obj;
-                List list19 = MainActivity.FONT_SCALES;
                 profile.getClass();
                 this.activity.showPlaylistMenu(profile);
                 return Unit.INSTANCE;
             }
             case 20: {
                 EpisodeItem episode = (EpisodeItem) obj;
-                List list20 = MainActivity.FONT_SCALES;
                 episode.getClass();
                 this.activity.selectedEpisode = episode;
                 return Unit.INSTANCE;
             }
             case 21: {
                 EpisodeItem episode = (EpisodeItem) obj;
-                List list21 = MainActivity.FONT_SCALES;
                 episode.getClass();
                 this.activity.playEpisode(episode);
                 return Unit.INSTANCE;
             }
             case 22: {
                 CategoryItem item = (CategoryItem) obj;
-                List list22 = MainActivity.FONT_SCALES;
                 item.getClass();
                 // The custom category opens the add-stream dialog instead of a menu. Hidden
                 // categories get neither.
@@ -375,20 +353,17 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 23: {
                 String id = (String) obj;
-                List list23 = MainActivity.FONT_SCALES;
                 id.getClass();
                 return this.activity.favoriteIds.contains(id);
             }
             case 24: {
                 StreamItem item = (StreamItem) obj;
-                List list24 = MainActivity.FONT_SCALES;
                 item.getClass();
                 this.activity.toggleFavorite(item);
                 return Unit.INSTANCE;
             }
             case 25: {
                 StreamItem item = (StreamItem) obj;
-                List list25 = MainActivity.FONT_SCALES;
                 item.getClass();
                 MainActivity mainActivity = this.activity;
                 Set favorites = mainActivity.favoriteIds;
@@ -412,13 +387,11 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 26: {
                 JSONArray playlists = (JSONArray) obj;
-                List list26 = MainActivity.FONT_SCALES;
                 playlists.getClass();
                 return this.activity.importPlaylists(playlists);
             }
             case 27: {
                 float fontScale = (Float) obj;
-                List list27 = MainActivity.FONT_SCALES;
                 // commit() writes synchronously, so the stored scale is in place before the
                 // delayed task runs 150 ms later.
                 this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putFloat("pref_font_scale", fontScale).commit();
@@ -433,7 +406,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             case 28: {
                 StreamItem item = (StreamItem) obj;
-                List list28 = MainActivity.FONT_SCALES;
                 item.getClass();
                 long savedPosition2 = this.activity.getSavedPosition(item.getId());
                 if (savedPosition2 <= 0) {
@@ -443,7 +415,6 @@ public final class MainActivityActionHandler implements ActionCallback {
             }
             default: {
                 float value = (Float) obj;
-                List list29 = MainActivity.FONT_SCALES;
                 // The float is truncated toward zero. For example, 3.7 becomes 3 attempts.
                 int maxAttempts = (int) value;
                 this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_reconnect_max_attempts", maxAttempts).apply();

@@ -176,7 +176,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
                 // Rethrows if obj carries a failure from the previous step.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    List fontScales = MainActivity.FONT_SCALES;
                     // Failure to delete is ignored here; cases 7 and 8 run the same delete but log
                     // the failure.
                     mainActivity.getCatalog().deleteSavedList(str);
@@ -186,7 +185,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             case 1:
                 ResultKt.throwOnFailure(obj);
                 try {
-                    List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
                 } catch (Exception ignored) {
                 }
@@ -194,7 +192,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             case 2:
                 ResultKt.throwOnFailure(obj);
                 try {
-                    List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
                 } catch (Exception ignored) {
                 }
@@ -202,14 +199,12 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             case 3:
                 ResultKt.throwOnFailure(obj);
                 try {
-                    List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
                 } catch (Exception ignored) {
                 }
                 break;
             case 4: {
                 ResultKt.throwOnFailure(obj);
-                List fontScales = MainActivity.FONT_SCALES;
                 // Records the playlist source type with only its host. A malformed URI or one
                 // without a host is recorded as "".
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
@@ -227,7 +222,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             }
             case 5: {
                 ResultKt.throwOnFailure(obj);
-                List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
                 String host;
                 try {
@@ -244,19 +238,16 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             case 6: {
                 ResultKt.throwOnFailure(obj);
                 try {
-                    List fontScales = MainActivity.FONT_SCALES;
                     // Opens the database first, so a failure to open surfaces here and is
                     // swallowed instead of being thrown in loadCategoriesCache.
                     mainActivity.getCatalog().getReadableDatabase();
                 } catch (Exception ignored) {
                 }
-                List fontScales = MainActivity.FONT_SCALES;
                 return mainActivity.loadCategoriesCache(str);
             }
             case 7:
                 ResultKt.throwOnFailure(obj);
                 try {
-                    List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
                 } catch (Exception e) {
                     Log.w("FastPlayer", "Nettoyage de la liste enregistree impossible", e);
@@ -265,7 +256,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             case 8:
                 ResultKt.throwOnFailure(obj);
                 try {
-                    List fontScales = MainActivity.FONT_SCALES;
                     mainActivity.getCatalog().deleteSavedList(str);
                 } catch (Exception e) {
                     Log.w("FastPlayer", "Nettoyage de la liste enregistree impossible", e);
@@ -273,7 +263,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
                 break;
             case 9: {
                 ResultKt.throwOnFailure(obj);
-                List fontScales = MainActivity.FONT_SCALES;
                 try {
                     // Builds a client from the shared one with redirects turned off, so each hop
                     // can be counted and the final URL returned.
@@ -341,7 +330,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             case 10: {
                 Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(obj);
-                List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
                 // Surrounding whitespace is trimmed; a key that is blank after trimming is
                 // rejected before any network call.
@@ -403,7 +391,6 @@ public final class MainActivityBackgroundJob extends SuspendLambda implements Fu
             case 11: {
                 Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(obj);
-                List fontScales = MainActivity.FONT_SCALES;
                 LicensePrefs licensePrefs = mainActivity.getServiceClient();
                 String key = licensePrefs.getPassword();
                 // Without a stored password no request is made; the UI action runs with a null

@@ -111,7 +111,6 @@ public final class MainActivityCoroutine extends SuspendBlock implements Functio
                 String logoUrl = (String) this.primary;
                 if (Intrinsics.areEqual(tag, logoUrl)) {
                     String shownUrl = !((BooleanRef) this.extra).element ? null : logoUrl;
-                    List list = MainActivity.FONT_SCALES;
                     this.activity.loadChannelLogo(imageView, shownUrl);
                 }
                 return Unit.INSTANCE;

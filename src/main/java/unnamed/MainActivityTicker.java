@@ -101,7 +101,6 @@ public final class MainActivityTicker implements Runnable {
                 activity.progressHandler.postDelayed(this, 1000L);
                 break;
             case 2:
-                List list2 = MainActivity.FONT_SCALES;
                 MainActivity activity2 = this.activity;
                 JSONArray reminders = activity2.loadReminders();
                 if (reminders.length() != 0 && !activity2.isFinishing()) {

@@ -59,50 +59,39 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 this.activity.loadLiveCategories(null);
                 return;
             case 1:
-                List list2 = MainActivity.FONT_SCALES;
                 this.activity.loadCategories(ContentType.MOVIE);
                 return;
             case 2:
-                List list3 = MainActivity.FONT_SCALES;
                 this.activity.loadCategories(ContentType.SERIES);
                 return;
             case 3:
-                List list4 = MainActivity.FONT_SCALES;
                 this.activity.showScreen(Screen.SETTINGS);
                 return;
             case 4:
-                List list5 = MainActivity.FONT_SCALES;
                 this.activity.applyModeTabs("M3U");
                 return;
             case 5:
-                List list6 = MainActivity.FONT_SCALES;
                 this.activity.applyModeTabs("XTREAM");
                 return;
             case 6:
-                List list7 = MainActivity.FONT_SCALES;
                 this.activity.applyModeTabs("STALKER");
                 return;
             case 7:
-                List list8 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity = this.activity;
                 // The work runs on the background dispatcher inside the activity's lifecycle
                 // scope, so it is tied to the activity's lifecycle.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ActivityPairJob(mainActivity, mainActivity, null, (byte) 1));
                 return;
             case 8:
-                List list9 = MainActivity.FONT_SCALES;
                 this.activity.showPlaylists();
                 return;
             case 9:
-                List list10 = MainActivity.FONT_SCALES;
                 this.activity.showFontScaleDialog();
                 return;
             case 10:
-                List list11 = MainActivity.FONT_SCALES;
                 this.activity.showFontScaleDialog();
                 return;
             case 11:
-                List list12 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity2 = this.activity;
                 // Each entry pairs a visible label with the resize mode value stored in
                 // "pref_video_resize_mode"; the list order is the order shown in the dialog.
@@ -127,7 +116,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity2, string, (CharSequence[]) arrayList.toArray(new String[0]), null, new PlayerOptionsListener(mainActivity2, videoFormats, (byte) 0), 12);
                 return;
             case 12:
-                List list13 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity3 = this.activity;
                 // Without a parental PIN the user must create one first; the options menu is shown
                 // only once a PIN exists.
@@ -167,7 +155,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity3, mainActivity3.getString(R.string.parental_lock_dialog_title), (CharSequence[]) new String[]{string2, string3, string4, string5, string6, sb2, sb4, string9, sb5.toString()}, null, new ParentalMenuListener(mainActivity3, sharedPreferences, (byte) 13), 12);
                 return;
             case 13:
-                List list14 = MainActivity.FONT_SCALES;
                 // The new value is the inverse of the stored flag, which defaults to false, so the
                 // first tap enables resume.
                 boolean z = !this.activity.getSharedPreferences("FastPlayerPrefs", 0).getBoolean("pref_resume_last_channel", false);
@@ -182,7 +169,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 14:
-                List list15 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity4 = this.activity;
                 String string11 = mainActivity4.getString(R.string.dialog_overlay_delay_title);
                 // Values are milliseconds as floats: the 10 second label maps to 10000.0f, and so
@@ -191,7 +177,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity4.showCheckedOptions(string11, overlayDelays, mainActivity4.getOverlayDelayMs(), new ResultHandler(mainActivity4, (byte) 1));
                 return;
             case 15:
-                List list16 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity5 = this.activity;
                 String string12 = mainActivity5.getString(R.string.dialog_reconnect_title);
                 // A value of 0 means unlimited reconnect attempts; the others are attempt counts
@@ -203,11 +188,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity5.showCheckedOptions(string12, reconnectOptions, i2, new MainActivityActionHandler(mainActivity5, (byte) 29));
                 return;
             case 16:
-                List list17 = MainActivity.FONT_SCALES;
                 this.activity.showAboutDialog(true, null);
                 return;
             case 17:
-                List list18 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity6 = this.activity;
                 mainActivity6.getServiceClient();
                 String concat5 = StringsKt.removeSuffix(LicenseConfig.getServerUrl(), "/fastplayer_license").concat("/dl");
@@ -232,7 +215,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 dialogBuilder.create().show();
                 return;
             case 18:
-                List list19 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity7 = this.activity;
                 boolean usesExternalPlayer = mainActivity7.usesExternalPlayer();
                 // Exactly one of the two entries is checked, the internal one when no external
@@ -242,7 +224,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity7, string14, (CharSequence[]) strArr, null, new DialogActionHandler(mainActivity7, (byte) 13), 12);
                 return;
             case 19:
-                List list20 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity8 = this.activity;
                 // The stored sort is clamped to 0..2 so an out-of-range value cannot pick a
                 // missing row.
@@ -274,7 +255,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity8, "Classement", (CharSequence[]) (String[]) arrayList2.toArray(new String[0]), "Récents en tête : ce que tu regardes remonte en haut. A → Z et Z → A trient les chaînes en direct.", new DialogActionHandler(mainActivity8, (byte) 14), 8);
                 return;
             case 20:
-                List list21 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity9 = this.activity;
                 // Each content type is paired with the string resource for its row label.
                 List categoryTypes = CollectionsKt.listOf(new Pair[]{new Pair(ContentType.LIVE, Integer.valueOf(R.string.hide_cats_live)), new Pair(ContentType.MOVIE, Integer.valueOf(R.string.hide_cats_movies)), new Pair(ContentType.SERIES, Integer.valueOf(R.string.hide_cats_series))});
@@ -310,7 +290,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity9, mainActivity9.getString(R.string.settings_hide_categories), (CharSequence[]) arrayList3.toArray(new String[0]), null, new PlayerOptionsListener(mainActivity9, categoryTypes, (byte) 1), 12);
                 return;
             case 21:
-                List list22 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity10 = this.activity;
                 // These keys are compared with the stored app font and passed to the listener, so
                 // the visible label comes from getFontLabel while the key stays stable.
@@ -334,7 +313,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity10, mainActivity10.getString(R.string.settings_app_font), (CharSequence[]) arrayList5.toArray(new String[0]), null, new StyleSelectListener(fontStyles, appFont, mainActivity10, (byte) 4), 12);
                 return;
             case 22:
-                List list23 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity11 = this.activity;
                 boolean z2 = mainActivity11.getSharedPreferences("FastPlayerPrefs", 0).getBoolean("pref_clock12", false);
                 // The 24-hour row is checked when "pref_clock12" is false, its default.
@@ -344,11 +322,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity11, mainActivity11.getString(R.string.settings_clock), (CharSequence[]) new String[]{concat7, concat8, "🕒 " + mainActivity11.getString(R.string.home_clock_option) + "…"}, null, new DialogActionHandler(mainActivity11, (byte) 17), 12);
                 return;
             case 23:
-                List list24 = MainActivity.FONT_SCALES;
                 this.activity.handleBack();
                 return;
             case 24:
-                List list25 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity12 = this.activity;
                 // The returned value is compared against row indices, so 0 is Auto, 1 is TS and 2
                 // is HLS.
@@ -373,7 +349,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity12, "Format du flux (direct)", (CharSequence[]) ((String[]) arrayList6.toArray(new String[0])), "Certaines playlists ne marchent qu'en TS, d'autres qu'en HLS. Essayez l'autre format si une chaîne ne démarre pas.", new DialogActionHandler(mainActivity12, (byte) 11), 8);
                 return;
             case 25:
-                List list26 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity13 = this.activity;
                 // "Tout effacer" carries all three content types, so one tap clears the live,
                 // movie and series history together.
@@ -387,17 +362,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity.showOptionsDialog(mainActivity13, "Effacer l'historique", (CharSequence[]) arrayList7.toArray(new String[0]), null, new PlayerOptionsListener(mainActivity13, historyOptions, (byte) 2), 12);
                 return;
             case 26:
-                List list27 = MainActivity.FONT_SCALES;
                 // The true argument requests an update check started by the user from this menu.
                 this.activity.checkForUpdates(true);
                 return;
             case 27:
-                List list28 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity14 = this.activity;
                 MainActivity.showOptionsDialog(mainActivity14, mainActivity14.getString(R.string.backup_title), (CharSequence[]) new String[]{mainActivity14.getString(R.string.backup_save), mainActivity14.getString(R.string.backup_restore)}, null, new DialogActionHandler(mainActivity14, (byte) 12), 12);
                 return;
             default:
-                List list29 = MainActivity.FONT_SCALES;
                 MainActivity mainActivity15 = this.activity;
                 int frameRateMode = mainActivity15.getFrameRateMode();
                 // Unlike the video format list, the mode value is first and the label second in

@@ -19,7 +19,6 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
 
     @Override // android.content.DialogInterface.OnMultiChoiceClickListener
     public final void onClick(DialogInterface dialogInterface, int i, boolean z) {
-        List list = MainActivity.FONT_SCALES;
         this.checkedItems[i] = z;
     }
 }

@@ -11,6 +11,5 @@ import java.util.List;
 public final class NullCloseable implements Closeable {
     @Override // java.io.Closeable, java.lang.AutoCloseable
     public final void close() {
-        List list = MainActivity.FONT_SCALES;
     }
 }

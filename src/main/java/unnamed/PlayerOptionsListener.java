@@ -54,7 +54,6 @@ public final class PlayerOptionsListener implements Function2 {
             case 0: {
                 DialogInterface dialogInterface = (DialogInterface) obj;
                 int intValue = (Integer) obj2;
-                List fontScales = MainActivity.FONT_SCALES;
                 // The resize mode stored is the value of the chosen entry, so item order must
                 // match the dialog's option order.
                 this.activity.getSharedPreferences("FastPlayerPrefs", 0).edit().putInt("pref_video_resize_mode", ((Number) ((Pair) this.items.get(intValue)).getSecond()).intValue()).apply();
@@ -66,7 +65,6 @@ public final class PlayerOptionsListener implements Function2 {
             case 1: {
                 DialogInterface dialogInterface = (DialogInterface) obj;
                 int intValue = (Integer) obj2;
-                List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
                 ContentType contentType = (ContentType) ((Pair) this.items.get(intValue)).getFirst();
                 MainActivity mainActivity = this.activity;
@@ -129,7 +127,6 @@ public final class PlayerOptionsListener implements Function2 {
             case 2: {
                 DialogInterface dialogInterface = (DialogInterface) obj;
                 int intValue = (Integer) obj2;
-                List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
                 // The chosen entry's value is a set of content types; every recent item of those
                 // types is dropped.
@@ -171,7 +168,6 @@ public final class PlayerOptionsListener implements Function2 {
             case 3: {
                 DialogInterface dialogInterface = (DialogInterface) obj;
                 int intValue = (Integer) obj2;
-                List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
                 int size = this.items.size();
                 MainActivity mainActivity3 = this.activity;
@@ -286,7 +282,6 @@ public final class PlayerOptionsListener implements Function2 {
             default: {
                 DialogInterface dialogInterface = (DialogInterface) obj;
                 int intValue = (Integer) obj2;
-                List fontScales = MainActivity.FONT_SCALES;
                 dialogInterface.dismiss();
                 ContentType contentType2 = (ContentType) ((Pair) this.items.get(intValue)).getFirst();
                 MainActivity mainActivity4 = this.activity;

@@ -35,7 +35,6 @@ public final class PlaylistTask implements Function0 {
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:
-                List list = MainActivity.FONT_SCALES;
                 activity.getClass();
                 // Only builds and shows the dialog. The deletion itself happens in the
                 // positive-button listener, so cancelling changes nothing.
@@ -48,7 +47,6 @@ public final class PlaylistTask implements Function0 {
                 alertDialogBuilder.create().show();
                 return Unit.INSTANCE;
             default:
-                List list2 = MainActivity.FONT_SCALES;
                 // The id is stored before the fields are filled, so the form is tied to the
                 // profile being edited.
                 activity.currentCategory = profile.getId();

@@ -114,7 +114,6 @@ public final class ReplayPickerDialog extends SuspendLambda implements Function2
             ToastHelper.show(mainActivity, R.string.replay_none, mainActivity, 1);
             return unit;
         }
-        List fontScales = MainActivity.FONT_SCALES;
         final float density = mainActivity.getResources().getDisplayMetrics().density;
         int buttonColor = mainActivity.buttonColor(null);
         final AlertDialog dialog = new AlertDialogBuilder(mainActivity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen).create();

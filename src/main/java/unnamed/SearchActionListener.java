@@ -18,7 +18,6 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
         // Unused static read; every editor action, whatever its actionId, submits.
-        List list = MainActivity.FONT_SCALES;
         this.callback.submit();
         // Returning true consumes the action, so the default IME handling does not run.
         return true;

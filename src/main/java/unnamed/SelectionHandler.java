@@ -72,7 +72,6 @@ public final class SelectionHandler implements ActionCallback {
                 return Unit.INSTANCE;
             case 1:
                 boolean[] checked = (boolean[]) obj;
-                List list2 = MainActivity.FONT_SCALES;
                 checked.getClass();
                 // Starts from the current locked set so streams not in this list keep their state.
                 HashSet hashSet = new HashSet(mainActivity.getLockedStreamIds());

@@ -85,7 +85,6 @@ public final class SelectionResultHandler implements ActionCallback {
                 Set<String> selectedGroups = CollectionsKt.toSet(values);
                 // With nothing selected the stored preferences are left unchanged.
                 if (!selectedGroups.isEmpty()) {
-                    List<Float> list5 = MainActivity.FONT_SCALES;
                     Set<String> hiddenGroups = mainActivity2.getHiddenLiveIds();
                     // the selected groups are removed from the stored hidden set
                     Collection<String> remaining;

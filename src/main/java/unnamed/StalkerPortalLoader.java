@@ -52,7 +52,6 @@ public final class StalkerPortalLoader extends SuspendTask implements Function2 
         MainActivity mainActivity = this.activity;
         // A null link means resolution failed; the user gets a long toast instead of playback.
         if (url != null) {
-            List list = MainActivity.FONT_SCALES;
             mainActivity.playStalkerLink(this.streamId, url);
         } else {
             Toast.makeText(mainActivity, "Portail Stalker : lien indisponible", 1).show();

@@ -382,7 +382,6 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 MainActivity mainActivity = (MainActivity) obj4;
                 DialogInterface dialogInterface = (DialogInterface) obj;
                 int intValue = (Integer) obj2;
-                List list2 = MainActivity.FONT_SCALES;
                 dialogInterface.getClass();
                 dialogInterface.dismiss();
                 if (!Intrinsics.areEqual(list.get(intValue), str)) {
@@ -398,7 +397,6 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 MainActivity mainActivity2 = (MainActivity) obj4;
                 DialogInterface dialogInterface2 = (DialogInterface) obj;
                 int intValue2 = (Integer) obj2;
-                List list3 = MainActivity.FONT_SCALES;
                 dialogInterface2.getClass();
                 dialogInterface2.dismiss();
                 String str3 = strArr[intValue2];
@@ -415,7 +413,6 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 ArrayList arrayList2 = (ArrayList) obj4;
                 DialogInterface dialogInterface3 = (DialogInterface) obj;
                 int intValue3 = (Integer) obj2;
-                List list4 = MainActivity.FONT_SCALES;
                 dialogInterface3.getClass();
                 dialogInterface3.dismiss();
                 if (intValue3 < arrayList.size()) {
@@ -480,7 +477,6 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 RequestBuilder2 requestBuilder2 = (RequestBuilder2) obj4;
                 DialogInterface dialogInterface4 = (DialogInterface) obj;
                 int intValue4 = (Integer) obj2;
-                List list6 = MainActivity.FONT_SCALES;
                 dialogInterface4.getClass();
                 dialogInterface4.dismiss();
                 // The row just past the list resets lastClickTime to 0. Any other row adds its
@@ -495,7 +491,6 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 SharedPreferences sharedPreferences = (SharedPreferences) obj4;
                 DialogInterface dialogInterface5 = (DialogInterface) obj;
                 int intValue5 = (Integer) obj2;
-                List list7 = MainActivity.FONT_SCALES;
                 dialogInterface5.getClass();
                 dialogInterface5.dismiss();
                 // The activity is recreated only when the chosen list font differs from str4.
@@ -510,7 +505,6 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 ArrayList arrayList5 = (ArrayList) obj4;
                 DialogInterface dialogInterface6 = (DialogInterface) obj;
                 int intValue6 = (Integer) obj2;
-                List list8 = MainActivity.FONT_SCALES;
                 dialogInterface6.getClass();
                 dialogInterface6.dismiss();
                 // The colour is saved under the profile-scoped key and applied without a recreate.
@@ -538,7 +532,6 @@ public final class StyleSelectListener implements Transaction, Consumer, Functio
                 TextView textView = (TextView) obj4;
                 DialogInterface dialogInterface7 = (DialogInterface) obj;
                 int intValue7 = (Integer) obj2;
-                List list9 = MainActivity.FONT_SCALES;
                 dialogInterface7.getClass();
                 dialogInterface7.dismiss();
                 CategoryItem categoryItem = null;

@@ -33,7 +33,6 @@ public final class SubdlKeyListener implements Function0 {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                List list = MainActivity.FONT_SCALES;
                 // The key is trimmed, and an empty result is stored as an empty string rather than
                 // removed. The toast text switches on that case.
                 String key = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
@@ -50,7 +49,6 @@ public final class SubdlKeyListener implements Function0 {
                 }
                 return Boolean.TRUE;
             default:
-                List list2 = MainActivity.FONT_SCALES;
                 // Keywords are stored as typed, without trimming.
                 mainActivity.getSharedPreferences("FastPlayerPrefs", 0).edit().putString("pref_parental_keywords", editText.getText().toString()).apply();
                 return Boolean.TRUE;

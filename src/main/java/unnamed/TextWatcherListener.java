@@ -40,11 +40,9 @@ public final class TextWatcherListener implements TextWatcher {
                 return;
             case 3:
                 // Kinds 3 and 4 act on every change, with no debounce.
-                List list = MainActivity.FONT_SCALES;
                 ((MainActivity) this.callback).fillFromUrl(String.valueOf(charSequence));
                 return;
             case 4:
-                List list2 = MainActivity.FONT_SCALES;
                 ((MainActivity) this.callback).fillFromUrl(String.valueOf(charSequence));
                 return;
             default:

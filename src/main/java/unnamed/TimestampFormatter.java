@@ -22,7 +22,6 @@ public final class TimestampFormatter implements ActionCallback {
     @Override // unnamed.ActionCallback
     public final Object invoke(Object p0) {
         MatchResult match = (MatchResult) p0;
-        List list = MainActivity.FONT_SCALES;
         List groupValues = match.getGroupValues();
         boolean fractional = this.fractional;
         long baseMs;

@@ -22,7 +22,6 @@ public final class ViewPoolPrefetchIdleHandler implements MessageQueue.IdleHandl
 
     @Override
     public final boolean queueIdle() {
-        List list = MainActivity.FONT_SCALES;
         MainActivity mainActivity = this.activity;
         RecyclerView.Adapter currentAdapter;
         // Returning false unregisters the handler; it stops once the activity is ending, the

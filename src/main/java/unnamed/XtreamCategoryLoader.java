@@ -42,7 +42,6 @@ public final class XtreamCategoryLoader implements Runnable {
 
     @Override
     public final void run() {
-        List list = MainActivity.FONT_SCALES;
         MainActivity mainActivity = this.activity;
         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("FastPlayerPrefs", 0);
         Iterator it = mainActivity.loadPlaylists().iterator();

@@ -299,15 +299,12 @@ import unnamed.XtreamDetailsFetcher;
  * listeners and tasks of package unnamed read and call.
  */
 public final class MainActivity extends AppCompatActivity {
-    // ---- part S: core (start, lifecycle, keys, screens, splash and licence, shared objects, dialogs, focus) ----
+    // ---- core (start, lifecycle, keys, screens, splash and licence, shared objects, dialogs, focus) ----
 
     /** showScreen, under the name handleLoadFailure uses. */
     public void navigateTo(Screen screen) {
         showScreen(screen);
     }
-
-    /** Stands for the Kotlin companion object: the callers only read it to reach the class. */
-    public static final List Companion = Collections.emptyList();
 
     /** The screen showing: showScreen sets it. */
     public Screen currentScreen;
@@ -895,7 +892,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    // ---- part A: sources, playlists, profiles, device link, backup ----
+    // ---- sources, playlists, profiles, device link, backup ----
 
     /** The spinner shown while a playlist loads, under the name the Kotlin loaders use. */
     public View getLoadingView() {
@@ -1016,7 +1013,7 @@ public final class MainActivity extends AppCompatActivity {
     public List<StreamItem> profileList;
     /** Set when the settings screen is opened to refresh its labels. */
     public boolean refreshPending;
-    /** The film/series search box (part B binds it). */
+    /** The film/series search box (the browsing part binds it). */
     public EditText searchInput;
 
     // The add-playlist form.
@@ -1839,7 +1836,7 @@ public final class MainActivity extends AppCompatActivity {
         return profileKey(key);
     }
 
-    /** Reads the current profile's own lists again: favourites and recently watched (the keys part B writes). */
+    /** Reads the current profile's own lists again: favourites and recently watched (the keys the browsing part writes). */
     public void loadUserLists() {
         SharedPreferences prefs = getSharedPreferences("FastPlayerPrefs", 0);
         favoriteIds = new LinkedHashSet<>(prefs.getStringSet(buildStorageKey("pref_favorites"), new HashSet<>()));
@@ -2099,7 +2096,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    // ---- part B: home, live and VOD browsing, search, favourites, hiding, sort, history, guide, catch-up, reminders ----
+    // ---- home, live and VOD browsing, search, favourites, hiding, sort, history, guide, catch-up, reminders ----
 
     /** The home header (playlist name, expiry, connections), under the name handleLoadFailure uses. */
     public void updateHeader() {
@@ -5038,7 +5035,7 @@ public final class MainActivity extends AppCompatActivity {
         return background;
     }
 
-    // ---- part C: playback (live, zap, reconnect, failover, resume), film and series details, episodes, continue watching, player controls, multiview ----
+    // ---- playback (live, zap, reconnect, failover, resume), film and series details, episodes, continue watching, player controls, multiview ----
 
     /** Whether the live player fills the screen, its channel list overlay closed (CodeSaver.setFullscreen). */
     public boolean isFullscreen() {
@@ -6164,7 +6161,7 @@ public final class MainActivity extends AppCompatActivity {
         scheduleDeferredLoad();
     }
 
-    /** The channel banner (part B's): number and name, logo and now/next, hidden after the overlay delay. */
+    /** The channel banner: number and name, logo and now/next, hidden after the overlay delay. */
     public void showNowPlaying(StreamItem item) {
         View banner = channelBannerContainer;
         if (banner == null || item == null) {
@@ -6242,7 +6239,7 @@ public final class MainActivity extends AppCompatActivity {
         return playlistId == null ? "" : playlistId;
     }
 
-    // ---- part D: player settings, subtitles, cinema preview, Cast ----
+    // ---- player settings, subtitles, cinema preview, Cast ----
 
     /**
      * SubDL's search and download addresses (the online subtitles): the strings subdl_api_url
@@ -6971,7 +6968,7 @@ public final class MainActivity extends AppCompatActivity {
         }, "cast-load").start();
     }
 
-    // ---- part E: parental lock, appearance, settings and the service jobs ----
+    // ---- parental lock, appearance, settings and the service jobs ----
 
     /**
      * Every stream of a type of the current playlist (the catalogue, else the Xtream server), loaded
