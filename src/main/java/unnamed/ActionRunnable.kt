@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.AdPlaybackState
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Timeline
@@ -24,6 +25,8 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource
 import androidx.media3.exoplayer.source.preload.BasePreloadManager
 import androidx.media3.exoplayer.source.preload.PreloadManagerCalls
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.backends.TransportBackend
 import com.google.common.base.Predicate
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import com.example.fastplayer.MainActivity
@@ -31,6 +34,10 @@ import com.example.fastplayer.models.CategoryItem
 import com.example.fastplayer.models.PlaylistProfile
 import com.example.fastplayer.models.StreamItem
 import com.fastplayer.tv.R
+import com.google.common.collect.ImmutableMap
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,7 +63,7 @@ class ActionRunnable(
     constructor(
         scheduler: EventScheduler,
         request: TransportTarget,
-        callback: ScheduleCallback,
+        callback: TransportScheduleCallback,
         event: TransportEvent
     ) : this(scheduler, request, event, 5)
     override fun run() {
@@ -100,9 +107,9 @@ class ActionRunnable(
                         // logs a warning and skips the event.
                         IllegalArgumentException(message)
                     } else {
-                        // The backend is assumed to be a DecoratingBackend; any cast failure is
+                        // The backend is assumed to be a TransportBackend; any cast failure is
                         // caught below and logged.
-                        val context = (backend as DecoratingBackend).decorate(event)
+                        val context = (backend as TransportBackend).decorate(event)
                         scheduler.guard.runCriticalSection(CriticalSectionTask(scheduler, request, context, 0))
                     }
                 } catch (exception: Exception) {
@@ -353,9 +360,9 @@ class ActionRunnable(
                 }
             }
             16 -> (target as ServerSideAdInsertionMediaSource).setAdPlaybackStates(
-                arg as AdPlaybackStateMap, extra  as Timeline)
-            17 -> transformFutureStep(target as AsyncResultTransform, arg as CompletableResult, extra as ResultSource)
-            18 -> runAndComplete(target as CompletableResult, arg as Runnable, extra)
+                arg as ImmutableMap<Any, AdPlaybackState>, extra  as Timeline)
+            17 -> transformFutureStep(target as AsyncFunction<Any?, Any?>, arg as SettableFuture<Any?>, extra as ListenableFuture<Any?>)
+            18 -> runAndComplete(target as SettableFuture<Any?>, arg as Runnable, extra)
             else -> (target as VideoRendererEventListener.EventDispatcher).inputFormatChanged(
                 arg as Format, extra  as DecoderReuseEvaluation)
         }

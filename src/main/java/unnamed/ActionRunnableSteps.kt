@@ -1,13 +1,10 @@
 package unnamed
 
 import android.widget.TextView
-import androidx.media3.common.AdPlaybackState
 import com.example.fastplayer.MainActivity
 import com.example.fastplayer.models.StreamItem
-import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.backends.TransportBackend
-import com.google.common.collect.ImmutableMap
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -21,14 +18,8 @@ typealias EventScheduler = Repository
 /** Data transport's TransportContext: name is the backend's name. */
 typealias TransportTarget = TransportContext
 
-/** Data transport's TransportScheduleCallback. */
-typealias ScheduleCallback = TransportScheduleCallback
-
 /** Data transport's EventInternal as the event store keeps it. */
 typealias TransportEvent = EventRecord
-
-/** Data transport's TransportBackend, which decorates an event before it is stored. */
-typealias DecoratingBackend = TransportBackend
 
 /** DefaultScheduler's critical section: StyleSelectListener.persistEvent stores the event. */
 typealias CriticalSectionTask = StyleSelectListener
@@ -39,19 +30,11 @@ typealias EmojiLoadCallback = LoaderCallback
 /** emoji2's FontRequestMetadataLoader. */
 typealias FontMetadataLoader = FontLoader
 
-/** media3's ad playback states by ads id (ServerSideAdInsertionMediaSource.setAdPlaybackStates). */
-typealias AdPlaybackStateMap = ImmutableMap<Any, AdPlaybackState>
-
-/** Guava's AsyncFunction, SettableFuture and ListenableFuture as media3's Util passes them on. */
-typealias AsyncResultTransform = AsyncFunction<Any?, Any?>
-typealias CompletableResult = SettableFuture<Any?>
-typealias ResultSource = ListenableFuture<Any?>
-
 /**
  * TransportBackend.decorate for the app's EventRecord: the event goes through the backend as an
  * EventInternal and comes back as the record the event store keeps.
  */
-fun DecoratingBackend.decorate(event: TransportEvent): TransportEvent {
+fun TransportBackend.decorate(event: TransportEvent): TransportEvent {
     val builder = EventInternal.builder()
         .setTransportName(event.transportName)
         .setCode(event.code)
@@ -84,7 +67,7 @@ fun resetPlaylistData(activity: MainActivity, dataKey: String) {
  * Util.transformFutureAsync's step once input is done: output follows the future that transform
  * gives for input's value, or takes input's failure or cancellation.
  */
-fun transformFutureStep(transform: AsyncResultTransform, output: CompletableResult, input: ResultSource) {
+fun transformFutureStep(transform: AsyncFunction<Any?, Any?>, output: SettableFuture<Any?>, input: ListenableFuture<Any?>) {
     val value = try {
         Futures.getDone(input)
     } catch (e: CancellationException) {
@@ -108,7 +91,7 @@ fun transformFutureStep(transform: AsyncResultTransform, output: CompletableResu
 }
 
 /** Util.postOrRunWithCompletion's step: runs runnable unless output was cancelled, then completes output with value. */
-fun runAndComplete(output: CompletableResult, runnable: Runnable, value: Any?) {
+fun runAndComplete(output: SettableFuture<Any?>, runnable: Runnable, value: Any?) {
     try {
         if (output.isCancelled) {
             return

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Kotlin's use { } helpers, merged into one holder; also the shared base class of R8-merged
- * subclasses (the animation group listener).
+ * The base class R8 merged several subclasses into (the subtitle search results and the animation
+ * group listener), with the focus zoom of inflated list items.
  */
 public class CloseHelper {
     public CloseHelper(byte kind) {
@@ -15,20 +15,6 @@ public class CloseHelper {
     }
 
     public void onEndOne() {
-    }
-
-    /**
-     * okhttp's MediaType.get: throws IllegalArgumentException for a malformed type.
-     */
-    public static okhttp3.MediaType parseMediaType(String mediaType) {
-        return okhttp3.MediaType.get(mediaType);
-    }
-
-    /**
-     * The same parse, for a stored Content-Type header.
-     */
-    public static okhttp3.MediaType parseContentType(String contentType) {
-        return okhttp3.MediaType.get(contentType);
     }
 
     /**

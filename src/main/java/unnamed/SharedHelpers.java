@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kotlin's statics shared by several callers, merged into one holder.
+ * kotlinx's consensus marker: the value a WriteOnceValue holds until it is decided.
  */
 public final class SharedHelpers {
     /**

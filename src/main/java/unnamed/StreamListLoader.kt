@@ -3,6 +3,7 @@ package unnamed
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.example.fastplayer.MainActivity
 import com.example.fastplayer.models.StreamItem
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Ref
 suspend fun MainActivity.loadStreamList(
         serverUrl: String, username: String, password: String, item: StreamItem,
         adapter: Ref.IntRef, position: Int,
-        navigator: GuideDialog, contextMenu: TextView,
+        navigator: AlertDialog, contextMenu: TextView,
     listenerInfo: HashMap<*,*>?,
     adapterInfo: Ref.ObjectRef<*>, stackView: LinearLayout, linkView: Ref.ObjectRef<*>,
         kittyUntil: SimpleDateFormat, cursor: Ref.ObjectRef<*>, j2Button: HorizontalScrollView,

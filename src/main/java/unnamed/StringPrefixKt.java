@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kotlin's startsWith and replace, merged into one holder.
+ * Kotlin's String.replace, under the name the home loader calls.
  */
 public final class StringPrefixKt {
     public static String replaceText(String text, String oldValue, String newValue, boolean ignoreCase) {

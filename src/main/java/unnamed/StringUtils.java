@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kotlin's string helpers, merged into one holder.
+ * Kotlin's isNullOrEmpty.
  */
 public final class StringUtils {
     public static boolean isNullOrEmpty(String text) {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kotlin's string, stream and check helpers, merged into one holder.
+ * Kotlin's areEqual and Result check, under the names the home loader calls.
  */
 public class StringUtils2 {
     public static boolean areEqual(Object first, Object second) {
