@@ -141,7 +141,7 @@ public final class LiveAdapter extends RecyclerView.Adapter {
                     id.getClass();
                     // Watched state is read from the stored id set on every bind, so it follows
                     // changes made elsewhere.
-                    materialTextView2.setVisibility(((HashSet) ActivityScopes.watchedIds(context2)).contains(id) ? 0 : 8);
+                    materialTextView2.setVisibility(ItemMarks.watchedIds(context2).contains(id) ? 0 : 8);
                 }
                 episodeHolder.itemView.setOnClickListener(new PlaylistClickListener(this, episodeItem, (byte) 0));
                 String str4 = ThemeColors.themeName;

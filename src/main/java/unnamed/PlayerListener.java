@@ -181,7 +181,7 @@ public final class PlayerListener implements Player.Listener {
                     Log.d(string, "Film/episode termine.");
                     // Finished VOD content is marked watched and its resume position dropped, so
                     // it restarts from zero next time.
-                    ActivityScopes.saveWatchProgress(activity, streamItem2.getId());
+                    ItemMarks.saveWatchProgress(activity, streamItem2.getId());
                     activity.removeVodPosition(streamItem2.getId());
                     activity.cancelScheduledTask();
                     if (streamItem2.isEpisode() && !streamItem2.isCatchup()) {

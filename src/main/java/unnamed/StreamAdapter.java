@@ -237,7 +237,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
                 final Context ctx = holder.itemView.getContext();
                 final String itemId = item.getId();
                 // The movie badge shows only for MOVIE items whose id is in the favorites set.
-                if (((HashSet) ActivityScopes.favorites(ctx)).contains(itemId)) {
+                if (ItemMarks.favorites(ctx).contains(itemId)) {
                     badgeVisibility = 0;
                 } else {
                     badgeVisibility = 8;

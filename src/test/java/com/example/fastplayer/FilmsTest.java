@@ -29,7 +29,7 @@ import stubs.StubServer;
 import stubs.XtreamServer;
 import com.fastplayer.tv.R;
 
-import unnamed.ActivityScopes;
+import unnamed.ItemMarks;
 import unnamed.Screen;
 
 /** The film grid, a film's details and its playback; the muted preview of the cinema home. */
@@ -102,7 +102,7 @@ public class FilmsTest {
         // Played to its end: watched, nothing to resume.
         Session.waitFor(() -> activity.player.getPlaybackState() == Player.STATE_ENDED, 40000);
         assertNull(activity.player.getPlayerError());
-        assertTrue(ActivityScopes.watchedIds(activity).contains("1001"));
+        assertTrue(ItemMarks.watchedIds(activity).contains("1001"));
         assertEquals(0L, activity.getSavedPosition("1001"));
     }
 
